@@ -1,0 +1,240 @@
+package app.banner.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.yh.jhds.vivo.R;
+
+import java.util.List;
+
+import app.base.text.codec.strings.StringTable;
+import app.base.text.codec.strings.Strings;
+import app.sdk.ads.banner.AdBean;
+import app.sdk.ads.banner.AdContainer;
+import app.sdk.ads.banner.BannerConfig;
+import app.sdk.ads.lifecycle.AdManager;
+import app.sdk.ads.lifecycle.AdRequest;
+import app.sdk.ads.lifecycle.AdTracker;
+import app.toast.DensityConverter;
+import app.image.cache.ImageLoader;
+import app.sdk.common.util.log.Logger;
+
+public abstract class AdContainerView extends BannerBaseView {
+
+    public void loadImage(String imageUrl, ImageLoader.LoadListener callback) {
+        ImageLoader.getInstance().loadImageInternal(getContext(), imageUrl, callback);
+    }
+
+    public void addExtraViews(LinearLayout parent) {
+        AdBean adBean = currentItem;
+        if ( adBean == null)
+            return;
+
+        if (!TextUtils.isEmpty(adBean.getTitle())) {
+            final TextView tvSource = new TextView(getContext());
+            tvSource.setId(R.id.tv_source);
+            tvSource.setBackgroundColor(Color.parseColor(Strings.decode(new byte[]{}, 161)));
+            tvSource.setText(adBean.getTitle());
+            tvSource.setPadding(DensityConverter.dp(getContext(), 5), 0, DensityConverter.dp(getContext(), 5), 0);
+            tvSource.setGravity(Gravity.CENTER);
+            tvSource.setTextColor(Color.WHITE);
+            tvSource.setTextSize(10);
+            tvSource.setText(adBean.getTitle());
+            parent.addView(tvSource, new LinearLayout.LayoutParams(-2, -2));
+        }
+
+        int height = DensityConverter.dp(getContext(), 15);
+        final ImageView rfv = new ImageView(getContext());
+        int width;
+        if (adBean.getLogoBitmap() != null) {
+            // keep the logo's aspect ratio at the fixed height
+            width = adBean.getLogoBitmap().getWidth() * height / adBean.getLogoBitmap().getHeight();
+            rfv.setImageBitmap( adBean.getLogoBitmap());
+        } else {
+            width = DensityConverter.dp(getContext(), 30);
+            rfv.setImageResource(R.drawable.gns);
+        }
+
+        rfv.setId(R.id.rfv);
+        LinearLayout.LayoutParams lpRfv = new LinearLayout.LayoutParams(width, DensityConverter.dp(getContext(), 15));
+        lpRfv.leftMargin = DensityConverter.dp(getContext(), 10);
+        parent.addView(rfv, lpRfv);
+    }
+
+    public AdContainerView(final Context context, final BannerConfig config) {
+        this(context, null, config);
+    }
+
+    public AdContainerView(Context context,
+                           AttributeSet attrs,
+                           BannerConfig config) {
+        this(context, attrs, 0, config);
+    }
+
+    public AdContainerView(Context context, AttributeSet attrs, int defStyleAttr,
+                           BannerConfig config) {
+        super(context, attrs, defStyleAttr, config);
+        if ( isLoopEnabled())
+            bindItem(null);
+    }
+
+    public void bindClick(final TextView title) {
+        final AdBean adBean = currentItem;
+        adBean.setClickListener(new AdBean.ClickHandler() {
+
+        });
+    }
+
+    public ImageView createImageView(final Context context, final Bitmap result) {
+        ImageView iv = new ImageView(context);
+        iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        iv.setTag(StringTable.decode(new byte[]{}, 121));
+        if (result != null) {
+            iv.setImageBitmap(result);
+        } else {
+            iv.setBackgroundColor(Color.parseColor(StringTable.decode(new byte[]{}, 200)));
+        }
+        return iv;
+    }
+
+    public String pickTitle() {
+        AdBean adBean = currentItem;
+        if (adBean == null)
+            return null;
+        List<String> list = adBean.getTitles();
+        if (list != null && list.size() > 0) {
+            for (String title : list) {
+                if (!TextUtils.isEmpty(title))
+                    return title;
+            }
+        }
+        return adBean.getDefaultTitle();
+    }
+
+    @Override
+    public void bindItem(final AdTracker item) {
+        final View cachedView = currentItem.getCachedView();
+        if (cachedView != null) {
+            if (cachedView.getParent() != null) {
+                ((ViewGroup) cachedView.getParent()).removeView(cachedView);
+            }
+            loaded = true;
+            setupView(cachedView);
+            return;
+        }
+        final String title = pickTitle();
+        if (currentItem.getBitmap() != null) {
+            loaded = true;
+            showBitmap(currentItem.getBitmap());
+            return;
+        }
+        if (TextUtils.isEmpty(title)) {
+            if ( adRequest.getStatus() != -1) {
+                adRequest.recordError(StringTable.decode(new byte[]{}, 65), StringTable.decode(new byte[]{}, 227), "", "");
+            }else {
+                AdRequest.report(adRequest.getString(Strings.decode(new byte[]{}, 120)), AdRequest.AdMessages.EVENT_SHOW, adRequest.getMessage());
+            }
+            return;
+        }
+        loadImage(title, new ImageLoader.LoadListener() {
+            @Override
+            public void onError(String imageUrl, String message) {
+                if ( adRequest == null) {
+                    Logger.debugInfo(StringTable.decode(new byte[]{}, 198), Strings.decode(new byte[]{}, 13));
+                    return;
+                }
+                if ( adRequest.getStatus() != -1) {
+                    adRequest.recordError(StringTable.decode(new byte[]{}, 158), message, "", "");
+                }else {
+                    AdRequest.report(adRequest.getString(Strings.decode(new byte[]{}, 180)), AdRequest.AdMessages.EVENT_SHOW, adRequest.getMessage());
+                }
+            }
+
+            @Override
+            public void onBitmapLoaded(String imageUrl, final Bitmap result) {
+                if ( adRequest == null) {
+                    Logger.debugInfo(StringTable.decode(new byte[]{}, 10), Strings.decode(new byte[]{}, 124));
+                    return;
+                }
+                if (result == null) {
+                    adRequest.recordError(StringTable.decode(new byte[]{}, 198), StringTable.decode(new byte[]{}, 73), "", "");
+                    return;
+                } else if (result.isRecycled()) {
+                    adRequest.recordError(StringTable.decode(new byte[]{}, 195), Strings.decode(new byte[]{}, 165), "", "");
+                    return;
+                }
+                currentItem.cacheBitmap(result);
+                loaded = true;
+                showBitmap(result);
+                if (innerView != null) {
+                    setTitle(innerView.getTitle());
+                }
+                trackImpression(item, getTitle());
+            }
+        });
+
+    }
+
+    @Override
+    public void onUpdate(final AdTracker adBean) {
+        if (loaded) {
+            if ( innerView != null)
+                setTitle(innerView.getTitle());
+            trackImpression(adBean, getTitle());
+        }
+    }
+
+    @Override
+    public void trackImpression(AdTracker adBean, final String title) {
+        if ( adRequest != null) {
+            adRequest.finish();
+
+            adRequest.stop();
+            if ( adRequest.getStatus() != -1) {
+                if (!Strings.decode(new byte[]{}, 220).equalsIgnoreCase(adRequest.getString(StringTable.decode(new byte[]{}, 150))))
+                    adRequest.start();
+            }else {
+                AdRequest.report(adRequest.getString(Strings.decode(new byte[]{}, 69)), AdRequest.AdMessages.EVENT_CLICK, adRequest.getMessage());
+            }
+        }
+        try {
+            if ( adBean != null)
+                adBean.track(this, title);
+            else
+                AdManager.getInstance().show(this, title);
+        } catch (Exception e) {
+            Logger.logWithCause(StringTable.decode(new byte[]{}, 200), StringTable.decode(new byte[]{}, 216), e);
+        }
+    }
+
+    @Override
+    public void applyLayout(AdContainer container) {
+        try {
+            currentItem.attach(container, position, (FrameLayout.LayoutParams) container.getView().getLayoutParams());
+        } catch (Exception e) {
+            Logger.logWithCause(Strings.decode(new byte[]{}, 61), Strings.decode(new byte[]{}, 66), e);
+        }
+        try {
+            currentItem.attachToGroup((ViewGroup) container.getView(), position, container.getView().getLayoutParams());
+        } catch (Exception e) {
+            Logger.logWithCause(Strings.decode(new byte[]{}, 83), StringTable.decode(new byte[]{}, 130), e);
+        }
+    }
+
+    public int readTimeout(AdRequest request) {
+        int timeout = request.readInt(Strings.decode(new byte[]{}, 206));
+        if (timeout < 0)
+            timeout = 1000;
+        return timeout;
+    }
+}

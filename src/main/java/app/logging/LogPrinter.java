@@ -1,0 +1,5 @@
+package app.logging;
+
+public interface LogPrinter {
+    void print(int level, String tag, String message, Throwable throwable);
+}

@@ -1,0 +1,7 @@
+package app.login.callback;
+
+public interface LoginStateListener {
+   void onStart();
+
+   void onStop();
+}

@@ -1,0 +1,11 @@
+package app.util.text;
+
+import app.asset.cache.ConfigValues;
+
+public class StringUtils {
+
+    public static String decode(String s) {
+        return ConfigValues.resolve(s);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.vivo.ad.model;
+
+import com.vivo.ic.webview.JsonParserUtil;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+import sdk.common.common.strings.strings.StringDecoder;
+import sdk.common.common.strings.strings.StringResolver;
+
+public class AdTrackInfo implements Serializable {
+
+    private String appId;
+    private String appVersion;
+    private String appIcon;
+    private String appDesc;
+
+    public AdTrackInfo(JSONObject object) {
+        appId = JsonParserUtil.getString(StringResolver.callback(new byte[] {}, 75), object);
+        appVersion = JsonParserUtil.getString(StringResolver.callback(new byte[] {}, 204), object);
+        appIcon = JsonParserUtil.getString(StringDecoder.decode(new byte[] {}, 1), object);
+        appDesc = JsonParserUtil.getString(StringResolver.callback(new byte[] {}, 108), object);
+    }
+
+    public String getAppIcon() {
+        return appIcon;
+    }
+
+    public String getAppDesc() {
+        return appDesc;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+}

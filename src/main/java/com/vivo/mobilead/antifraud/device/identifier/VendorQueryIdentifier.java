@@ -1,0 +1,36 @@
+package com.vivo.mobilead.antifraud.device.identifier;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import app.common.strings.codec.decoder.StringDecoder;
+import app.common.strings.codec.decoder.StringDecoder2;
+
+public final class VendorQueryIdentifier extends IdProvider {
+
+    private Context context;
+
+    public VendorQueryIdentifier(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final String getIdentifier() {
+        Uri uri = Uri.parse(StringDecoder2.callback(new byte[]{}, 209));
+
+        ContentResolver contentResolver = context.getContentResolver();
+        if (contentResolver == null) {
+            return "";
+        }
+        Cursor cursor = contentResolver.query(uri, null, null, null, null);
+        if (null == cursor) {
+            return "";
+        }
+        cursor.moveToNext();
+        String str = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 243)));
+        cursor.close();
+        return str;
+    }
+}

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.util.manifest;
+
+public class ManifestPermissions {
+
+    public static final String[] permissions = new String[]{};
+}

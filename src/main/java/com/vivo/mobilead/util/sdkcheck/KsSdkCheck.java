@@ -1,0 +1,12 @@
+package com.vivo.mobilead.util.sdkcheck;
+
+import com.kwad.sdk.api.KsAdSDK;
+
+import app.battery.strings.ByteChainDecoder;
+
+public class KsSdkCheck {
+    public static boolean matchesSdkVersion() {
+        String sdkVersion = KsAdSDK.getSDKVersion();
+        return ByteChainDecoder.decode(new byte[]{}, 205).equals(sdkVersion);
+    }
+}

@@ -1,0 +1,12 @@
+package com.vivo.mobilead.util.sdkcheck;
+
+import com.qq.e.comm.managers.status.SDKStatus;
+
+import app.battery.strings.ByteChainDecoder;
+
+public class VivoSdkCheck {
+    public static boolean matchesSdkVersion() {
+        String sdkVersion = SDKStatus.getSDKVersion();
+        return ByteChainDecoder.decode(new byte[]{}, 122).equals(sdkVersion);
+    }
+}

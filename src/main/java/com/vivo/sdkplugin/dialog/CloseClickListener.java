@@ -1,0 +1,24 @@
+package com.vivo.sdkplugin.dialog;
+
+import android.view.View;
+
+import app.battery.strings.text.codec.StringDecoder;
+import com.vivo.unionsdk.pay2.VivoAuthManager;
+
+public class CloseClickListener implements View.OnClickListener {
+
+    public final QuitDialog.PayRetryDialog dialog;
+
+    public CloseClickListener(QuitDialog.PayRetryDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        QuitDialog.reportEvent(dialog.getContext(), StringDecoder.decode(new byte[]{}, 125),
+                StringDecoder.decode(new byte[]{}, 163));
+        VivoAuthManager.getInstance().onVerifyFailed(101);
+        dialog.cancel();
+    }
+
+}

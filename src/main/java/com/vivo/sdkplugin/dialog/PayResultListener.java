@@ -1,0 +1,33 @@
+package com.vivo.sdkplugin.dialog;
+
+import android.app.Activity;
+
+import com.vivo.sdkplugin.callback.PayInfoCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.pay2.NetworkManager;
+import com.vivo.unionsdk.pay2.VivoAuthManager;
+import com.vivo.unionsdk.utils.Logger;
+
+import app.battery.strings.ByteChainDecoder;
+
+public class PayResultListener implements PayInfoCallback {
+
+    public final PayClickListener source;
+
+    public PayResultListener(PayClickListener source) {
+        this.source = source;
+    }
+
+    @Override
+    public void onPayInfo(VivoPayInfo info) {
+        if (info == null) {
+            VivoAuthManager.getInstance().onVerifyFailed(105);
+            source.dialog.cancel();
+            return;
+        }
+        Activity activity = (Activity) source.dialog.getHostContext();
+        Logger.log(ByteChainDecoder.decodeChain(new byte[]{}, 229),
+                ByteChainDecoder.decodeChain(new byte[]{}, 84));
+        NetworkManager.getInstance().getPayHandler().pay(activity, info, new PayCompleteCallback(this));
+    }
+}

@@ -1,0 +1,74 @@
+package com.vivo.sdkplugin.params;
+
+import android.text.TextUtils;
+
+import com.vivo.unionsdk.utils.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
+
+public class PayParams extends BaseParams{
+    private String extra;
+    public boolean enabled = false;
+    public static PayParams fromMap(Map map) {
+        if(map == null || map.size() <= 0) {
+            Logger.error(StringDecoder2.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 178));
+            return null;
+        }
+        final PayParams payParams = new PayParams();
+        String str = (String) map.get(StringDecoder.decode(new byte[]{}, 5));
+        if(!TextUtils.isEmpty(str)){
+            boolean isMin = String.valueOf(1).equals(str);
+            payParams.setEnabled(isMin);
+        }
+        String str1 = (String) map.get(StringDecoder2.decode(new byte[]{}, 28));
+        if(!TextUtils.isEmpty(str1)){
+            payParams.setExtra(str1);
+        }
+        fillFromMap(map,payParams);
+        return payParams;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public String toString(){
+        // full field dump only in debug mode
+        if(Logger.DEBUG){
+            return StringDecoder2.decode(new byte[]{}, 137) + orderNo + StringDecoder.decode(new byte[]{}, 235) +
+                    orderId + StringDecoder2.decode(new byte[]{}, 129) + detail + StringDecoder2.decode(new byte[]{}, 123)
+                    + enabled + StringDecoder2.decode(new byte[]{}, 45) + extParams + StringDecoder.decode(new byte[]{}, 240);
+        }
+        return super.toString();
+    }
+
+    public String getOrderId() {
+        if (!TextUtils.isEmpty(orderId)) {
+            return orderId;
+        }
+        return orderNo;
+    }
+    public boolean hasOrderId() {
+        return !TextUtils.isEmpty(orderId);
+    }
+    public Map toMap(){
+        Map map = new HashMap();
+        String enabledValue = String.valueOf(enabled?1:0);
+        map.put(StringDecoder2.decode(new byte[]{}, 195), enabledValue);
+        if(!TextUtils.isEmpty(extra)){
+            String extraValue = extra;
+            map.put(StringDecoder2.decode(new byte[]{}, 48), extraValue);
+        }
+        fillMap(map);
+        return map;
+    }
+}

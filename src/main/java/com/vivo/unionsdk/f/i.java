@@ -1,0 +1,63 @@
+package com.vivo.unionsdk.f;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import app.battery.strings.ByteChainDecoder;
+import app.strings.codec.runtime.decode.StringDecoder;
+
+public class i {
+	private boolean 驶 = true;
+	private int 始 = 1;
+	private int 式 = 1;
+
+	public static i 驶() {
+		return a.驶;
+	}
+
+	public boolean 始() {
+		return this.驶;
+	}
+
+	public void 驶(int code) {
+		if (this.驶) {
+			return;
+		}
+		this.始 = code;
+	}
+
+	public void 驶(Context context) {
+		this.驶 = true;
+		Context appContext = context.getApplicationContext();
+		if (j.驶().示()) {
+			HashMap event = new HashMap();
+			String timestamp = String.valueOf(System.currentTimeMillis());
+			event.put(StringDecoder.decode(new byte[]{}, 63), timestamp);
+			event.put(StringDecoder.decode(new byte[]{}, 6), ByteChainDecoder.decode(new byte[]{}, 10));
+			event.put(ByteChainDecoder.decode(new byte[]{}, 205), ByteChainDecoder.decode(new byte[]{}, 102));
+			com.vivo.unionsdk.i.b.驶(event, appContext, 1, appContext.getPackageName(), null);
+		} else {
+			HashMap event = new HashMap();
+			event.put(StringDecoder.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 174));
+			String errorCode = String.valueOf(this.始);
+			event.put(ByteChainDecoder.decode(new byte[]{}, 192), errorCode);
+			com.vivo.unionsdk.i.b.驶(event, context, this.式, context.getPackageName(), null);
+			l.始().驶(this.始);
+		}
+		com.vivo.unionsdk.utils.l.始(ByteChainDecoder.decode(new byte[]{}, 104), ByteChainDecoder.decode(new byte[]{}, 125));
+		j.驶().驶(context);
+	}
+
+	public void 驶(boolean b, int reportType) {
+		this.驶 = b;
+		if (this.式 == -1) {
+			return;
+		}
+		this.式 = reportType;
+	}
+
+	public static class a {
+		public final static i 驶 = new i();
+	}
+}

@@ -1,0 +1,65 @@
+package com.vivo.unionsdk.pay2;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.vivo.sdkplugin.params.PayParams;
+import com.vivo.sdkplugin.params.PluginManager;
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.JumpCommand;
+import com.vivo.unionsdk.open.SignPayInfo;
+import com.vivo.unionsdk.open.SignPayResultCallback;
+import com.vivo.unionsdk.utils.Logger;
+
+import app.battery.strings.ByteChainDecoder;
+
+public class SignPayTask implements Runnable {
+    public final PackageVersionUtils manager;
+    public final SignPayInfo info;
+    public final SignPayResultCallback callback;
+    public final Activity activity;
+
+    public SignPayTask(PackageVersionUtils manager, SignPayInfo info, SignPayResultCallback callback, Activity activity) {
+        this.manager = manager;
+        this.info = info;
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (PackageVersionUtils.isReady(manager)) {
+            PackageVersionUtils.setStatus(manager, -1);
+            
+            if (!info.check()) {
+                String infoStr = info.toString();
+                Logger.i(ByteChainDecoder.decode(new byte[]{}, 137), infoStr);
+                callback.onSignPayResult(-3, null);
+                return;
+            }
+
+            if (PackageVersionUtils.getPayHelper(manager).isSignPayAllowed(activity)) {
+                PackageVersionUtils.getSignCallbackMap(manager).put(info.getCpAgreementNo(), callback);
+                
+                if (TextUtils.isEmpty(info.getUid())) {
+                    PayParams params = PluginManager.getInstance()
+                        .getPayParams(PackageVersionUtils.getUserId(manager));
+                    if (params != null) {
+                        info.setUid(params.getOrderId());
+                    }
+                }
+
+                JumpCommand command = new JumpCommand(activity, 49, info.toMapParams());
+                CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
+            } else {
+                callback.onSignPayResult(-1, null);
+            }
+        } else {
+            PackageVersionUtils.setStatus(manager, 5);
+            PackageVersionUtils.setActivity(manager, activity);
+            PackageVersionUtils.setSignInfo(manager, info);
+            PackageVersionUtils.setSignCallback(manager, callback);
+            PackageVersionUtils.clearActivity(manager, activity);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.welnofen;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import framework.common.util.core.component.ComponentMapProvider;
+import framework.common.util.core.component.service.AppService;
+import app.service.impl.AppServiceImpl;
+
+public final class ComponentRegistry implements ComponentMapProvider {
+    private final static HashMap<Class, SparseArray<Object>> componentsByType = new HashMap<Class, SparseArray<Object>>();
+
+    static {
+
+        SparseArray<Object> factories = new SparseArray<Object>();
+
+		factories.put(0, new AppServiceImpl());
+		componentsByType.put(AppService.class, factories);
+		
+    }
+
+	@Override
+	public HashMap<Class, SparseArray<Object>> getComponentMap() {
+		return componentsByType;
+	}
+}

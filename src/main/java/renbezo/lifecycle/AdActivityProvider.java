@@ -1,0 +1,9 @@
+package renbezo.lifecycle;
+
+import android.app.Activity;
+
+public interface AdActivityProvider extends ActivityProvider {
+
+    @Override
+    Activity getActivity();
+}

@@ -1,0 +1,3 @@
+package sdk.core.internal.cache.events.api;
+
+public interface EventMarker {}

@@ -1,0 +1,4 @@
+package sdk.core.internal.cache.events.api;
+
+public interface LifecycleAdapter extends AppLifecycleListener {
+}

@@ -1,0 +1,5 @@
+package sdk.core.internal.cache.events.hooks;
+
+public interface Task {
+    void execute();
+}

@@ -1,0 +1,58 @@
+package sdk.vivo.init;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import app.asset.cache.LogHelper;
+import app.ads.splash.SplashAdManager;
+import common.text.ChainDecoder;
+import common.text.StringDecoder;
+
+/**
+ * vivo游戏中心sdk
+ */
+
+public class VivoSdkHelper {
+    public boolean initialized = false;
+    public boolean privacyPassed;
+
+    public static VivoSdkHelper getInstance() {
+        return Holder.getInstance();
+    }
+
+    public void init(final Context context, String appId) {
+        if (TextUtils.isEmpty(appId)) {
+            return;
+        }
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        privacyPassed = SplashAdManager.instance().isPrivacyAccepted();
+        LogHelper.info(ChainDecoder.decodeChain(new byte[]{}, 92), StringDecoder.decode((new byte[]{}), 233) + privacyPassed);
+
+        VivoConfigInfo vivoConfigInfo = new VivoConfigInfo();
+        vivoConfigInfo.setPassPrivacy(privacyPassed);
+
+        VivoUnionSDK.initSdk(context, appId, false, vivoConfigInfo);
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public boolean isPrivacyPassed() {
+        return privacyPassed;
+    }
+
+    public static final class Holder {
+        public static VivoSdkHelper INSTANCE = new VivoSdkHelper();
+
+        public static VivoSdkHelper getInstance() {
+            return INSTANCE;
+        }
+    }
+}
