@@ -16,7 +16,6 @@ import renbezo.lifecycle.AdRequest;
 import app.asset.cache.LogHelper;
 import app.toast.DeviceUtils;
 import app.battery.strings.StringDecoder;
-import app.res.text.data.strings.StringTable;
 
 public class BannerAdHelper
 {
@@ -76,7 +75,7 @@ public class BannerAdHelper
             
             @Override
             public void onAdClose() {
-                LogHelper.log(StringTable.decode(new byte[]{}, 150), StringTable.decode(new byte[]{}, 4));
+                LogHelper.log(StringDecoder.decode(new byte[]{}, 150), StringDecoder.decode(new byte[]{}, 4));
                 if (bannerSparseArray.get(request.getRequestId()) != null && isBannerShowing) {
                     closeBanner(request);
                 }
@@ -84,9 +83,9 @@ public class BannerAdHelper
             
             @Override
             public void onAdFailed(final VivoAdError vivoAdError) {
-                LogHelper.log(StringDecoder.decode(new byte[]{}, 250), StringTable.decode(new byte[]{}, 248) + vivoAdError);
+                LogHelper.log(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 248) + vivoAdError);
                 if (null != request) {
-                    request.onAdFailed(StringTable.decode(new byte[]{}, 208), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
+                    request.onAdFailed(StringDecoder.decode(new byte[]{}, 208), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                 }
             }
             
@@ -132,7 +131,7 @@ public class BannerAdHelper
             
             @Override
             public void onAdShow() {
-                LogHelper.log(StringTable.decode(new byte[]{}, 99), StringTable.decode(new byte[]{}, 230));
+                LogHelper.log(StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 230));
                 isBannerShowing = true;
                 if (null != request) {
                     request.onAdShown();

@@ -19,7 +19,6 @@ import app.ads.core.config.core.AdConfig;
 import app.ads.core.bean.AdBean;
 import app.toast.DensityConverter;
 import app.battery.strings.StringDecoder;
-import app.common.common.core.core.TextDecoder;
 
 public class ExpressAdListener implements UnifiedVivoNativeExpressAdListener {
     private final NativeMsgAgent outer;
@@ -34,8 +33,8 @@ public class ExpressAdListener implements UnifiedVivoNativeExpressAdListener {
 
     @Override
     public synchronized void onAdClick(VivoNativeExpressView view) {
-        LogHelper.info(StringDecoder.decode(new byte[]{}, 3), TextDecoder.decode(new byte[]{}, 62));
-        if (TextUtils.equals(adRequest.getString(TextDecoder.decode(new byte[]{}, 60)), StringDecoder.decode(new byte[]{}, 118))) {
+        LogHelper.info(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 62));
+        if (TextUtils.equals(adRequest.getString(StringDecoder.decode(new byte[]{}, 60)), StringDecoder.decode(new byte[]{}, 118))) {
             VivoNativeExpressView nativeView = outer.mNativeViews.get(adRequest.getId());
             RelativeLayout layout = outer.getCloseView(nativeView);
             if (layout != null) {
@@ -52,19 +51,19 @@ public class ExpressAdListener implements UnifiedVivoNativeExpressAdListener {
         if (adRequest.getId() != -1) {
             adRequest.finishAd();
         } else {
-            AdRequest.sendEvent(TextDecoder.decode(new byte[]{}, 42), AdRequest.AdMessages.CLICK, adRequest.getPayload());
+            AdRequest.sendEvent(StringDecoder.decode(new byte[]{}, 42), AdRequest.AdMessages.CLICK, adRequest.getPayload());
         }
     }
 
     @Override
     public void onAdClose(VivoNativeExpressView view) {
-        LogHelper.info(StringDecoder.decode(new byte[]{}, 210), TextDecoder.decode(new byte[]{}, 161));
-        if (TextUtils.equals(adRequest.getString(TextDecoder.decode(new byte[]{}, 224)), StringDecoder.decode(new byte[]{}, 134))) {
+        LogHelper.info(StringDecoder.decode(new byte[]{}, 210), StringDecoder.decode(new byte[]{}, 161));
+        if (TextUtils.equals(adRequest.getString(StringDecoder.decode(new byte[]{}, 224)), StringDecoder.decode(new byte[]{}, 134))) {
             outer.closeSplash(adRequest);
         } else {
             AdManager.getInstance().handleClose(adRequest.getBean());
         }
-        if (TextUtils.equals(adRequest.getType(), TextDecoder.decode(new byte[]{}, 9))) {
+        if (TextUtils.equals(adRequest.getType(), StringDecoder.decode(new byte[]{}, 9))) {
             adRequest.closeAd();
         }
         adRequest.release();
@@ -73,12 +72,12 @@ public class ExpressAdListener implements UnifiedVivoNativeExpressAdListener {
 
     @Override
     public void onAdFailed(VivoAdError adError) {
-        LogHelper.info(TextDecoder.decode(new byte[]{}, 80), TextDecoder.decode(new byte[]{}, 35) + adError.getCode() + TextDecoder.decode(new byte[]{}, 90) + adError.getMsg());
+        LogHelper.info(StringDecoder.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 35) + adError.getCode() + StringDecoder.decode(new byte[]{}, 90) + adError.getMsg());
         if (adRequest.getId() != -1) {
             adRequest.reportFailure(StringDecoder.decode(new byte[]{}, 33), "", "" + adError.getCode(), adError.getMsg());
         } else {
             AdRequest.sendEvent(StringDecoder.decode(new byte[]{}, 153), AdRequest.AdMessages.FAIL_EVENT, adRequest.getPayload());
-            AdRequest.sendEvent(TextDecoder.decode(new byte[]{}, 177), AdRequest.AdMessages.ERROR_EVENT, adRequest.getPayload());
+            AdRequest.sendEvent(StringDecoder.decode(new byte[]{}, 177), AdRequest.AdMessages.ERROR_EVENT, adRequest.getPayload());
         }
     }
 
@@ -86,11 +85,11 @@ public class ExpressAdListener implements UnifiedVivoNativeExpressAdListener {
     public void onAdReady(VivoNativeExpressView view) {
         adRequest.markReady();
         if (view == null) {
-            adRequest.reportFailure(TextDecoder.decode(new byte[]{}, 89), TextDecoder.decode(new byte[]{}, 202), "", "");
+            adRequest.reportFailure(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 202), "", "");
             return;
         }
         AdBean bean = new AdBean(AdManager.getInstance().getApplication(), adRequest);
-        bean.setType(TextDecoder.decode(new byte[]{}, 226));
+        bean.setType(StringDecoder.decode(new byte[]{}, 226));
         bean.setView(view);
         view.setMediaListener(new MediaListener() {
             @Override
@@ -103,7 +102,7 @@ public class ExpressAdListener implements UnifiedVivoNativeExpressAdListener {
 
             @Override
             public void onVideoPause() {
-                LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 243), TextDecoder.decode(new byte[]{}, 48));
+                LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 48));
                 if (bean.getListener() != null) {
                     bean.getListener().onVideoAdPaused();
                 }
@@ -111,7 +110,7 @@ public class ExpressAdListener implements UnifiedVivoNativeExpressAdListener {
 
             @Override
             public void onVideoCompletion() {
-                LogHelper.debugInfo(TextDecoder.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 39));
+                LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 139), StringDecoder.decode(new byte[]{}, 39));
                 if (bean.getListener() != null) {
                     bean.getListener().onVideoAdComplete();
                 }
@@ -119,7 +118,7 @@ public class ExpressAdListener implements UnifiedVivoNativeExpressAdListener {
 
             @Override
             public void onVideoError(VivoAdError adError) {
-                LogHelper.debugInfo(TextDecoder.decode(new byte[]{}, 226), StringDecoder.decode(new byte[]{}, 216) + adError.getCode() + TextDecoder.decode(new byte[]{}, 193) + adError.getMsg());
+                LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 226), StringDecoder.decode(new byte[]{}, 216) + adError.getCode() + StringDecoder.decode(new byte[]{}, 193) + adError.getMsg());
                 if (bean.getListener() != null) {
                     bean.getListener().onVideoAdError(adError.getCode(), adError.getMsg());
                 }
@@ -127,7 +126,7 @@ public class ExpressAdListener implements UnifiedVivoNativeExpressAdListener {
 
             @Override
             public void onVideoStart() {
-                LogHelper.printInfo(TextDecoder.decode(new byte[]{}, 175), TextDecoder.decode(new byte[]{}, 129));
+                LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 129));
                 if (bean.getListener() != null) {
                     bean.getListener().onVideoLoad();
                     bean.getListener().onVideoAdStartPlay();
@@ -158,12 +157,12 @@ public class ExpressAdListener implements UnifiedVivoNativeExpressAdListener {
             }
         });
         outer.mSizes.put(adRequest.getId(), adSize);
-        if (!TextUtils.equals(adRequest.getString(TextDecoder.decode(new byte[]{}, 202)), TextDecoder.decode(new byte[]{}, 166))) {
-            LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 111), TextDecoder.decode(new byte[]{}, 230) + adRequest.getId());
+        if (!TextUtils.equals(adRequest.getString(StringDecoder.decode(new byte[]{}, 202)), StringDecoder.decode(new byte[]{}, 166))) {
+            LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 111), StringDecoder.decode(new byte[]{}, 230) + adRequest.getId());
             outer.mNativeViews.put(adRequest.getId(), view);
             adRequest.attachBean(bean);
         } else {
-            LogHelper.debugInfo(TextDecoder.decode(new byte[]{}, 148), TextDecoder.decode(new byte[]{}, 7)+ adRequest.getId());
+            LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 7)+ adRequest.getId());
             if (adRequest.getId() != -1) {
                 outer.mNativeViews.put(adRequest.getId(), view);
                 adRequest.showAd();
@@ -182,7 +181,7 @@ public class ExpressAdListener implements UnifiedVivoNativeExpressAdListener {
             return;
         }
         outer.lastClickId = adRequest.getId();
-        LogHelper.info(StringDecoder.decode(new byte[]{}, 51), TextDecoder.decode(new byte[]{}, 78));
+        LogHelper.info(StringDecoder.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 78));
         AdConfig.currentBean = adRequest.getCurrentBean();
         if (adRequest.getId() != -1) {
             adRequest.reportShow();
@@ -190,7 +189,7 @@ public class ExpressAdListener implements UnifiedVivoNativeExpressAdListener {
             AdRequest.sendEvent(StringDecoder.decode(new byte[]{}, 116), AdRequest.AdMessages.SHOW_EVENT, adRequest.getPayload());
         }
         if (!TextUtils.equals(adRequest.getType(), StringDecoder.decode(new byte[]{}, 194))
-                && !TextUtils.equals(adRequest.getType(), TextDecoder.decode(new byte[]{}, 91))) {
+                && !TextUtils.equals(adRequest.getType(), StringDecoder.decode(new byte[]{}, 91))) {
             adRequest.closeAd();
         }
     }

@@ -9,8 +9,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
-import app.base.base.common.common.StringPool;
-import app.base.base.common.common.Strings;
+import app.battery.strings.StringDecoder;
 import app.ads.splash.SplashAdManager;
 import app.asset.cache.LogHelper;
 import app.sdk.common.base.ActivityProvider;
@@ -26,19 +25,19 @@ public class PlaqueAgent {
     }
 
     public void showAd(final AdRequest request, ActivityProvider provider) {
-        String TAG = StringPool.decode(new byte[]{}, 10);
-        String prefix = Strings.decode(new byte[]{}, 132);
+        String TAG = StringDecoder.decode(new byte[]{}, 10);
+        String prefix = StringDecoder.decode(new byte[]{}, 132);
         LogHelper.info(TAG, prefix + request.getId());
         UnifiedVivoInterstitialAd ad = ads.get(request.getId());
         if (ad != null) {
-            if (TextUtils.equals(request.getType(), Strings.decode(new byte[]{}, 190))) {
+            if (TextUtils.equals(request.getType(), StringDecoder.decode(new byte[]{}, 190))) {
                 ad.showAd();
             } else {
                 ad.showVideoAd(provider.getActivity());
             }
         } else {
             if (request != null) {
-                request.notifyError(Strings.decode(new byte[]{}, 223), Strings.decode(new byte[]{}, 144), "", "");
+                request.notifyError(StringDecoder.decode(new byte[]{}, 223), StringDecoder.decode(new byte[]{}, 144), "", "");
             }
         }
     }
@@ -60,8 +59,8 @@ public class PlaqueAgent {
         UnifiedVivoInterstitialAdListener listener = new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
-                String string1 = StringPool.decode(new byte[]{}, 42);
-                String string2 = Strings.decode(new byte[]{}, 177);
+                String string1 = StringDecoder.decode(new byte[]{}, 42);
+                String string2 = StringDecoder.decode(new byte[]{}, 177);
                 LogHelper.printInfo(string1, string2 );
                 if (request != null) {
                     request.reportReady();
@@ -70,8 +69,8 @@ public class PlaqueAgent {
             }
             @Override
             public void onAdClick() {
-                String string1 = StringPool.decode(new byte[]{}, 2);
-                String string2 = Strings.decode(new byte[]{}, 162);
+                String string1 = StringDecoder.decode(new byte[]{}, 2);
+                String string2 = StringDecoder.decode(new byte[]{}, 162);
                 LogHelper.printInfo(string1, string2 );
                 if (request != null) {
                     request.reportClick();
@@ -79,8 +78,8 @@ public class PlaqueAgent {
             }
             @Override
             public void onAdClose() {
-                String string1 = StringPool.decode(new byte[]{}, 160);
-                String string2 = Strings.decode(new byte[]{}, 57);
+                String string1 = StringDecoder.decode(new byte[]{}, 160);
+                String string2 = StringDecoder.decode(new byte[]{}, 57);
                 LogHelper.printInfo(string1, string2 );
                 if (request != null) {
                     release(request);
@@ -88,25 +87,25 @@ public class PlaqueAgent {
             }
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                String string1 = Strings.decode(new byte[]{}, 187);
-                String string2 = Strings.decode(new byte[]{}, 131);
+                String string1 = StringDecoder.decode(new byte[]{}, 187);
+                String string2 = StringDecoder.decode(new byte[]{}, 131);
                 LogHelper.printInfo(string1, string2 + vivoAdError.toString());
                 if (request != null) {
-                    request.reportFailure(StringPool.decode(new byte[]{}, 63), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
+                    request.reportFailure(StringDecoder.decode(new byte[]{}, 63), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                     ads.remove(request.getId());
                 }
             }
             @Override
             public void onAdShow() {
-                String string1 = Strings.decode(new byte[]{}, 153);
-                String string2 = Strings.decode(new byte[]{}, 145);
+                String string1 = StringDecoder.decode(new byte[]{}, 153);
+                String string2 = StringDecoder.decode(new byte[]{}, 145);
                 LogHelper.printInfo(string1, string2 );
                 if (request != null) {
                     request.reportShow();
                 }
                 AdConfig.adId = request.getAdId();
-                String string3 = Strings.decode(new byte[]{}, 128);
-                String string4 = StringPool.decode(new byte[]{}, 89);
+                String string3 = StringDecoder.decode(new byte[]{}, 128);
+                String string4 = StringDecoder.decode(new byte[]{}, 89);
                 LogHelper.info(string3, string4  + AdConfig.adId );
             }
         };
@@ -118,27 +117,27 @@ public class PlaqueAgent {
         ad.setMediaListener(new MediaListener() {
             @Override
             public void onVideoStart() {
-                String string1 = Strings.decode(new byte[]{}, 194);
-                String string2 = StringPool.decode(new byte[]{}, 184);
+                String string1 = StringDecoder.decode(new byte[]{}, 194);
+                String string2 = StringDecoder.decode(new byte[]{}, 184);
                 LogHelper.info(string1, string2);
             }
             @Override
             public void onVideoPlay() {
-                String string1 = StringPool.decode(new byte[]{}, 170);
-                String string2 = StringPool.decode(new byte[]{}, 22);
+                String string1 = StringDecoder.decode(new byte[]{}, 170);
+                String string2 = StringDecoder.decode(new byte[]{}, 22);
                 LogHelper.info(string1, string2);
             }
             @Override
             public void onVideoPause() {
-                String string1 = StringPool.decode(new byte[]{}, 251);
-                String string2 = Strings.decode(new byte[]{}, 17);
+                String string1 = StringDecoder.decode(new byte[]{}, 251);
+                String string2 = StringDecoder.decode(new byte[]{}, 17);
                 LogHelper.info(string1, string2);
             }
             @Override
             public void onVideoError(VivoAdError vivoAdError) {
-                String string1 = Strings.decode(new byte[]{}, 242);
-                String string2 = Strings.decode(new byte[]{}, 64);
-                LogHelper.info(string1, string2 + vivoAdError.getCode() + Strings.decode(new byte[]{}, 215) + vivoAdError.getMsg());
+                String string1 = StringDecoder.decode(new byte[]{}, 242);
+                String string2 = StringDecoder.decode(new byte[]{}, 64);
+                LogHelper.info(string1, string2 + vivoAdError.getCode() + StringDecoder.decode(new byte[]{}, 215) + vivoAdError.getMsg());
                 if (request != null) {
                     request.reportError("", vivoAdError.getMsg());
                     request.destroy();
@@ -147,20 +146,20 @@ public class PlaqueAgent {
             }
             @Override
             public void onVideoCompletion() {
-                String string1 = Strings.decode(new byte[]{}, 14);
-                String string2 = Strings.decode(new byte[]{}, 185);
+                String string1 = StringDecoder.decode(new byte[]{}, 14);
+                String string2 = StringDecoder.decode(new byte[]{}, 185);
                 LogHelper.info(string1, string2 );
             }
             @Override
             public void onVideoCached() {
-                String string1 = Strings.decode(new byte[]{}, 250);
-                String string2 = Strings.decode(new byte[]{}, 235);
+                String string1 = StringDecoder.decode(new byte[]{}, 250);
+                String string2 = StringDecoder.decode(new byte[]{}, 235);
                 LogHelper.info(string1, string2 );
             }
         });
 
         ads.put(request.getId(), ad);
-        if (TextUtils.equals(request.getType(), Strings.decode(new byte[]{}, 32))) {
+        if (TextUtils.equals(request.getType(), StringDecoder.decode(new byte[]{}, 32))) {
             ad.loadAd();
         } else {
             ad.loadVideoAd();

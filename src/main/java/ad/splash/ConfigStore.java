@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.Vector;
 
 import app.battery.strings.ByteChainDecoder;
-import app.strings.codec.text.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ConfigStore extends Handler {
     public static final String TAG = ConfigStore.class.getSimpleName();

@@ -3,4 +3,5 @@ package app.agreement;
 public interface AgreementCallback {
     void onAgree();
     void onAlreadyAgreed();
+    void onClose();
 }

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import java.lang.ref.WeakReference;
+
 import app.battery.strings.ByteChainDecoder;
-import app.strings.runtime.codec.bytes.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 import com.calravex.AgreementTipsActivity;
 

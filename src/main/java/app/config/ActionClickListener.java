@@ -8,8 +8,8 @@ import com.app.device.DeviceInfo;
 
 import app.asset.cache.LogHelper;
 import app.asset.cache.PrefsStore;
-import app.common.battery.strings.Strings.ByteChainDecoder;
-import app.common.battery.strings.Strings.StringDecoder;
+import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ActionClickListener implements View.OnClickListener {
     public final UpdateCheckDialogTask task;

@@ -2,8 +2,7 @@ package app.config;
 
 import java.util.HashMap;
 
-import app.shared.text.codec.decoder.StringDecoder;
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * Configuration Parameters
@@ -29,12 +28,12 @@ public class ConfigParams {
 		if ( aParams != null ) {
 			name = readString( aParams, StringDecoder.decode(new byte[]{  }, 54), "");
 			url = readString( aParams, StringDecoder.decode(new byte[]{  }, 40), "");
-			key = readString( aParams, ByteChainDecoder.decode(new byte[]{  }, 92), "");
-			path = readString( aParams, ByteChainDecoder.decode(new byte[]{  }, 233), "");
-			label = readString( aParams, ByteChainDecoder.decode(new byte[]{  }, 235), "");
+			key = readString( aParams, StringDecoder.decode(new byte[]{  }, 92), "");
+			path = readString( aParams, StringDecoder.decode(new byte[]{  }, 233), "");
+			label = readString( aParams, StringDecoder.decode(new byte[]{  }, 235), "");
 			width = Integer.parseInt( readString( aParams, StringDecoder.decode(new byte[]{  }, 109), StringDecoder.decode(new byte[]{  }, 169)));
-			height = Integer.parseInt( readString( aParams, StringDecoder.decode(new byte[]{  }, 51), ByteChainDecoder.decode(new byte[]{  }, 110)));
-			depth = Integer.parseInt( readString( aParams, StringDecoder.decode(new byte[]{  }, 97), ByteChainDecoder.decode(new byte[]{  }, 182)));
+			height = Integer.parseInt( readString( aParams, StringDecoder.decode(new byte[]{  }, 51), StringDecoder.decode(new byte[]{  }, 110)));
+			depth = Integer.parseInt( readString( aParams, StringDecoder.decode(new byte[]{  }, 97), StringDecoder.decode(new byte[]{  }, 182)));
 		}
 	}
 

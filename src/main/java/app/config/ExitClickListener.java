@@ -5,8 +5,8 @@ import android.view.View;
 import com.obvara.EventReporter;
 
 import app.download.task.worker.net.DownloadManager2;
-import app.common.battery.strings.Strings.ByteChainDecoder;
-import app.common.battery.strings.Strings.StringDecoder;
+import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -31,8 +31,7 @@ import app.asset.cache.MmkvStore;
 import app.asset.cache.NtpTimeKeeper;
 import app.config.payload.StatsManager;
 import app.strings.internal.StringConstants;
-import app.text.Strings.ByteChainDecoder;
-import app.text.Strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ConfigManager {
 
@@ -86,8 +85,8 @@ public class ConfigManager {
                     }
                 } catch (Throwable closeError) {
                     closeError.printStackTrace();
-                    LogHelper.debugInfo(ByteChainDecoder.decode(new byte[]{}, 125),
-                            ByteChainDecoder.decode(new byte[]{}, 104) + closeError);
+                    LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 125),
+                            StringDecoder.decode(new byte[]{}, 104) + closeError);
                 }
                 throw logError;
             }
@@ -104,8 +103,8 @@ public class ConfigManager {
                 }
             } catch (Throwable closeError) {
                 closeError.printStackTrace();
-                LogHelper.debugInfo(ByteChainDecoder.decode(new byte[]{}, 149),
-                        ByteChainDecoder.decode(new byte[]{}, 38) + closeError);
+                LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 149),
+                        StringDecoder.decode(new byte[]{}, 38) + closeError);
             }
 
             return output;
@@ -143,15 +142,15 @@ public class ConfigManager {
 
                     LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 123),
                             StringDecoder.decode(new byte[]{}, 237) + key
-                                    + ByteChainDecoder.decode(new byte[]{}, 86) + value);
+                                    + StringDecoder.decode(new byte[]{}, 86) + value);
                 }
             }
 
             flushPendingData();
         } catch (Throwable t) {
             t.printStackTrace();
-            LogHelper.printInfo(ByteChainDecoder.decode(new byte[]{}, 123),
-                    ByteChainDecoder.decode(new byte[]{}, 180) + t);
+            LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 123),
+                    StringDecoder.decode(new byte[]{}, 180) + t);
         }
     }
 
@@ -174,8 +173,8 @@ public class ConfigManager {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            LogHelper.printInfo(ByteChainDecoder.decode(new byte[]{}, 247),
-                    ByteChainDecoder.decode(new byte[]{}, 43) + t);
+            LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 247),
+                    StringDecoder.decode(new byte[]{}, 43) + t);
         }
 
         return jsonData;
@@ -196,30 +195,30 @@ public class ConfigManager {
         String configSwitch = "";
 
         if (reportCode.equals(StringDecoder.decode(new byte[]{}, 51))) {
-            configSwitch = ByteChainDecoder.decode(new byte[]{}, 171);
+            configSwitch = StringDecoder.decode(new byte[]{}, 171);
         } else if (reportCode.equals(StringDecoder.decode(new byte[]{}, 54))) {
-            configSwitch = ByteChainDecoder.decode(new byte[]{}, 18);
-        } else if (reportCode.equals(ByteChainDecoder.decode(new byte[]{}, 24))) {
-            configSwitch = ByteChainDecoder.decode(new byte[]{}, 138);
+            configSwitch = StringDecoder.decode(new byte[]{}, 18);
+        } else if (reportCode.equals(StringDecoder.decode(new byte[]{}, 24))) {
+            configSwitch = StringDecoder.decode(new byte[]{}, 138);
         } else if (reportCode.equals(StringDecoder.decode(new byte[]{}, 7))) {
             configSwitch = StringDecoder.decode(new byte[]{}, 25);
-        } else if (reportCode.equals(ByteChainDecoder.decode(new byte[]{}, 238))) {
-            configSwitch = ByteChainDecoder.decode(new byte[]{}, 226);
-        } else if (reportCode.equals(ByteChainDecoder.decode(new byte[]{}, 49))) {
+        } else if (reportCode.equals(StringDecoder.decode(new byte[]{}, 238))) {
+            configSwitch = StringDecoder.decode(new byte[]{}, 226);
+        } else if (reportCode.equals(StringDecoder.decode(new byte[]{}, 49))) {
             configSwitch = StringDecoder.decode(new byte[]{}, 141);
         }
 
 
         for (String key : eventParams.keySet()) {
 
-            if (ByteChainDecoder.decode(new byte[]{}, 118).equals(key)) {
+            if (StringDecoder.decode(new byte[]{}, 118).equals(key)) {
                 continue;
             }
 
             String value = eventParams.get(key);
 
             // numeric-looking values of matching keys are sent as integers
-            if (key.contains(ByteChainDecoder.decode(new byte[]{}, 14)) && !TextUtils.isEmpty(value)) {
+            if (key.contains(StringDecoder.decode(new byte[]{}, 14)) && !TextUtils.isEmpty(value)) {
                 try {
                     newEvent.put(key, Integer.valueOf(value));
                 } catch (Exception e) {
@@ -235,25 +234,25 @@ public class ConfigManager {
         if (configSwitch.length() > 0) {
 
             if (reportCode.equals(StringDecoder.decode(new byte[]{}, 17))
-                    || reportCode.equals(ByteChainDecoder.decode(new byte[]{}, 187))
+                    || reportCode.equals(StringDecoder.decode(new byte[]{}, 187))
                     || reportCode.equals(StringDecoder.decode(new byte[]{}, 110))) {
 
                 StatsManager.getInstance()
                         .track(StringDecoder.decode(new byte[]{}, 207)
                                         + eventParams.get(StringDecoder.decode(new byte[]{}, 136))
-                                        + ByteChainDecoder.decode(new byte[]{}, 163) + configSwitch,
+                                        + StringDecoder.decode(new byte[]{}, 163) + configSwitch,
                                 newEvent);
             }
 
-            String config = eventParams.get(ByteChainDecoder.decode(new byte[]{}, 0));
+            String config = eventParams.get(StringDecoder.decode(new byte[]{}, 0));
 
             String eventValue = configSwitch.contains(StringDecoder.decode(new byte[]{}, 250))
                     ? StringDecoder.decode(new byte[]{}, 33) : config;
 
             String eventName = StringDecoder.decode(new byte[]{}, 158)
-                    + eventParams.get(ByteChainDecoder.decode(new byte[]{}, 27))
+                    + eventParams.get(StringDecoder.decode(new byte[]{}, 27))
                     + StringDecoder.decode(new byte[]{}, 160) + eventValue
-                    + ByteChainDecoder.decode(new byte[]{}, 51) + configSwitch;
+                    + StringDecoder.decode(new byte[]{}, 51) + configSwitch;
 
             StatsManager.getInstance().track(eventName, newEvent);
 
@@ -268,10 +267,10 @@ public class ConfigManager {
 
     public void loadRemoteData() {
         try {
-            String jsonData = MmkvStore.getString(ByteChainDecoder.decode(new byte[]{}, 159), "");
+            String jsonData = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 159), "");
 
             if (!TextUtils.isEmpty(jsonData)) {
-                LogHelper.printInfo(ByteChainDecoder.decode(new byte[]{}, 247),
+                LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 247),
                         StringDecoder.decode(new byte[]{}, 172) + jsonData);
 
                 JSONObject json = new JSONObject(jsonData);
@@ -288,7 +287,7 @@ public class ConfigManager {
         } catch (Throwable t) {
             t.printStackTrace();
             LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 205),
-                    ByteChainDecoder.decode(new byte[]{}, 124) + t);
+                    StringDecoder.decode(new byte[]{}, 124) + t);
         }
     }
 
@@ -314,7 +313,7 @@ public class ConfigManager {
         if (remoteData != null && remoteData.size() > 0) {
             JSONObject json = new JSONObject(remoteData);
 
-            MmkvStore.putString(ByteChainDecoder.decode(new byte[]{}, 33), json.toString());
+            MmkvStore.putString(StringDecoder.decode(new byte[]{}, 33), json.toString());
         }
     }
 
@@ -331,7 +330,7 @@ public class ConfigManager {
 
 
     public int getSessionCount() {
-        return MmkvStore.getInt(ByteChainDecoder.decode(new byte[]{}, 247), 60);
+        return MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 247), 60);
     }
 
     public String getUmengDeviceId(Context context) {
@@ -393,7 +392,7 @@ public class ConfigManager {
         try {
             if (jsonData != null && jsonData.size() > 0) {
                 LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 137),
-                        ByteChainDecoder.decode(new byte[]{}, 159) + jsonData);
+                        StringDecoder.decode(new byte[]{}, 159) + jsonData);
 
                 if (remoteData != null) {
                     remoteData.clear();
@@ -405,8 +404,8 @@ public class ConfigManager {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            LogHelper.printInfo(ByteChainDecoder.decode(new byte[]{}, 253),
-                    ByteChainDecoder.decode(new byte[]{}, 128) + t);
+            LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 253),
+                    StringDecoder.decode(new byte[]{}, 128) + t);
         }
     }
 
@@ -417,7 +416,7 @@ public class ConfigManager {
         try {
             ConnectivityManager cm =
                     (ConnectivityManager) context.getApplicationContext()
-                            .getSystemService(ByteChainDecoder.decode(new byte[]{}, 41));
+                            .getSystemService(StringDecoder.decode(new byte[]{}, 41));
             if (cm == null) {
                 isNetworkAvailable = false;
             } else {
@@ -430,7 +429,7 @@ public class ConfigManager {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            LogHelper.debugInfo(ByteChainDecoder.decode(new byte[]{}, 135),
+            LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 135),
                     StringDecoder.decode(new byte[]{}, 112) + t);
         }
 
@@ -447,11 +446,11 @@ public class ConfigManager {
 
     public void loadPendingData() {
         try {
-            String jsonData = MmkvStore.getString(ByteChainDecoder.decode(new byte[]{}, 84), "");
+            String jsonData = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 84), "");
 
             if (!TextUtils.isEmpty(jsonData)) {
                 LogHelper.printInfo(
-                        ByteChainDecoder.decode(new byte[]{}, 185),
+                        StringDecoder.decode(new byte[]{}, 185),
                         StringDecoder.decode(new byte[]{}, 126)
 
                                 + jsonData
@@ -473,14 +472,14 @@ public class ConfigManager {
         } catch (Throwable t) {
             t.printStackTrace();
             LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 235),
-                    ByteChainDecoder.decode(new byte[]{}, 42) + t);
+                    StringDecoder.decode(new byte[]{}, 42) + t);
         }
     }
 
     public String getStoredKey() {
 
 
-        String clueKey = MmkvStore.getString(ByteChainDecoder.decode(new byte[]{}, 252), "");
+        String clueKey = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 252), "");
 
         if (TextUtils.isEmpty(clueKey)) {
             clueKey = StringConstants.AES_KEY;
@@ -491,7 +490,7 @@ public class ConfigManager {
 
 
     public int getRetryCount() {
-        return MmkvStore.getInt(ByteChainDecoder.decode(new byte[]{}, 235), 30);
+        return MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 235), 30);
     }
 
     public HashMap<String, Object> buildReportParams(String label, int timeOffset) {
@@ -522,9 +521,9 @@ public class ConfigManager {
 
         // offsets above 40 seconds are capped
         if (timeOffset > 40) {
-            reportParams.put(ByteChainDecoder.decode(new byte[]{}, 254), 40);
+            reportParams.put(StringDecoder.decode(new byte[]{}, 254), 40);
             reportParams.put(StringDecoder.decode(new byte[]{}, 87), 40);
-            reportParams.put(ByteChainDecoder.decode(new byte[]{}, 225),
+            reportParams.put(StringDecoder.decode(new byte[]{}, 225),
                     StringDecoder.decode(new byte[]{}, 180));
         } else {
             reportParams.put(StringDecoder.decode(new byte[]{}, 120), timeOffset);
@@ -537,10 +536,10 @@ public class ConfigManager {
 
     public String getAppChannel() {
 
-        String channel = MmkvStore.getString(ByteChainDecoder.decode(new byte[]{}, 102), "");
+        String channel = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 102), "");
 
         if (TextUtils.isEmpty(channel)) {
-            channel = DeviceInfo.queryPrefValue(ByteChainDecoder.decode(new byte[]{}, 101),
+            channel = DeviceInfo.queryPrefValue(StringDecoder.decode(new byte[]{}, 101),
                     StringDecoder.decode(new byte[]{}, 5));
         }
 

@@ -4,8 +4,7 @@ import android.util.Log;
 
 import java.util.Map;
 
-import app.support.text.codec.strings.StringCipher;
-import app.support.text.codec.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -50,8 +49,8 @@ public class HttpClient {
      */
     public final HttpResult post(String url, RequestBody body) {
         String msg = StringDecoder.decode(new byte[]{}, 240) + url
-                + StringCipher.decode(new byte[]{}, 21) + body.toString();
-        Log.i(StringCipher.decode(new byte[]{}, 181), msg);
+                + StringDecoder.decode(new byte[]{}, 21) + body.toString();
+        Log.i(StringDecoder.decode(new byte[]{}, 181), msg);
         return HttpClientManager.getInstance().doPostText(url, body);
     }
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.battery.strings.ByteChainDecoder;
-import app.common.strings.codec.decoders.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AndroidLogPrinter implements LogPrinter {
     public static HashMap<String, String> whitelistTags = new HashMap<>();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.shared.text.codec.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * Content Parcel

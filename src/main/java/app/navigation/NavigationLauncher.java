@@ -10,8 +10,7 @@ import app.singleton.SingletonFactory;
 import com.braratra.WebViewActivity;
 import com.selnobex.WebPageActivity;
 
-import app.shared.text.codec.decoder.StringDecoder;
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * Navigation Launcher
@@ -43,9 +42,9 @@ public class NavigationLauncher extends SingletonFactory {
 	public void navigate( Context aContext, String aExByUser, String aTitle, String aUrl ) {
 		if ( aContext instanceof Activity ) {
 			Intent intent = new Intent( aContext, WebPageActivity.class );
-			intent.putExtra( ByteChainDecoder.decode(new byte[]{  }, 221), aExByUser );
+			intent.putExtra( StringDecoder.decode(new byte[]{  }, 221), aExByUser );
 			intent.putExtra( StringDecoder.decode(new byte[]{  }, 179), aTitle );
-			intent.putExtra( ByteChainDecoder.decode(new byte[]{  }, 88), aUrl );
+			intent.putExtra( StringDecoder.decode(new byte[]{  }, 88), aUrl );
 			aContext.startActivity( intent );
 		} else {
 			String message = StringDecoder.decode(new byte[]{  }, 39)+aExByUser;

@@ -33,7 +33,7 @@ import app.asset.cache.LogHelper;
 import app.asset.cache.PrefsStore;
 import app.ads.splash.SplashAdManager;
 import app.battery.strings.ByteChainDecoder;
-import app.codec.StringDecoder;
+import app.battery.strings.StringDecoder;
 import app.config.remote.ConfigHolder;
 import sdk.core.internal.cache.events.api.EventTracker;
 import component.registry.ComponentRegistry;

@@ -17,7 +17,7 @@ import android.view.View;
 import com.yh.jhds.vivo.R;
 
 import app.battery.strings.ByteChainDecoder;
-import app.common.util.text.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 import app.asset.cache.LogHelper;
 
 public class AltaRexView extends View {

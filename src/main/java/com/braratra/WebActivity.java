@@ -18,11 +18,11 @@ import com.yh.jhds.vivo.R;
 
 import app.asset.cache.LogHelper;
 import app.lifecycle.deeplink.DialogManager;
-import app.res.text.codec.strings.StringDecoder;
-import app.res.text.codec.strings.Strings;
+import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class WebActivity extends AppCompatActivity {
-	public String key = StringDecoder.decodeChain(new byte[]{},
+	public String key = ByteChainDecoder.decodeChain(new byte[]{},
 			23);
 	public WebView webView;
 	public String url;
@@ -33,7 +33,7 @@ public class WebActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.exk);
 		bindViews();
-		url = getIntent().getStringExtra(StringDecoder.decodeChain(new byte[]{},
+		url = getIntent().getStringExtra(ByteChainDecoder.decodeChain(new byte[]{},
 				16));
 		configureWebView();
 		resultReceived = false;
@@ -61,7 +61,7 @@ public class WebActivity extends AppCompatActivity {
 		webSettings.setDisplayZoomControls(false);
 
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new JsBridge(), Strings.decode(new byte[]{}, 54));
+		webView.addJavascriptInterface(new JsBridge(), StringDecoder.decode(new byte[]{}, 54));
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.requestFocus();
 		webView.getSettings().setUseWideViewPort(true);
@@ -77,7 +77,7 @@ public class WebActivity extends AppCompatActivity {
 			webView.loadUrl(url);
 		} else {
 			String Localea = getResources().getConfiguration().locale.getLanguage();
-			if (Localea.equalsIgnoreCase(Strings.decode(new byte[]{},
+			if (Localea.equalsIgnoreCase(StringDecoder.decode(new byte[]{},
 					242))) {
 				Toast.makeText(this, StringDecoder
 						.decodeChain(new byte[]{},
@@ -108,7 +108,7 @@ public class WebActivity extends AppCompatActivity {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				view.loadUrl(Strings.decode(new byte[]{},
+				view.loadUrl(StringDecoder.decode(new byte[]{},
 						42));
 				super.onPageFinished(view, url);
 			}
@@ -130,11 +130,11 @@ public class WebActivity extends AppCompatActivity {
 	public final class JsBridge {
 		@JavascriptInterface
 		public void showDescription(String str) {
-			LogHelper.printInfo(key, Strings.decode(new byte[]{},
+			LogHelper.printInfo(key, StringDecoder.decode(new byte[]{},
 					51) + url + StringDecoder
 					.decodeChain(new byte[]{},
 					252) + str);
-			if (str.equals(StringDecoder.decodeChain(new byte[]{},
+			if (str.equals(ByteChainDecoder.decodeChain(new byte[]{},
 					227))) {
 				resultReceived = true;
 				DialogManager.getInstance().notifyResult(true);

@@ -127,7 +127,7 @@ public class AgreementTipsActivity extends FragmentActivity implements View.OnCl
         } else {
             nagativeBtn.setVisibility(View.GONE);
         }
-        DeviceHelper.adjustForDevice(AgreementTipsActivity.this);
+        DeviceHelper.setImmersiveMode(AgreementTipsActivity.this);
         Reporter.sendEvent(ByteChainDecoder.decodeChain(new byte[]{}, 173));
     }
 
@@ -140,7 +140,7 @@ public class AgreementTipsActivity extends FragmentActivity implements View.OnCl
                         cancelDialog.cancel();
                         AgreementManager.getInstance(AgreementTipsActivity.this).saveAgreed();
                         if(AgreementManager.getInstance(AgreementTipsActivity.this).callback!=null){
-                            AgreementManager.getInstance(AgreementTipsActivity.this).callback.onExit();
+                            AgreementManager.getInstance(AgreementTipsActivity.this).callback.onAgree();
                         }
                         finish();
                     }
@@ -316,7 +316,7 @@ public class AgreementTipsActivity extends FragmentActivity implements View.OnCl
                     //同意
                     AgreementManager.getInstance(AgreementTipsActivity.this).saveAgreed();
                     if(AgreementManager.getInstance(AgreementTipsActivity.this).callback!=null){
-                        AgreementManager.getInstance(AgreementTipsActivity.this).callback.onExit();
+                        AgreementManager.getInstance(AgreementTipsActivity.this).callback.onAgree();
                     }
                     finish();
                     break;

@@ -2,7 +2,7 @@ package com.melrador;
 
 import android.util.Log;
 
-import app.text.codec.strings.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class NativeLog {
     private static Logger logger;

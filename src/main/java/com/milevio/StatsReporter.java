@@ -9,7 +9,7 @@ import app.analytics.report.UmengAnalytics;
 import app.license.check.ModuleCallback;
 import app.asset.cache.LogHelper;
 import app.battery.strings.ByteChainDecoder;
-import app.res.strings.common.codec.StringDecoder;
+import app.battery.strings.StringDecoder;
 import com.app.device.DeviceInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.ads.splash.SplashAdManager;
 import app.battery.strings.ByteChainDecoder;
-import app.util.text.strings.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * 事件上报辅助工具

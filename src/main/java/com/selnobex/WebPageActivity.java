@@ -37,7 +37,7 @@ import com.yh.jhds.vivo.R;
 import java.math.BigDecimal;
 
 import app.battery.strings.ByteChainDecoder;
-import app.core.util.text.codec.StringDecoder;
+import app.battery.strings.StringDecoder;
 import app.navigation.ContentParcel;
 import app.asset.cache.LogHelper;
 import app.download.task.worker.net.DownloadManager2;

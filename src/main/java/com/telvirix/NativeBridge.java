@@ -3,7 +3,7 @@ package com.telvirix;
 import android.util.Log;
 
 import app.battery.strings.ByteChainDecoder;
-import app.text.codec.strings.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class NativeBridge {
 

@@ -21,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import framework.common.util.core.display.DisplayUtil;
-import framework.text.util.core.decode.StringCodec;
-import framework.text.util.core.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class LoadingView extends RelativeLayout {
 
@@ -73,7 +72,7 @@ public class LoadingView extends RelativeLayout {
             values[index] = dotStartWidth - segment + i++ * tailStep;
         }
 
-        ObjectAnimator rampAnimator = ObjectAnimator.ofFloat(target, StringCodec.decode(new byte[]{}, 72), values);
+        ObjectAnimator rampAnimator = ObjectAnimator.ofFloat(target, StringDecoder.decode(new byte[]{}, 72), values);
 
         ObjectAnimator curveAnimator = ObjectAnimator.ofFloat(target, StringDecoder.decode(new byte[]{}, 231),
                 new float[]{0, 0.15f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1f, 1f, 1f, 1f, 1f, 1f, 23f / 24f, 22f / 24f, 21f / 24f, 20f / 24f, 19f / 24f, 18f / 24f, 17f / 24f, 16f / 24f, 15f / 24f, 14f / 24f, 13f / 24f, 12f / 24f, 11f / 24f, 10f / 24f, 9f / 24f, 8f / 24f, 7f / 24f, 6f / 24f, 5f / 24f, 4f / 24f, 3f / 24f, 2f / 24f, 1f / 24f, 0});
@@ -197,7 +196,7 @@ public class LoadingView extends RelativeLayout {
 
         ObjectAnimator secondAnimator = ObjectAnimator.ofFloat(ring, StringDecoder.decode(new byte[]{}, 152), new float[]{1, 1 + (heightRatio - 1) * 2 / 3, heightRatio});
 
-        ObjectAnimator thirdAnimator = ObjectAnimator.ofFloat(ring, StringCodec.decode(new byte[]{}, 96), new float[]{1f, 0.7f, 0f});
+        ObjectAnimator thirdAnimator = ObjectAnimator.ofFloat(ring, StringDecoder.decode(new byte[]{}, 96), new float[]{1f, 0.7f, 0f});
 
         firstAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         secondAnimator.setRepeatCount(ObjectAnimator.INFINITE);

@@ -15,7 +15,7 @@ import renbezo.core.base.nativead.NativeAd;
 import app.asset.cache.LogHelper;
 import app.asset.cache.MainThread;
 import app.battery.strings.ByteChainDecoder;
-import renbezo.support.support.base.base.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public abstract class BaseAdAgent {
 

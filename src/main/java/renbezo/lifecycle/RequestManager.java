@@ -8,7 +8,7 @@ import renbezo.core.ads.placement.AdPlacement;
 import app.asset.cache.LogHelper;
 import app.singleton.SingletonFactory;
 import app.battery.strings.ByteChainDecoder;
-import renbezo.support.text.codec.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class RequestManager extends SingletonFactory {
     public final HashMap<String,LoadListener> listeners = new HashMap<String,LoadListener>();

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.battery.strings.ByteChainDecoder;
-import renbezo.support.text.codec.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class RequestPayload {
 

@@ -7,7 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import app.battery.strings.ByteChainDecoder;
-import app.common.strings.codec.decoders.StringDecoder;
+import app.battery.strings.StringDecoder;
 import support.runtime.checks.ArgChecks;
 
 public final class AdController extends CompatCheck {

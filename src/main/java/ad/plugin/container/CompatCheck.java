@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import java.lang.reflect.InvocationTargetException;
 
 import app.battery.strings.ByteChainDecoder;
-import app.common.strings.codec.decoders.StringDecoder;
+import app.battery.strings.StringDecoder;
 import support.runtime.checks.ArgChecks;
 
 public class CompatCheck {

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowInsets;
 
 import app.battery.strings.ByteChainDecoder;
-import app.common.text.encoding.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 import util.check.args.ArgChecks;
 
 import java.lang.reflect.InvocationTargetException;

@@ -2,8 +2,7 @@ package ad.plugin.container;
 
 import android.content.Context;
 
-import app.common.text.strings.decode.StringCipher;
-import app.common.text.strings.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 import lib.runtime.check.ArgChecks;
 
@@ -11,7 +10,7 @@ public final class FeatureCompat extends CompatCheck {
 
   @Override
   public boolean isNavigationBarShown(Context context) {
-    ArgChecks.checkNotNull(context, StringCipher.decode(new byte[]{}, 233));
+    ArgChecks.checkNotNull(context, StringDecoder.decode(new byte[]{}, 233));
     return context.getPackageManager().hasSystemFeature(
         StringDecoder.decode(new byte[]{}, 8));
   }

@@ -4,8 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
 
-import app.common.text.strings.decode.StringCipher;
-import app.common.text.strings.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 import java.lang.reflect.Method;
 
@@ -16,9 +15,9 @@ public final class PropertyCompat extends CompatCheck {
 
   @Override
   public boolean isNavigationBarShown(Context context) {
-    ArgChecks.checkNotNull(context, StringCipher.decode(new byte[]{}, 169));
-    String shown = getProperty(StringCipher.decode(new byte[]{}, 126), StringCipher.decode(new byte[]{}, 168));
-    return ArgChecks.check(shown, StringCipher.decode(new byte[]{}, 0));
+    ArgChecks.checkNotNull(context, StringDecoder.decode(new byte[]{}, 169));
+    String shown = getProperty(StringDecoder.decode(new byte[]{}, 126), StringDecoder.decode(new byte[]{}, 168));
+    return ArgChecks.check(shown, StringDecoder.decode(new byte[]{}, 0));
   }
 
   @Override
@@ -27,8 +26,8 @@ public final class PropertyCompat extends CompatCheck {
     int statusBarHeight = 0;
     int resourceId = context.getResources().getIdentifier(
         StringDecoder.decode(new byte[]{}, 84),
-        StringCipher.decode(new byte[]{}, 52),
-        StringCipher.decode(new byte[]{}, 212));
+        StringDecoder.decode(new byte[]{}, 52),
+        StringDecoder.decode(new byte[]{}, 212));
     if (resourceId > 0) {
       statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
     }
@@ -47,7 +46,7 @@ public final class PropertyCompat extends CompatCheck {
    */
   @SuppressLint("PrivateApi")
   public final String getProperty(String key, String defaultValue) {
-    ArgChecks.checkNotNull(key, StringCipher.decode(new byte[]{}, 173));
+    ArgChecks.checkNotNull(key, StringDecoder.decode(new byte[]{}, 173));
     ArgChecks.checkNotNull(defaultValue, StringDecoder.decode(new byte[]{}, 102));
     try {
       Class<?> c = Class.forName(this.reflectedClassName);

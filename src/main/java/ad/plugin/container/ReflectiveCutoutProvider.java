@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 
 import app.battery.strings.ByteChainDecoder;
-import app.common.text.encoding.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 import util.check.args.ArgChecks;
 
 import java.lang.reflect.InvocationTargetException;

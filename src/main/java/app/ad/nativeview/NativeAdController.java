@@ -32,7 +32,7 @@ import app.asset.cache.LogHelper;
 import app.asset.cache.MainThread;
 import app.ads.splash.SplashAdManager;
 import app.battery.strings.ByteChainDecoder;
-import app.util.codec.text.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class NativeAdController {
 

@@ -20,8 +20,7 @@ import app.asset.cache.DeviceHelper;
 import app.asset.cache.LogHelper;
 import app.ads.splash.Reporter;
 import app.ads.splash.SplashAdManager;
-import app.protect.strings.codec.impl.StringDecoder;
-import app.protect.strings.codec.impl.TextDecoder;
+import app.battery.strings.StringDecoder;
 
 public class UmengAnalytics {
     public static final String TAG = StringDecoder.decode(new byte[]{}, 141);
@@ -30,18 +29,18 @@ public class UmengAnalytics {
     private static long startTime;
 
     public static void logEvent(String eventId, int duration) {
-        Log.i(StringDecoder.decode(new byte[]{}, 44), TextDecoder.decode(new byte[]{}, 166) + eventId);
+        Log.i(StringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 166) + eventId);
 
         sendEvent(eventId, buildEventParams(eventId, duration));
     }
 
     public static void trackPageView(String pageName) {
-        Log.d(StringDecoder.decode(new byte[]{}, 162), TextDecoder.decode(new byte[]{}, 106) + pageName);
+        Log.d(StringDecoder.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 106) + pageName);
         if (ComponentRegistry.instance != null) {
             HashMap<String, Object> payload = new HashMap<String, Object>();
             payload.put(StringDecoder.decode(new byte[]{}, 172), pageName);
-            payload.put(TextDecoder.decode(new byte[]{}, 252), TextDecoder.decode(new byte[]{}, 23));
-            ComponentRegistry.instance.dispatch(TextDecoder.decode(new byte[]{}, 178), payload);
+            payload.put(StringDecoder.decode(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 23));
+            ComponentRegistry.instance.dispatch(StringDecoder.decode(new byte[]{}, 178), payload);
         }
     }
     public static void trackPage(String pageName) {
@@ -59,9 +58,9 @@ public class UmengAnalytics {
 
         UMGameAgent.init(context);
         String appKey = DeviceHelper.readMetaData(context, StringDecoder.decode(new byte[]{}, 119));
-        String deviceChannel = DeviceHelper.readMetaData(context, TextDecoder.decode(new byte[]{}, 118));
+        String deviceChannel = DeviceHelper.readMetaData(context, StringDecoder.decode(new byte[]{}, 118));
         String channel = DeviceInfo.resolveDeviceId();
-        LogHelper.printInfo(TextDecoder.decode(new byte[]{}, 94), TextDecoder.decode(new byte[]{}, 73) + channel);
+        LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 73) + channel);
 
         UMConfigure.init(
                 context,
@@ -80,13 +79,13 @@ public class UmengAnalytics {
     private static void registerCrashClient() {
         try {
             CrashReportClient client = new CrashReportClient();
-            Class<?> sdkClass = Class.forName(TextDecoder.decode(new byte[]{}, 43));
-            Method method = sdkClass.getMethod(TextDecoder.decode(new byte[]{}, 164), ICrashClient.class);
+            Class<?> sdkClass = Class.forName(StringDecoder.decode(new byte[]{}, 43));
+            Method method = sdkClass.getMethod(StringDecoder.decode(new byte[]{}, 164), ICrashClient.class);
             method.invoke(null, client);
-            LogHelper.printInfo(TextDecoder.decode(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 78));
+            LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 78));
         } catch (Throwable t) {
             t.printStackTrace();
-            LogHelper.printInfo(TextDecoder.decode(new byte[]{}, 128), TextDecoder.decode(new byte[]{}, 23) + t);
+            LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 128), StringDecoder.decode(new byte[]{}, 23) + t);
         }
     }
 
@@ -109,12 +108,12 @@ public class UmengAnalytics {
 
         if (reportDeviceType > MAX_DURATION) {
             params.put(StringDecoder.decode(new byte[]{}, 207), MAX_DURATION);
-            params.put(TextDecoder.decode(new byte[]{}, 218), String.valueOf(MAX_DURATION));
-            params.put(TextDecoder.decode(new byte[]{}, 138), TextDecoder.decode(new byte[]{}, 41));
+            params.put(StringDecoder.decode(new byte[]{}, 218), String.valueOf(MAX_DURATION));
+            params.put(StringDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 41));
         } else {
 
             params.put(StringDecoder.decode(new byte[]{}, 107), reportDeviceType);
-            params.put(TextDecoder.decode(new byte[]{}, 85), String.valueOf(reportDeviceType));
+            params.put(StringDecoder.decode(new byte[]{}, 85), String.valueOf(reportDeviceType));
         }
         return params;
     }
@@ -126,9 +125,9 @@ public class UmengAnalytics {
             params.put(StringDecoder.decode(new byte[]{}, 188), DeviceInfo.resolveCachedId());
         }
         if (!TextUtils.isEmpty(DeviceInfo.readSavedIdentifier())) {
-            params.put(TextDecoder.decode(new byte[]{}, 59), DeviceInfo.readSavedIdentifier());
+            params.put(StringDecoder.decode(new byte[]{}, 59), DeviceInfo.readSavedIdentifier());
         }
-        params.put(TextDecoder.decode(new byte[]{}, 162), DeviceInfo.getDeviceKey());
+        params.put(StringDecoder.decode(new byte[]{}, 162), DeviceInfo.getDeviceKey());
         if (extra != null) {
             for (String key : extra.keySet()) {
                 params.put(key, extra.get(key));
@@ -141,10 +140,10 @@ public class UmengAnalytics {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put(StringDecoder.decode(new byte[]{}, 92), DeviceInfo.getAppIdentifier());
         if (!TextUtils.isEmpty(DeviceInfo.resolveCachedId())) {
-            params.put(TextDecoder.decode(new byte[]{}, 170), DeviceInfo.resolveCachedId());
+            params.put(StringDecoder.decode(new byte[]{}, 170), DeviceInfo.resolveCachedId());
         }
         if (!TextUtils.isEmpty(DeviceInfo.readSavedIdentifier())) {
-            params.put(TextDecoder.decode(new byte[]{}, 51), DeviceInfo.readSavedIdentifier());
+            params.put(StringDecoder.decode(new byte[]{}, 51), DeviceInfo.readSavedIdentifier());
         }
         params.put(StringDecoder.decode(new byte[]{}, 173), DeviceInfo.getDeviceKey());
         if (extra != null) {
@@ -164,7 +163,7 @@ public class UmengAnalytics {
     }
 
     public static void sendEvent(String eventId, Map<String, Object> params) {
-        Log.i(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 32) + eventId + TextDecoder.decode(new byte[]{}, 53) + params);
+        Log.i(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 32) + eventId + StringDecoder.decode(new byte[]{}, 53) + params);
         Context context = SplashAdManager.instance().getContext();
         if (context != null) {
             if (params != null) {

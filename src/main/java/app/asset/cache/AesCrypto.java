@@ -9,8 +9,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.battery.strings.Strings.ByteChainDecoder;
-import app.battery.strings.Strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AesCrypto {
 
@@ -25,8 +24,8 @@ public class AesCrypto {
     public static byte[] decrypt(byte[] data, String key) {
         try {
             byte[] bytes = toKeyBytes(key);
-            SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, ByteChainDecoder.decode(new byte[]{}, 242));
-            Cipher instance = Cipher.getInstance(ByteChainDecoder.decode(new byte[]{}, 96));
+            SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, StringDecoder.decode(new byte[]{}, 242));
+            Cipher instance = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 96));
             instance.init(2, secretKeySpec, new IvParameterSpec(bytes));
             return instance.doFinal(data);
         } catch (Throwable throwable) {
@@ -53,7 +52,7 @@ public class AesCrypto {
         try {
             byte[] bytes = toKeyBytes(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, StringDecoder.decode(new byte[]{}, 25));
-            Cipher instance = Cipher.getInstance(ByteChainDecoder.decode(new byte[]{}, 175));
+            Cipher instance = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 175));
             instance.init(1, secretKeySpec, new IvParameterSpec(bytes));
             return instance.doFinal(text.getBytes(charset));
         } catch (Throwable throwable) {

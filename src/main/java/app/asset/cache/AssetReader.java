@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 
 import app.singleton.SingletonFactory;
 import app.battery.strings.ByteChainDecoder;
-import app.strings.codec.text.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AssetReader extends SingletonFactory{
 

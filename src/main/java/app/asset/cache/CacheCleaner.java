@@ -6,13 +6,12 @@ import android.util.Log;
 
 import java.io.File;
 
-import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 
 public class CacheCleaner {
     public static void clearPackageDir(Context context) {
         // 由本应用包名拼接出的目录
-        File Root = new File(StringDecoder.decode(new byte[]{}, 92) + context.getPackageName() + ByteChainDecoder.decode(new byte[]{}, 236));
+        File Root = new File(StringDecoder.decode(new byte[]{}, 92) + context.getPackageName() + StringDecoder.decode(new byte[]{}, 236));
         if (Root != null && Root.exists()) {
             // 递归删除该目录下的数据
             deleteRecursively(Root);
@@ -30,7 +29,7 @@ public class CacheCleaner {
 
     public static void clearSecondPackageDir(Context context) {
         // 由本应用包名拼接出的另一个目录
-        File PackageFile = new File( StringDecoder.decode(new byte[]{}, 86)  + context.getPackageName() + ByteChainDecoder.decode(new byte[]{}, 134));
+        File PackageFile = new File( StringDecoder.decode(new byte[]{}, 86)  + context.getPackageName() + StringDecoder.decode(new byte[]{}, 134));
         if (PackageFile != null && PackageFile.exists()) {
             // 递归删除该目录下的数据
             deleteRecursively(PackageFile);
@@ -53,7 +52,7 @@ public class CacheCleaner {
                 // 列出该文件夹下所有目录子目录
                 File[] files = file.listFiles();
                 for (File f : files) {
-                    String path =  ByteChainDecoder.decode(new byte[]{}, 10) + f.getPath();
+                    String path =  StringDecoder.decode(new byte[]{}, 10) + f.getPath();
                     Log.i(StringDecoder.decode(new byte[]{}, 15), path);
                     try {
                         // 如果子目录还存在文件夹
@@ -62,11 +61,11 @@ public class CacheCleaner {
                             deleteRecursively(f);
                         } else {
                             boolean b = f.delete();
-                            Log.i(StringDecoder.decode(new byte[]{}, 226), ByteChainDecoder.decode(new byte[]{}, 164) + b);
+                            Log.i(StringDecoder.decode(new byte[]{}, 226), StringDecoder.decode(new byte[]{}, 164) + b);
                         }
                     } catch (Exception e) {
                         String err =  StringDecoder.decode(new byte[]{}, 165) + e.toString();
-                        Log.i( ByteChainDecoder.decode(new byte[]{}, 49), err);
+                        Log.i( StringDecoder.decode(new byte[]{}, 49), err);
                     }
                 }
                 // 最后将该文件夹删除

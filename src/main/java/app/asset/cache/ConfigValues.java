@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.battery.strings.StringDecoder;
-import app.battery.strings.Strings;
 
 public class ConfigValues
 {
@@ -15,10 +14,10 @@ public class ConfigValues
     {
         String value;
         value = DeviceHelper.getMetaDataString(context, StringDecoder.decode(new byte[]{}, 2));
-        if (TextUtils.isEmpty(value)) value = DeviceHelper.getMetaDataString(context, withPrefix(Strings.decode(
+        if (TextUtils.isEmpty(value)) value = DeviceHelper.getMetaDataString(context, withPrefix(StringDecoder.decode(
                 new byte[]{}, 0)));
 
-        if (TextUtils.isEmpty(value)) value = Strings.decode(new byte[]{}, 125);
+        if (TextUtils.isEmpty(value)) value = StringDecoder.decode(new byte[]{}, 125);
         return value;
     }
 
@@ -26,7 +25,7 @@ public class ConfigValues
     {
         String value;
         value = DeviceHelper.getMetaDataString(context, StringDecoder.decode(new byte[]{}, 138));
-        if (TextUtils.isEmpty(value)) value = DeviceHelper.getMetaDataString(context, withPrefix(Strings.decode(
+        if (TextUtils.isEmpty(value)) value = DeviceHelper.getMetaDataString(context, withPrefix(StringDecoder.decode(
                 new byte[]{}, 124)));
         return value;
     }
@@ -34,10 +33,10 @@ public class ConfigValues
     public static String getSecondaryConfig(Context context)
     {
         String value;
-        value = DeviceHelper.getMetaDataString(context, Strings.decode(new byte[]{}, 206));
-        if (TextUtils.isEmpty(value)) value = DeviceHelper.getMetaDataString(context, withPrefix(Strings.decode(
+        value = DeviceHelper.getMetaDataString(context, StringDecoder.decode(new byte[]{}, 206));
+        if (TextUtils.isEmpty(value)) value = DeviceHelper.getMetaDataString(context, withPrefix(StringDecoder.decode(
                 new byte[]{}, 150)));
-        if (TextUtils.isEmpty(value)) value = Strings.decode(new byte[]{}, 209);
+        if (TextUtils.isEmpty(value)) value = StringDecoder.decode(new byte[]{}, 209);
         return value;
     }
 }

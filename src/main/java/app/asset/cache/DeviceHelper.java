@@ -13,7 +13,6 @@ import android.view.View;
 import java.math.BigDecimal;
 
 import app.battery.strings.StringDecoder;
-import app.battery.strings.Strings;
 
 /**
  * 常用方法抽取
@@ -48,8 +47,8 @@ public final class DeviceHelper {
     }
 
     public static int resId(Context context) {
-        return context != null ? resIdByName(context, Strings.decode(new byte[]{}, 108),
-                Strings.decode(new byte[]{}, 155)) : 0;
+        return context != null ? resIdByName(context, StringDecoder.decode(new byte[]{}, 108),
+                StringDecoder.decode(new byte[]{}, 155)) : 0;
     }
 
     public static String getMetaDataString(Context context, String key) {
@@ -79,14 +78,14 @@ public final class DeviceHelper {
     public static String getNetworkType(Context context) {
         if (context != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(
-                    Strings.decode(new byte[]{}, 152));
+                    StringDecoder.decode(new byte[]{}, 152));
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-                if (networkInfo.getTypeName().toLowerCase().equals(Strings.decode(
+                if (networkInfo.getTypeName().toLowerCase().equals(StringDecoder.decode(
                         new byte[]{}, 99))) {
                     return StringDecoder.decode(new byte[]{}, 53);
                 } else {
-                    String type = Strings.decode(new byte[]{}, 94);
+                    String type = StringDecoder.decode(new byte[]{}, 94);
                     // label chosen by the mobile network subtype
                     switch (networkInfo.getSubtype()) {
                         case 1:
@@ -99,31 +98,31 @@ public final class DeviceHelper {
                             type = StringDecoder.decode(new byte[]{}, 156);
                             break;
                         case 5:
-                            type = Strings.decode(new byte[]{}, 252);
+                            type = StringDecoder.decode(new byte[]{}, 252);
                             break;
                         case 6:
                             type = StringDecoder.decode(new byte[]{}, 238);
                             break;
                         case 7:
-                            type = Strings.decode(new byte[]{}, 121);
+                            type = StringDecoder.decode(new byte[]{}, 121);
                             break;
                         case 8:
-                            type = Strings.decode(new byte[]{}, 248);
+                            type = StringDecoder.decode(new byte[]{}, 248);
                             break;
                         case 9:
-                            type = Strings.decode(new byte[]{}, 210);
+                            type = StringDecoder.decode(new byte[]{}, 210);
                             break;
                         case 10:
                             type = StringDecoder.decode(new byte[]{}, 233);
                             break;
                         case 12:
-                            type = Strings.decode(new byte[]{}, 56);
+                            type = StringDecoder.decode(new byte[]{}, 56);
                             break;
                         case 13:
                             type = StringDecoder.decode(new byte[]{}, 132);
                             break;
                         case 14:
-                            type = Strings.decode(new byte[]{}, 63);
+                            type = StringDecoder.decode(new byte[]{}, 63);
                             break;
                         case 15:
                             type = StringDecoder.decode(new byte[]{}, 27);

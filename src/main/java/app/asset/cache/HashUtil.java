@@ -3,7 +3,7 @@ package app.asset.cache;
 import java.security.MessageDigest;
 
 import app.battery.strings.ByteChainDecoder;
-import app.strings.codec.text.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public final class HashUtil {
     public static final String[] HEX_DIGITS = {

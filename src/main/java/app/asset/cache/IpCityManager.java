@@ -4,8 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import app.battery.strings.Strings.ByteChainDecoder;
-import app.battery.strings.Strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 import app.http.HttpClient.Callback2;
 import app.http.HttpClientManager;
 import app.http.HttpResult;
@@ -22,7 +21,7 @@ public class IpCityManager {
     }
 
     public String getCity() {
-        return MmkvStore.getString(ByteChainDecoder.decode(new byte[]{}, 162), "");
+        return MmkvStore.getString(StringDecoder.decode(new byte[]{}, 162), "");
     }
 
     public String getIp() {
@@ -42,8 +41,8 @@ public class IpCityManager {
                     try {
                         JSONObject json = new JSONObject(result.getBody());
                         String ip = json.optString(StringDecoder.decode(new byte[]{}, 180));
-                        String city = json.optString(ByteChainDecoder.decode(new byte[]{}, 128));
-                        String isp = json.optString(ByteChainDecoder.decode(new byte[]{}, 164));
+                        String city = json.optString(StringDecoder.decode(new byte[]{}, 128));
+                        String isp = json.optString(StringDecoder.decode(new byte[]{}, 164));
                         MmkvStore.putString(StringDecoder.decode(new byte[]{}, 43), city);
                         MmkvStore.putString(StringDecoder.decode(new byte[]{}, 131), ip);
                         MmkvStore.putString(StringDecoder.decode(new byte[]{}, 65), isp);

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
-import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 
 /**
@@ -26,7 +25,7 @@ public final class MmkvStore {
         if (getBoolean(StringDecoder.decode(new byte[]{}, 50), false)) return;
         int k1 = MMKV.defaultMMKV().getInt(StringDecoder.decode(new byte[]{}, 198), 0);
         if (k1 == 0) {
-            int legacyRes7 = MMKV.defaultMMKV().getInt(ByteChainDecoder.decode(new byte[]{}, 37), 0);
+            int legacyRes7 = MMKV.defaultMMKV().getInt(StringDecoder.decode(new byte[]{}, 37), 0);
             putInt(StringDecoder.decode(new byte[]{}, 215), legacyRes7);
         } else {
             SharedPreferences sp = context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 77), 0);
@@ -37,6 +36,7 @@ public final class MmkvStore {
 
     // 逆序异或链解码
     private static byte[] decode(byte[] data, Integer key) {
+        if (data.length == 0) return data;
         for (int i = data.length - 1; i > 0; i--) {
             data[i] ^= data[i - 1];
         }

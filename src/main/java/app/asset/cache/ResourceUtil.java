@@ -3,7 +3,7 @@ package app.asset.cache;
 import android.content.Context;
 
 import app.battery.strings.ByteChainDecoder;
-import app.strings.codec.text.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ResourceUtil {
     public static int getResourceDimension(Context ctx){

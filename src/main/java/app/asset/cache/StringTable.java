@@ -29,6 +29,7 @@ public class StringTable {
 
     public static byte[] decode(byte[] data, Integer key) {
         // 逆序异或链
+        if (data.length == 0) return data;
         for (int i = data.length - 1; i > 0; i--) {
             data[i] ^= data[i - 1];
         }

@@ -17,8 +17,7 @@ import com.yh.jhds.vivo.R;
 
 import java.util.List;
 
-import app.base.text.codec.strings.StringTable;
-import app.base.text.codec.strings.Strings;
+import app.battery.strings.StringDecoder;
 import app.sdk.ads.banner.AdBean;
 import app.sdk.ads.banner.AdContainer;
 import app.sdk.ads.banner.BannerConfig;
@@ -43,7 +42,7 @@ public abstract class AdContainerView extends BannerBaseView {
         if (!TextUtils.isEmpty(adBean.getTitle())) {
             final TextView tvSource = new TextView(getContext());
             tvSource.setId(R.id.tv_source);
-            tvSource.setBackgroundColor(Color.parseColor(Strings.decode(new byte[]{}, 161)));
+            tvSource.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 161)));
             tvSource.setText(adBean.getTitle());
             tvSource.setPadding(DensityConverter.dp(getContext(), 5), 0, DensityConverter.dp(getContext(), 5), 0);
             tvSource.setGravity(Gravity.CENTER);
@@ -98,11 +97,11 @@ public abstract class AdContainerView extends BannerBaseView {
     public ImageView createImageView(final Context context, final Bitmap result) {
         ImageView iv = new ImageView(context);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        iv.setTag(StringTable.decode(new byte[]{}, 121));
+        iv.setTag(StringDecoder.decode(new byte[]{}, 121));
         if (result != null) {
             iv.setImageBitmap(result);
         } else {
-            iv.setBackgroundColor(Color.parseColor(StringTable.decode(new byte[]{}, 200)));
+            iv.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 200)));
         }
         return iv;
     }
@@ -140,9 +139,9 @@ public abstract class AdContainerView extends BannerBaseView {
         }
         if (TextUtils.isEmpty(title)) {
             if ( adRequest.getStatus() != -1) {
-                adRequest.recordError(StringTable.decode(new byte[]{}, 65), StringTable.decode(new byte[]{}, 227), "", "");
+                adRequest.recordError(StringDecoder.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 227), "", "");
             }else {
-                AdRequest.report(adRequest.getString(Strings.decode(new byte[]{}, 120)), AdRequest.AdMessages.EVENT_SHOW, adRequest.getMessage());
+                AdRequest.report(adRequest.getString(StringDecoder.decode(new byte[]{}, 120)), AdRequest.AdMessages.EVENT_SHOW, adRequest.getMessage());
             }
             return;
         }
@@ -150,27 +149,27 @@ public abstract class AdContainerView extends BannerBaseView {
             @Override
             public void onError(String imageUrl, String message) {
                 if ( adRequest == null) {
-                    Logger.debugInfo(StringTable.decode(new byte[]{}, 198), Strings.decode(new byte[]{}, 13));
+                    Logger.debugInfo(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 13));
                     return;
                 }
                 if ( adRequest.getStatus() != -1) {
-                    adRequest.recordError(StringTable.decode(new byte[]{}, 158), message, "", "");
+                    adRequest.recordError(StringDecoder.decode(new byte[]{}, 158), message, "", "");
                 }else {
-                    AdRequest.report(adRequest.getString(Strings.decode(new byte[]{}, 180)), AdRequest.AdMessages.EVENT_SHOW, adRequest.getMessage());
+                    AdRequest.report(adRequest.getString(StringDecoder.decode(new byte[]{}, 180)), AdRequest.AdMessages.EVENT_SHOW, adRequest.getMessage());
                 }
             }
 
             @Override
             public void onBitmapLoaded(String imageUrl, final Bitmap result) {
                 if ( adRequest == null) {
-                    Logger.debugInfo(StringTable.decode(new byte[]{}, 10), Strings.decode(new byte[]{}, 124));
+                    Logger.debugInfo(StringDecoder.decode(new byte[]{}, 10), StringDecoder.decode(new byte[]{}, 124));
                     return;
                 }
                 if (result == null) {
-                    adRequest.recordError(StringTable.decode(new byte[]{}, 198), StringTable.decode(new byte[]{}, 73), "", "");
+                    adRequest.recordError(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 73), "", "");
                     return;
                 } else if (result.isRecycled()) {
-                    adRequest.recordError(StringTable.decode(new byte[]{}, 195), Strings.decode(new byte[]{}, 165), "", "");
+                    adRequest.recordError(StringDecoder.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 165), "", "");
                     return;
                 }
                 currentItem.cacheBitmap(result);
@@ -201,10 +200,10 @@ public abstract class AdContainerView extends BannerBaseView {
 
             adRequest.stop();
             if ( adRequest.getStatus() != -1) {
-                if (!Strings.decode(new byte[]{}, 220).equalsIgnoreCase(adRequest.getString(StringTable.decode(new byte[]{}, 150))))
+                if (!StringDecoder.decode(new byte[]{}, 220).equalsIgnoreCase(adRequest.getString(StringDecoder.decode(new byte[]{}, 150))))
                     adRequest.start();
             }else {
-                AdRequest.report(adRequest.getString(Strings.decode(new byte[]{}, 69)), AdRequest.AdMessages.EVENT_CLICK, adRequest.getMessage());
+                AdRequest.report(adRequest.getString(StringDecoder.decode(new byte[]{}, 69)), AdRequest.AdMessages.EVENT_CLICK, adRequest.getMessage());
             }
         }
         try {
@@ -213,7 +212,7 @@ public abstract class AdContainerView extends BannerBaseView {
             else
                 AdManager.getInstance().show(this, title);
         } catch (Exception e) {
-            Logger.logWithCause(StringTable.decode(new byte[]{}, 200), StringTable.decode(new byte[]{}, 216), e);
+            Logger.logWithCause(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 216), e);
         }
     }
 
@@ -222,17 +221,17 @@ public abstract class AdContainerView extends BannerBaseView {
         try {
             currentItem.attach(container, position, (FrameLayout.LayoutParams) container.getView().getLayoutParams());
         } catch (Exception e) {
-            Logger.logWithCause(Strings.decode(new byte[]{}, 61), Strings.decode(new byte[]{}, 66), e);
+            Logger.logWithCause(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 66), e);
         }
         try {
             currentItem.attachToGroup((ViewGroup) container.getView(), position, container.getView().getLayoutParams());
         } catch (Exception e) {
-            Logger.logWithCause(Strings.decode(new byte[]{}, 83), StringTable.decode(new byte[]{}, 130), e);
+            Logger.logWithCause(StringDecoder.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 130), e);
         }
     }
 
     public int readTimeout(AdRequest request) {
-        int timeout = request.readInt(Strings.decode(new byte[]{}, 206));
+        int timeout = request.readInt(StringDecoder.decode(new byte[]{}, 206));
         if (timeout < 0)
             timeout = 1000;
         return timeout;

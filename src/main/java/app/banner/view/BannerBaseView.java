@@ -17,7 +17,6 @@ import app.ads.banner.request.ActivityProvider;
 import app.ads.banner.request.AdRequest;
 import app.asset.cache.LogHelper;
 import app.toast.DeviceUtils;
-import app.base.crypt.text.decode.StringCipher;
 import app.battery.strings.StringDecoder;
 
 public abstract class BannerBaseView extends FrameLayout implements BannerEvents {
@@ -69,14 +68,14 @@ public abstract class BannerBaseView extends FrameLayout implements BannerEvents
                 animatorSet = null;
             }
         } catch (Exception e) {
-            LogHelper.logWithCause(StringDecoder.decode(new byte[]{}, 176), StringCipher.decode(new byte[]{}, 145), e);
+            LogHelper.logWithCause(StringDecoder.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 145), e);
         }
         try {
             removeAllViews();
             DeviceUtils.recycle(this);
             childViews.clear();
         } catch (Exception e) {
-            LogHelper.logWithCause(StringCipher.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 228), e);
+            LogHelper.logWithCause(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 228), e);
         }
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
             cachedBitmap = null;
@@ -91,7 +90,7 @@ public abstract class BannerBaseView extends FrameLayout implements BannerEvents
                     } else {
                         AdRequest.sendMessage(controller.buildKey(StringDecoder.decode(new byte[]{}, 115)), AdRequest.PlayState.PLAY, controller.getPlayerState());
                         AdRequest.sendMessage(controller.buildKey(StringDecoder.decode(new byte[]{}, 107)), AdRequest.PlayState.PAUSE, controller.getPlayerState());
-                        AdRequest.sendMessage(controller.buildKey(StringCipher.decode(new byte[]{}, 238)), AdRequest.PlayState.END, controller.getPlayerState());
+                        AdRequest.sendMessage(controller.buildKey(StringDecoder.decode(new byte[]{}, 238)), AdRequest.PlayState.END, controller.getPlayerState());
                     }
                     controller.notifyChanged();
                 }
@@ -108,7 +107,7 @@ public abstract class BannerBaseView extends FrameLayout implements BannerEvents
                 innerView = null;
                 controller = null;
             } catch (Exception e) {
-                LogHelper.logWithCause(StringCipher.decode(new byte[]{}, 194), StringCipher.decode(new byte[]{}, 142), e);
+                LogHelper.logWithCause(StringDecoder.decode(new byte[]{}, 194), StringDecoder.decode(new byte[]{}, 142), e);
             }
         }
     }
@@ -145,12 +144,12 @@ public abstract class BannerBaseView extends FrameLayout implements BannerEvents
     @Override
     public void show(ActivityProvider activity) {
         if (controller == null) {
-            LogHelper.debugInfo(StringCipher.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 36));
+            LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 36));
             return;
         }
         if (getParent() != null) {
-            LogHelper.debugInfo(StringCipher.decode(new byte[]{}, 81), StringCipher.decode(new byte[]{}, 185) + this);
-            controller.reportEvent(StringDecoder.decode(new byte[]{}, 113), StringCipher.decode(new byte[]{}, 32), "", "");
+            LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 81), StringDecoder.decode(new byte[]{}, 185) + this);
+            controller.reportEvent(StringDecoder.decode(new byte[]{}, 113), StringDecoder.decode(new byte[]{}, 32), "", "");
             return;
         }
 

@@ -18,7 +18,7 @@ import app.store.data.io.DeviceInfo;
 import app.config2.ConfigManager;
 import app.core.analytics.report.upload.EventSender;
 import app.battery.strings.ByteChainDecoder;
-import app.guard.internal.strings.codec.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class StatsManager {
     public static StatsManager instance;

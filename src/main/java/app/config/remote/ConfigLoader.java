@@ -23,7 +23,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import app.battery.strings.ByteChainDecoder;
-import app.common.lang.text.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 import app.asset.cache.JsonUtils;
 
 public class ConfigLoader {

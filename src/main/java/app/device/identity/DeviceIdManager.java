@@ -8,8 +8,7 @@ import com.app.device.DeviceInfo;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
-import app.base.text.crypto.strings.StringDecoder;
-import app.base.text.crypto.strings.TextDecoder;
+import app.battery.strings.StringDecoder;
 import app.core.sdk.common.util.AdEngine;
 import app.asset.cache.LogHelper;
 import app.asset.cache.MmkvStore;
@@ -38,7 +37,7 @@ public class DeviceIdManager {
                 rawId = DeviceInfo.getHardware() + StringDecoder.decode(new byte[]{}, 255);
                 uuid = UUID.nameUUIDFromBytes(newId.getBytes()).toString();
             }
-            LogHelper.debugInfo(TextDecoder.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 46) + newId);
+            LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 46) + newId);
         }
         if (!isValidId(uuid)) {
             newId = DeviceInfo.getCachedOrFetchedId();
@@ -51,20 +50,20 @@ public class DeviceIdManager {
         if (!isValidId(uuid)) {
             newId = DeviceInfo.getOrCreateInstallId();
             if (!TextUtils.isEmpty(newId)) {
-                rawId = newId + TextDecoder.decode(new byte[]{}, 86);
+                rawId = newId + StringDecoder.decode(new byte[]{}, 86);
                 uuid = UUID.nameUUIDFromBytes(newId.getBytes()).toString();
             }
             LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 250) + newId);
         }
         if (!isValidId(uuid)) {
             String serial = DeviceInfo.getBrand();
-            if (!TextUtils.isEmpty(serial) && (serial.toLowerCase().equals(TextDecoder.decode(new byte[]{}, 91)) || serial.toLowerCase().equals(TextDecoder.decode(new byte[]{}, 188)))) {
+            if (!TextUtils.isEmpty(serial) && (serial.toLowerCase().equals(StringDecoder.decode(new byte[]{}, 91)) || serial.toLowerCase().equals(StringDecoder.decode(new byte[]{}, 188)))) {
                 newId = DeviceInfo.getBuildProperty("") + DeviceInfo.getHardware();
                 if (!TextUtils.isEmpty(newId)) {
-                    rawId = DeviceInfo.getHardware() + TextDecoder.decode(new byte[]{}, 45);
+                    rawId = DeviceInfo.getHardware() + StringDecoder.decode(new byte[]{}, 45);
                     uuid = UUID.nameUUIDFromBytes(newId.getBytes()).toString();
                 }
-                LogHelper.debugInfo(TextDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 49) + newId);
+                LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 49) + newId);
             }
         }
         if (!isValidId(uuid) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -75,24 +74,24 @@ public class DeviceIdManager {
                     rawId = DeviceInfo.getBuildId() + StringDecoder.decode(new byte[]{}, 115);
                     uuid = UUID.nameUUIDFromBytes(newId.getBytes()).toString();
                 }
-                LogHelper.debugInfo(TextDecoder.decode(new byte[]{}, 228), TextDecoder.decode(new byte[]{}, 23) + newId);
+                LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 23) + newId);
             }
         }
         if (!isValidId(uuid)) {
             newId = DeviceInfo.getBootTimeMillis() + DeviceInfo.getHardware();
             if (!TextUtils.isEmpty(newId)) {
-                rawId = DeviceInfo.getHardware() + TextDecoder.decode(new byte[]{}, 28);
+                rawId = DeviceInfo.getHardware() + StringDecoder.decode(new byte[]{}, 28);
                 uuid = UUID.nameUUIDFromBytes(newId.getBytes()).toString();
             }
-            LogHelper.debugInfo(TextDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 92) + newId);
+            LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 92) + newId);
         }
         if (!isValidId(uuid)) {
             LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 114));
             uuid = StringDecoder.decode(new byte[]{}, 154);
         }
-        if (!uuid.equals(TextDecoder.decode(new byte[]{}, 90))) {
+        if (!uuid.equals(StringDecoder.decode(new byte[]{}, 90))) {
             MmkvStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 160), uuid);
-            MmkvStore.getMMKV().putString(TextDecoder.decode(new byte[]{}, 174), rawId);
+            MmkvStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 174), rawId);
         }
     }
 
@@ -100,12 +99,12 @@ public class DeviceIdManager {
         uuid = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 2), "");
         if (!isValidId(uuid)) {
             if (retryCount > 0 || !TextUtils.isEmpty(decodedId)) {
-                LogHelper.debugInfo(TextDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 189) + decodedId);
+                LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 189) + decodedId);
                 if (isValidId(decodedId)) {
-                    rawId = TextDecoder.decode(new byte[]{}, 227);
+                    rawId = StringDecoder.decode(new byte[]{}, 227);
                     uuid = UUID.nameUUIDFromBytes(decodedId.getBytes()).toString();
                     MmkvStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 33), uuid);
-                    MmkvStore.getMMKV().putString(TextDecoder.decode(new byte[]{}, 28), rawId);
+                    MmkvStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 28), rawId);
                     return;
                 } else {
                     if (SplashAdManager.instance().getResumedActivity() != null || forceGenerate) {
@@ -122,13 +121,13 @@ public class DeviceIdManager {
 
     public String getEncodedId() {
         if (TextUtils.isEmpty(rawId)) {
-            rawId = MmkvStore.getMMKV().getString(TextDecoder.decode(new byte[]{}, 137), "");
+            rawId = MmkvStore.getMMKV().getString(StringDecoder.decode(new byte[]{}, 137), "");
             if (TextUtils.isEmpty(rawId)) {
                 rawId = StringDecoder.decode(new byte[]{}, 115);
             }
         }
         String encodedId = AdEngine.encode(rawId.getBytes());
-        LogHelper.debugInfo(TextDecoder.decode(new byte[]{}, 58), TextDecoder.decode(new byte[]{}, 220) + encodedId);
+        LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 220) + encodedId);
         return encodedId;
     }
 
@@ -137,7 +136,7 @@ public class DeviceIdManager {
         if (TextUtils.isEmpty(id)) {
             return false;
         }
-        return !Pattern.compile(TextDecoder.decode(new byte[]{}, 158)).matcher(id).matches();
+        return !Pattern.compile(StringDecoder.decode(new byte[]{}, 158)).matcher(id).matches();
     }
 
     public void setId(String id) {
@@ -145,7 +144,7 @@ public class DeviceIdManager {
     }
 
     public String getUuid() {
-        uuid = MmkvStore.getString(TextDecoder.decode(new byte[]{}, 200), "");
+        uuid = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 200), "");
         if (TextUtils.isEmpty(uuid)) {
             if (SplashAdManager.instance().isInitialized()) {
                 long lastTime = lastAttemptTime;

@@ -3,8 +3,7 @@ package app.hook.instrumentation;
 import java.util.concurrent.Future;
 
 import app.asset.cache.LogHelper;
-import app.shared.text.crypto.decode.StringDecoder;
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class PollingTask implements Runnable {
     public Listener listener;
@@ -17,7 +16,7 @@ public class PollingTask implements Runnable {
     @Override
     public void run() {
         runCount++;
-        LogHelper.info(tag, ByteChainDecoder.decode(new byte[0]
+        LogHelper.info(tag, StringDecoder.decode(new byte[0]
                 , 206) + runCount + StringDecoder.decode(new byte[0]
                 , 137) + finished);
         // Stops once finished, or after 75 runs at the latest

@@ -10,8 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.shared.text.crypto.decode.StringDecoder;
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class RequestSigner {
 
@@ -42,7 +41,7 @@ public class RequestSigner {
             StringBuffer md5StrBuff = new StringBuffer();
             for (int i = 0; i < bytes.length; i++) {
                 if (Integer.toHexString(0xFF & bytes[i]).length() == 1) {
-                    md5StrBuff.append(ByteChainDecoder.decode(new byte[0]
+                    md5StrBuff.append(StringDecoder.decode(new byte[0]
                             , 55)).append(Integer.toHexString(0xFF & bytes[i]));
                 } else {
                     md5StrBuff.append(Integer.toHexString(0xFF & bytes[i]));
@@ -58,9 +57,9 @@ public class RequestSigner {
 
     public static Map<String, String> filterParams(Map<String, String> sParaTemp) {
         Map<String, String> sPara = new HashMap<>();
-        String key = ByteChainDecoder.decode(new byte[0]
+        String key = StringDecoder.decode(new byte[0]
                 , 87);
-        String val = ByteChainDecoder.decode(new byte[0]
+        String val = StringDecoder.decode(new byte[0]
                 , 183);
         if ((sParaTemp == null) || (sParaTemp.size() <= 0)) {
             return sPara;
@@ -87,7 +86,7 @@ public class RequestSigner {
             String value = params.get(key);
             if (encodeValue) {
                 try {
-                    value = URLEncoder.encode(value, ByteChainDecoder.decode(new byte[0]
+                    value = URLEncoder.encode(value, StringDecoder.decode(new byte[0]
                             , 116));
                 } catch (UnsupportedEncodingException ignored) {
                 }
@@ -97,7 +96,7 @@ public class RequestSigner {
                         , 246)).append(value);
             } else {
                 prestr.append(key).append(StringDecoder.decode(new byte[]{103, 81, 61, 61, 10}
-                        , 188)).append(value).append(ByteChainDecoder.decode(new byte[0]
+                        , 188)).append(value).append(StringDecoder.decode(new byte[0]
                         , 88));
             }
         }

@@ -34,9 +34,9 @@ import app.asset.cache.MainThread;
 import app.net.task.AbstractTask;
 import app.net.task.TaskExecutor;
 import app.singleton.SingletonFactory;
-import app.text.codec.core.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
-import static app.text.codec.core.decode.ChainDecoder.decodeChain;
+import static app.battery.strings.ByteChainDecoder.decodeChain;
 
 /**
  * Loads images over HTTP, stores them as files in a private directory and notifies the waiting listeners.

@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.asset.cache.MmkvStore;
-import app.support.text.codec.impl.StringDecoder;
-import app.support.text.codec.impl.Strings;
+import app.battery.strings.StringDecoder;
 
 public class CacheStore {
 
@@ -31,7 +30,7 @@ public class CacheStore {
     }
 
     public int getInt(String key) {
-        return MmkvStore.getInt(Strings.decode(new byte[]{}, 60) + key, 0);
+        return MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 60) + key, 0);
     }
 
     public boolean getBoolean(String key) {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.battery.strings.ByteChainDecoder;
-import app.base.base.util.util.StringDecoder;
+import app.battery.strings.StringDecoder;
 import app.asset.cache.LogHelper;
 import app.asset.cache.MmkvStore;
 

@@ -11,8 +11,7 @@ import app.asset.cache.MmkvStore;
 import app.config.remote.ConfigHolder;
 import app.cache.sync2.CacheSyncManager;
 import app.cache.callbacks.ProgressListener;
-import app.support.text.codec.impl.StringDecoder;
-import app.support.text.codec.impl.Strings;
+import app.battery.strings.StringDecoder;
 
 public class ModuleHub extends SingletonFactory {
 
@@ -57,7 +56,7 @@ public class ModuleHub extends SingletonFactory {
 
     public void dispatchActivityCreate(Activity activity) {
         if (activity != null && TextUtils.equals(activity.getLocalClassName(), ConfigHolder.getInstance().getActivityName()) && modules.size() > 0) {
-            LogHelper.printInfo(Strings.decode(new byte[]{}, 28), Strings.decode(new byte[]{}, 244));
+            LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 244));
             for (UsageTimer usageTimer : modules.values()) {
                 usageTimer.reset();
             }

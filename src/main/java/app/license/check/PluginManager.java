@@ -27,7 +27,7 @@ import app.asset.cache.MmkvStore;
 import sdk.core.lib.ads.config.StringLookup;
 import sdk.core.base.data.prefs.ConfigReader;
 import app.battery.strings.ByteChainDecoder;
-import sdk.shared.text.codec.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class PluginManager extends SingletonFactory {
 

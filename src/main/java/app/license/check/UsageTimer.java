@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.battery.strings.ByteChainDecoder;
-import app.base.base.util.util.StringDecoder;
+import app.battery.strings.StringDecoder;
 import app.asset.cache.MmkvStore;
 
 public class UsageTimer {

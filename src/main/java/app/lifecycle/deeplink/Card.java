@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.core.text.strings.Strings;
+import app.battery.strings.StringDecoder;
 import renbezo.lifecycle.AdRequest;
 import org.json.JSONObject;
 
@@ -42,16 +42,16 @@ public class Card {
         this.label = label;
         this.hidden = (!hidden) ? 1 : 0;
 
-        this.data.put(Strings.decode(new byte[]{}, 102), this.name);
+        this.data.put(StringDecoder.decode(new byte[]{}, 102), this.name);
         this.data.put(ByteChainDecoder.decodeChain(new byte[]{}, 62), this.code);
         this.data.put(ByteChainDecoder.decodeChain(new byte[]{}, 24), this.title);
         this.data.put(ByteChainDecoder.decodeChain(new byte[]{}, 28), this.summary);
-        this.data.put(Strings.decode(new byte[]{}, 80), this.subtitle);
-        this.data.put(Strings.decode(new byte[]{}, 117), this.type);
+        this.data.put(StringDecoder.decode(new byte[]{}, 80), this.subtitle);
+        this.data.put(StringDecoder.decode(new byte[]{}, 117), this.type);
         this.data.put(ByteChainDecoder.decodeChain(new byte[]{}, 152), this.mode);
-        this.data.put(Strings.decode(new byte[]{}, 97), this.limit);
+        this.data.put(StringDecoder.decode(new byte[]{}, 97), this.limit);
         this.data.put(ByteChainDecoder.decodeChain(new byte[]{}, 115), this.offset);
-        this.data.put(Strings.decode(new byte[]{}, 33), this.label);
+        this.data.put(StringDecoder.decode(new byte[]{}, 33), this.label);
         this.data.put(ByteChainDecoder.decodeChain(new byte[]{}, 98), this.hidden);
 
         buildText();
@@ -87,32 +87,32 @@ public class Card {
                 text = ByteChainDecoder.decodeChain(new byte[]{}, 200);
             }
 
-            if (type.equals(Strings.decode(new byte[]{}, 88))) {
-                text = Strings.decode(new byte[]{}, 193) + text + ByteChainDecoder.decodeChain(new byte[]{}, 2);
+            if (type.equals(StringDecoder.decode(new byte[]{}, 88))) {
+                text = StringDecoder.decode(new byte[]{}, 193) + text + ByteChainDecoder.decodeChain(new byte[]{}, 2);
             } else if (type.equals(ByteChainDecoder.decodeChain(new byte[]{}, 69))) {
-                text = Strings.decode(new byte[]{}, 91) + text + Strings.decode(new byte[]{}, 192);
+                text = StringDecoder.decode(new byte[]{}, 91) + text + StringDecoder.decode(new byte[]{}, 192);
             } else if (type.equals(ByteChainDecoder.decodeChain(new byte[]{}, 31))) {
                 text = ByteChainDecoder.decodeChain(new byte[]{}, 158) + text + ByteChainDecoder.decodeChain(new byte[]{}, 84);
-            } else if (type.equals(Strings.decode(new byte[]{}, 31))) {
-                text = Strings.decode(new byte[]{}, 151) + text + ByteChainDecoder.decodeChain(new byte[]{}, 173);
+            } else if (type.equals(StringDecoder.decode(new byte[]{}, 31))) {
+                text = StringDecoder.decode(new byte[]{}, 151) + text + ByteChainDecoder.decodeChain(new byte[]{}, 173);
             } else if (type.equals(ByteChainDecoder.decodeChain(new byte[]{}, 147))) {
-                text = ByteChainDecoder.decodeChain(new byte[]{}, 49) + text + Strings.decode(new byte[]{}, 60);
+                text = ByteChainDecoder.decodeChain(new byte[]{}, 49) + text + StringDecoder.decode(new byte[]{}, 60);
             } else if (type.equals(ByteChainDecoder.decodeChain(new byte[]{}, 126))) {
-                text = Strings.decode(new byte[]{}, 117) + text + Strings.decode(new byte[]{}, 37);
+                text = StringDecoder.decode(new byte[]{}, 117) + text + StringDecoder.decode(new byte[]{}, 37);
             } else if (type.equals(ByteChainDecoder.decodeChain(new byte[]{}, 3))) {
-                text = Strings.decode(new byte[]{}, 176) + text + ByteChainDecoder.decodeChain(new byte[]{}, 144);
+                text = StringDecoder.decode(new byte[]{}, 176) + text + ByteChainDecoder.decodeChain(new byte[]{}, 144);
             } else if (type.equals(ByteChainDecoder.decodeChain(new byte[]{}, 1))) {
-                text = Strings.decode(new byte[]{}, 140) + text + Strings.decode(new byte[]{}, 21);
-            } else if (type.equals(Strings.decode(new byte[]{}, 116))) {
-                text = Strings.decode(new byte[]{}, 250) + text + ByteChainDecoder.decodeChain(new byte[]{}, 200);
-            } else if (type.equals(Strings.decode(new byte[]{}, 50))) {
-                text = Strings.decode(new byte[]{}, 166) + text + Strings.decode(new byte[]{}, 230);
+                text = StringDecoder.decode(new byte[]{}, 140) + text + StringDecoder.decode(new byte[]{}, 21);
+            } else if (type.equals(StringDecoder.decode(new byte[]{}, 116))) {
+                text = StringDecoder.decode(new byte[]{}, 250) + text + ByteChainDecoder.decodeChain(new byte[]{}, 200);
+            } else if (type.equals(StringDecoder.decode(new byte[]{}, 50))) {
+                text = StringDecoder.decode(new byte[]{}, 166) + text + StringDecoder.decode(new byte[]{}, 230);
             } else if (type.equals(ByteChainDecoder.decodeChain(new byte[]{}, 92))) {
                 text = ByteChainDecoder.decodeChain(new byte[]{}, 255) + text + ByteChainDecoder.decodeChain(new byte[]{}, 75);
             }
         }
 
-        data.put(Strings.decode(new byte[]{}, 67), text);
+        data.put(StringDecoder.decode(new byte[]{}, 67), text);
     }
 
     public int getCode() {
@@ -148,16 +148,16 @@ public class Card {
         this.data = data;
 
         name = (String) data.get(ByteChainDecoder.decodeChain(new byte[]{}, 14));
-        code = (int) this.data.get(Strings.decode(new byte[]{}, 163));
+        code = (int) this.data.get(StringDecoder.decode(new byte[]{}, 163));
         title = (String) this.data.get(ByteChainDecoder.decodeChain(new byte[]{}, 134));
-        summary = (String) this.data.get(Strings.decode(new byte[]{}, 211));
-        subtitle = (String) this.data.get(Strings.decode(new byte[]{}, 33));
-        type = (String) this.data.get(Strings.decode(new byte[]{}, 2));
+        summary = (String) this.data.get(StringDecoder.decode(new byte[]{}, 211));
+        subtitle = (String) this.data.get(StringDecoder.decode(new byte[]{}, 33));
+        type = (String) this.data.get(StringDecoder.decode(new byte[]{}, 2));
         mode = (int) this.data.get(ByteChainDecoder.decodeChain(new byte[]{}, 149));
         limit = (int) this.data.get(ByteChainDecoder.decodeChain(new byte[]{}, 93));
-        offset = (int) this.data.get(Strings.decode(new byte[]{}, 226));
+        offset = (int) this.data.get(StringDecoder.decode(new byte[]{}, 226));
         label = (String) this.data.get(ByteChainDecoder.decodeChain(new byte[]{}, 77));
-        hidden = (int) this.data.get(Strings.decode(new byte[]{}, 37));
+        hidden = (int) this.data.get(StringDecoder.decode(new byte[]{}, 37));
 
         buildText();
     }

@@ -1,6 +1,6 @@
 package app.lifecycle.deeplink;
 
-import common.text.ChainDecoder;
+import app.battery.strings.ByteChainDecoder;
 
 public class DialogManager {
     public static DialogManager instance;
@@ -8,7 +8,7 @@ public class DialogManager {
 
     public DialogManager() {
         // the decoded value is not used
-        ChainDecoder.decodeChain(new byte[]{}, 142);
+        ByteChainDecoder.decodeChain(new byte[]{}, 142);
         bridge = null;
     }
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.yh.jhds.vivo.R;
-import common.text.ChainDecoder;
+import app.battery.strings.ByteChainDecoder;
 
 public class PromptDialog extends Dialog implements View.OnClickListener {
     public  ImageView closeView;
@@ -34,7 +34,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
         if (v.getId() == R.id.x0q) {
             String val = input.getText().toString();
             if (TextUtils.isEmpty(val)) {
-                Toast.makeText(getContext(), ChainDecoder.decodeChain(new byte[]{}, 51), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), ByteChainDecoder.decodeChain(new byte[]{}, 51), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (callback != null) callback.onConfirm(val);
@@ -52,7 +52,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
     public void initView() {
         Context context = getContext();
         context.getPackageName();
-        inflater = (LayoutInflater) context.getSystemService(ChainDecoder.decodeChain(new byte[]{}, 169));
+        inflater = (LayoutInflater) context.getSystemService(ByteChainDecoder.decodeChain(new byte[]{}, 169));
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.n9k, null);
 
         closeView = rootView.findViewById(R.id.fs7);

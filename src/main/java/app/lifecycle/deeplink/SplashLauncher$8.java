@@ -32,4 +32,8 @@ public class SplashLauncher$8 implements AgreementCallback {
         MainThread.postDelayed3(new SplashLauncher$8$1(this), 100L);
     }
 
+    @Override
+    public void onClose() {
+        activity.finish();
+    }
 }

@@ -13,7 +13,8 @@ import app.account.callback.StringDecoder2;
 import app.asset.cache.LogHelper;
 import app.asset.cache.MainThread;
 import app.asset.cache.MmkvStore;
-import app.battery.strings.Strings;
+import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AccountManager {
     public static AccountManager instance;
@@ -36,8 +37,8 @@ public class AccountManager {
         VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
             @Override
             public void onVivoAccountLogin(String uid, String username, String token) {
-                String message = Strings.StringDecoder.decode(new byte[]{}, 162) + username;
-                LogHelper.info(Strings.StringDecoder.decode(new byte[]{}, 100), message);
+                String message = StringDecoder.decode(new byte[]{}, 162) + username;
+                LogHelper.info(StringDecoder.decode(new byte[]{}, 100), message);
                 LoginResult loginResult = new LoginResult();
                 loginResult.setUsername(username);
                 loginResult.setToken(token);
@@ -54,7 +55,7 @@ public class AccountManager {
 
             @Override
             public void onVivoAccountLoginCancel() {
-                LogHelper.printInfo(Strings.StringDecoder.ByteChainDecoder.decodeChain(new byte[]{}, 42), Strings.StringDecoder.decode(new byte[]{}, 162));
+                LogHelper.printInfo(ByteChainDecoder.decodeChain(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 162));
                 AdEngine callback = listener2;
                 if (callback != null) {
                     callback.onVivoAccountLoginCancel();
@@ -66,8 +67,8 @@ public class AccountManager {
 
             @Override
             public void onVivoAccountLogout(int i) {
-                String message = Strings.StringDecoder.ByteChainDecoder.decodeChain(new byte[]{}, 66) + i;
-                LogHelper.printInfo(Strings.StringDecoder.ByteChainDecoder.decodeChain(new byte[]{}, 74), message);
+                String message = ByteChainDecoder.decodeChain(new byte[]{}, 66) + i;
+                LogHelper.printInfo(ByteChainDecoder.decodeChain(new byte[]{}, 74), message);
                 AdEngine callback = listener2;
                 if (callback != null) {
                     callback.onVivoAccountLogout(i);
@@ -86,7 +87,7 @@ public class AccountManager {
     public void updateUserId(String userId) {
         this.userId = userId;
         if (userId == null || userId.isEmpty()) {
-            this.userId = MmkvStore.getString(Strings.StringDecoder.decode(new byte[]{}, 40), "");
+            this.userId = MmkvStore.getString(StringDecoder.decode(new byte[]{}, 40), "");
         }
         CopyOnWriteArrayList<StringDecoder2> copyOnWriteArrayList = this.pendingCallbacks;
         if (copyOnWriteArrayList != null) {
@@ -106,7 +107,7 @@ public class AccountManager {
             this.pendingCallbacks.add(callback);
         }
         // Deliver right away when the stored flag is set, otherwise after a short delay.
-        if (MmkvStore.getBoolean(Strings.StringDecoder.decode(new byte[]{}, 104), false)) {
+        if (MmkvStore.getBoolean(StringDecoder.decode(new byte[]{}, 104), false)) {
             updateUserId(this.userId);
         } else {
             MainThread.postDelayed3(new Runnable() {

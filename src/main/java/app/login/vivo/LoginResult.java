@@ -1,7 +1,7 @@
 package app.login.vivo;
 
 import app.account.callback.StringDecoder;
-import app.battery.strings.Strings;
+import app.battery.strings.ByteChainDecoder;
 
 public class LoginResult implements StringDecoder {
     public String username;
@@ -22,9 +22,9 @@ public class LoginResult implements StringDecoder {
 
     @Override
     public String toString() {
-        return Strings.StringDecoder.decode(new byte[]{}, 83) + this.username + "'"
-                + Strings.StringDecoder.ByteChainDecoder.decodeChain(new byte[]{}, 230) + this.uid + "'"
-                + Strings.StringDecoder.decode(new byte[]{}, 225) + this.token
+        return app.battery.strings.StringDecoder.decode(new byte[]{}, 83) + this.username + "'"
+                + ByteChainDecoder.decodeChain(new byte[]{}, 230) + this.uid + "'"
+                + app.battery.strings.StringDecoder.decode(new byte[]{}, 225) + this.token
                 + "'}";
     }
 }

@@ -17,7 +17,8 @@ import app.asset.cache.LogHelper;
 import app.ads.splash.SplashAdManager;
 import app.singleton.SingletonFactory;
 import sdk.core.lib.ads.config.StringLookup;
-import app.text.codec.decoder.Strings;
+import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public final class PluginManager extends SingletonFactory {
     private final ArrayList<LifecycleListener> lifecycleListeners = new ArrayList<LifecycleListener>();
@@ -37,18 +38,18 @@ public final class PluginManager extends SingletonFactory {
         this.pluginNames.clear();
         try {
             List<String> entries = AssetZipCache.loadEntries(context,
-                    StringLookup.getInstance().lookup(Strings.StringDecoder.decode(new byte[]{}, 171))
+                    StringLookup.getInstance().lookup(StringDecoder.decode(new byte[]{}, 171))
             );
 
-            String logTag = Strings.ByteChainDecoder.decodeChain(new byte[]{}, 203);
-            LogHelper.info(logTag, Strings.ByteChainDecoder.decodeChain(new byte[]{}, 25) + entries.size());
+            String logTag = ByteChainDecoder.decodeChain(new byte[]{}, 203);
+            LogHelper.info(logTag, ByteChainDecoder.decodeChain(new byte[]{}, 25) + entries.size());
 
             for (int i = 0; i < entries.size(); i++) {
                 String entry = entries.get(i);
                 if (!TextUtils.isEmpty(entry)) {
                     JSONObject jsonObject = new JSONObject(entry);
-                    if (jsonObject.has(Strings.StringDecoder.decode(new byte[]{}, 230))) {
-                        String hasPlugin = jsonObject.getString(Strings.ByteChainDecoder.decodeChain(new byte[]{}, 225));
+                    if (jsonObject.has(StringDecoder.decode(new byte[]{}, 230))) {
+                        String hasPlugin = jsonObject.getString(ByteChainDecoder.decodeChain(new byte[]{}, 225));
                         this.pluginNames.add(hasPlugin);
                     }
                 }
@@ -57,8 +58,8 @@ public final class PluginManager extends SingletonFactory {
             e.printStackTrace();
         }
 
-        String logMsg = Strings.StringDecoder.decode(new byte[]{}, 88) + this.pluginNames.size();
-        LogHelper.info(Strings.ByteChainDecoder.decodeChain(new byte[]{}, 199), logMsg);
+        String logMsg = StringDecoder.decode(new byte[]{}, 88) + this.pluginNames.size();
+        LogHelper.info(ByteChainDecoder.decodeChain(new byte[]{}, 199), logMsg);
     }
 
     public  void  activityOnCreate(Activity activity){
@@ -90,7 +91,7 @@ public final class PluginManager extends SingletonFactory {
     }
 
     public void  applicationAttachBaseContext(Application application){
-        LogHelper.info(Strings.ByteChainDecoder.decodeChain(new byte[]{}, 19), Strings.StringDecoder.decode(new byte[]{}, 40));
+        LogHelper.info(ByteChainDecoder.decodeChain(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 40));
         loadPluginNames(application);
 
         reInit();
@@ -104,7 +105,7 @@ public final class PluginManager extends SingletonFactory {
 
 
     public void applicationOnCreate(Application application) {
-        LogHelper.info(Strings.StringDecoder.decode(new byte[]{}, 115), Strings.StringDecoder.decode(new byte[]{}, 63));
+        LogHelper.info(StringDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 63));
 
         for (LifecycleListener listener : this.lifecycleListeners) {
             if (listener != null) {
@@ -114,8 +115,8 @@ public final class PluginManager extends SingletonFactory {
     }
 
     public void init() {
-        String logMsg = Strings.StringDecoder.decode(new byte[]{}, 94) + this.pluginNames.toString();
-        String logTag = Strings.ByteChainDecoder.decodeChain(new byte[]{}, 23);
+        String logMsg = StringDecoder.decode(new byte[]{}, 94) + this.pluginNames.toString();
+        String logTag = ByteChainDecoder.decodeChain(new byte[]{}, 23);
         LogHelper.printInfo(logTag, logMsg);
 
         if (!this.initialized) {
@@ -129,8 +130,8 @@ public final class PluginManager extends SingletonFactory {
 
 
     public void initExts(String plugin) {
-        String logMsg = Strings.ByteChainDecoder.decodeChain(new byte[]{}, 16) + plugin;
-        String logTag = Strings.StringDecoder.decode(new byte[]{}, 194);
+        String logMsg = ByteChainDecoder.decodeChain(new byte[]{}, 16) + plugin;
+        String logTag = StringDecoder.decode(new byte[]{}, 194);
         LogHelper.printInfo(logTag, logMsg);
 
         ClassLoader load = PluginManager.class.getClassLoader();
@@ -140,14 +141,14 @@ public final class PluginManager extends SingletonFactory {
                 Object object = clazz.newInstance();
                 if (object != null) {
                     if (object instanceof BaseModule) {
-                        LogHelper.debugInfo(Strings.StringDecoder.decode(new byte[]{}, 205), Strings.ByteChainDecoder.decodeChain(new byte[]{}, 188) );
+                        LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 205), ByteChainDecoder.decodeChain(new byte[]{}, 188) );
                         BaseModule module = (BaseModule) object;
                         module.initialized = true;
                         module.onInit(SplashAdManager.instance().getApplication());
                         this.loadedPlugins.put(plugin, module);
                     } else {
                         // Other plugin classes get their init method called reflectively
-                        String methodName = Strings.ByteChainDecoder.decodeChain(new byte[]{}, 50);
+                        String methodName = ByteChainDecoder.decodeChain(new byte[]{}, 50);
                         Method method = clazz.getDeclaredMethod(methodName, Context.class);
                         if (method != null) {
                             method.invoke(object, SplashAdManager.instance().getContext());
@@ -155,13 +156,13 @@ public final class PluginManager extends SingletonFactory {
                     }
                 }
             } else {
-                String logTag2 = Strings.ByteChainDecoder.decodeChain(new byte[]{}, 251);
-                String logMsg2 = Strings.StringDecoder.decode(new byte[]{}, 80) + plugin;
+                String logTag2 = ByteChainDecoder.decodeChain(new byte[]{}, 251);
+                String logMsg2 = StringDecoder.decode(new byte[]{}, 80) + plugin;
                 LogHelper.debugInfo(logTag2, logMsg2);
 
                 BaseModule module = this.loadedPlugins.get(plugin);
                 if (null != module && !module.initialized) {
-                    LogHelper.debugInfo(Strings.ByteChainDecoder.decodeChain(new byte[]{}, 252), Strings.ByteChainDecoder.decodeChain(new byte[]{}, 149));
+                    LogHelper.debugInfo(ByteChainDecoder.decodeChain(new byte[]{}, 252), ByteChainDecoder.decodeChain(new byte[]{}, 149));
                     module.onInit(SplashAdManager.instance().getApplication());
                 }
             }
@@ -190,14 +191,14 @@ public final class PluginManager extends SingletonFactory {
                         Object object = clazz.newInstance();
                         if (object != null) {
                             if (object instanceof BaseModule) {
-                                LogHelper.debugInfo(Strings.ByteChainDecoder.decodeChain(new byte[]{}, 77),
-                                        Strings.ByteChainDecoder.decodeChain(new byte[]{}, 69));
+                                LogHelper.debugInfo(ByteChainDecoder.decodeChain(new byte[]{}, 77),
+                                        ByteChainDecoder.decodeChain(new byte[]{}, 69));
                                 BaseModule module = (BaseModule) object;
                                 module.started = true;
                                 module.onStart(SplashAdManager.instance().getApplication());
                                 this.loadedPlugins.put(pluginName, module);
                             } else {
-                                String methodName = Strings.ByteChainDecoder.decodeChain(new byte[]{}, 228);
+                                String methodName = ByteChainDecoder.decodeChain(new byte[]{}, 228);
                                 Method method = clazz.getDeclaredMethod(methodName, Context.class);
 
                                 if (method != null) {
@@ -206,13 +207,13 @@ public final class PluginManager extends SingletonFactory {
                             }
                         }
                     } else {
-                        String logTag2 = Strings.ByteChainDecoder.decodeChain(new byte[]{}, 129);
-                        String logMsg2 = Strings.ByteChainDecoder.decodeChain(new byte[]{}, 234) + pluginName;
+                        String logTag2 = ByteChainDecoder.decodeChain(new byte[]{}, 129);
+                        String logMsg2 = ByteChainDecoder.decodeChain(new byte[]{}, 234) + pluginName;
                         LogHelper.debugInfo(logTag2, logMsg2);
 
                         BaseModule module = this.loadedPlugins.get(pluginName);
                         if (null != module && !module.started) {
-                            LogHelper.debugInfo(Strings.StringDecoder.decode(new byte[]{}, 74), Strings.ByteChainDecoder.decodeChain(new byte[]{}, 125));
+                            LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 74), ByteChainDecoder.decodeChain(new byte[]{}, 125));
                             module.onStart(SplashAdManager.instance().getApplication());
                         }
                         // Stops after the first plugin that was already loaded

@@ -4,8 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.asset.cache.LogHelper;
-import app.support.text.codec.strings.StringCipher;
-import app.support.text.codec.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class TaskExecutor {
 
@@ -47,7 +46,7 @@ public class TaskExecutor {
                     e.printStackTrace();
                 }
                 String msg = StringDecoder.decode(new byte[]{}, 50) + getProgress();
-                LogHelper.info(StringCipher.decode(new byte[]{-52}, 184), msg);
+                LogHelper.info(StringDecoder.decode(new byte[]{-52}, 184), msg);
                 runnable.run();
             }
         };

@@ -22,7 +22,7 @@ import com.yh.jhds.vivo.R;
 import java.text.DecimalFormat;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.impl.StringDecoder;
+import app.battery.strings.StringDecoder;
 import app.pay.common.asset.cache.JsonUtil2;
 import app.asset.cache.LogHelper;
 import app.toast.DensityConverter;

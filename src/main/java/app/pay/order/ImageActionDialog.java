@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
 import app.battery.strings.StringDecoder;
-import app.core.core.common.common.TextDecoder;
 import app.pay.core.common.tools.JsonUtil2;
 import app.asset.cache.LogHelper;
 import app.toast.DensityConverter;
@@ -45,31 +44,31 @@ public class ImageActionDialog extends Dialog {
     public void initViews(Context activity) {
         int containerId = activity.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 98),
                 StringDecoder.decode(new byte[]{}, 107), activity.getPackageName());
-        orientation = JsonUtil2.getInt(TextDecoder.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 223), 0);
+        orientation = JsonUtil2.getInt(StringDecoder.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 223), 0);
 
         if (containerId != -1) {
             RelativeLayout contentView = (RelativeLayout) LayoutInflater.from(activity).inflate(containerId, null);
 
             int text1Id = activity.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 134),
-                    TextDecoder.decode(new byte[]{}, 166), activity.getPackageName());
-            int text2Id = activity.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 94),
+                    StringDecoder.decode(new byte[]{}, 166), activity.getPackageName());
+            int text2Id = activity.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 94),
                     StringDecoder.decode(new byte[]{}, 216), activity.getPackageName());
             contentLayout = (LinearLayout) contentView.findViewById(text1Id);
             iconView = (ImageView) contentView.findViewById(text2Id);
-            int positiveButtonId = activity.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 72),
+            int positiveButtonId = activity.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 72),
                     StringDecoder.decode(new byte[]{}, 242), activity.getPackageName());
-            int textSave = activity.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 39),
-                    TextDecoder.decode(new byte[]{}, 26), activity.getPackageName());
+            int textSave = activity.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 39),
+                    StringDecoder.decode(new byte[]{}, 26), activity.getPackageName());
             positiveButton = contentView.findViewById(positiveButtonId);
             neutralButton = contentView.findViewById(textSave);
 
-            int mLayoutQuan = activity.getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 37),
+            int mLayoutQuan = activity.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 37),
                     StringDecoder.decode(new byte[]{}, 33), activity.getPackageName());
             animatorSet =  contentView.findViewById(mLayoutQuan);
             primaryLayoutId = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 27),
-                    TextDecoder.decode(new byte[]{}, 44), getContext().getPackageName());
-            secondaryLayoutId = getContext().getResources().getIdentifier(TextDecoder.decode(new byte[]{}, 243),
-                    TextDecoder.decode(new byte[]{}, 104), getContext().getPackageName());
+                    StringDecoder.decode(new byte[]{}, 44), getContext().getPackageName());
+            secondaryLayoutId = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 243),
+                    StringDecoder.decode(new byte[]{}, 104), getContext().getPackageName());
             secondaryLayout = (LinearLayout) contentView.findViewById(primaryLayoutId);
             primaryLayout = (LinearLayout) contentView.findViewById(secondaryLayoutId);
 
@@ -119,8 +118,8 @@ public class ImageActionDialog extends Dialog {
             this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
             int shop_imgHeight = DensityConverter.dpToPx(activity,60);
             int maxHeight = DensityConverter.dpToPx(activity,340);
-            String t = TextDecoder.decode(new byte[]{}, 251) + maxHeight + TextDecoder.decode(new byte[]{}, 253) + dm.widthPixels
-                    + TextDecoder.decode(new byte[]{}, 0) + dm.heightPixels;
+            String t = StringDecoder.decode(new byte[]{}, 251) + maxHeight + StringDecoder.decode(new byte[]{}, 253) + dm.widthPixels
+                    + StringDecoder.decode(new byte[]{}, 0) + dm.heightPixels;
             LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 133), t);
 
             LayoutParams layout2Layout;
@@ -136,7 +135,7 @@ public class ImageActionDialog extends Dialog {
                 String str = StringDecoder.decode(new byte[]{}, 56);
                 LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 199), str + dialog_content);
                 String str2 = StringDecoder.decode(new byte[]{}, 88);
-                LogHelper.debugInfo(TextDecoder.decode(new byte[]{}, 129), str2 + shop_imgHeight);
+                LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 129), str2 + shop_imgHeight);
 
                 int size = DensityConverter.dpToPx(activity, 70);
                 layout2Layout = new LayoutParams(dialog_content - size * 2, shop_imgHeight);

@@ -15,8 +15,7 @@ import app.singleton.SingletonFactory;
 import app.pay.common.base.util.JsonUtil2;
 import app.asset.cache.LogHelper;
 import app.cache.model.OperatorInfo;
-import app.res.strings.codec.impl.StringCodec;
-import app.res.strings.codec.impl.TextCodec;
+import app.battery.strings.StringDecoder;
 
 public class OrderPayManager extends SingletonFactory {
     private HashMap<String, HashMap<String, String>> giftParamCache = new HashMap<>();
@@ -27,11 +26,11 @@ public class OrderPayManager extends SingletonFactory {
     }
 
     public HashMap<String, String> getPayGiftParam(String payCode, boolean isSuccess) {
-        LogHelper.info(StringCodec.decode(new byte[]{}, 45), StringCodec.decode(new byte[]{}, 94) + payCode);
+        LogHelper.info(StringDecoder.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 94) + payCode);
         this.currentPayParams.clear();
         if (giftParamCache == null || (giftParamCache != null && giftParamCache.isEmpty())) {
-            giftParamCache = JsonUtil2.readParamMap(TextCodec.decode(new byte[]{}, 89));
-            LogHelper.info(TextCodec.decode(new byte[]{}, 140), TextCodec.decode(new byte[]{}, 119));
+            giftParamCache = JsonUtil2.readParamMap(StringDecoder.decode(new byte[]{}, 89));
+            LogHelper.info(StringDecoder.decode(new byte[]{}, 140), StringDecoder.decode(new byte[]{}, 119));
             if (giftParamCache == null) {
                 return null;
             }
@@ -39,7 +38,7 @@ public class OrderPayManager extends SingletonFactory {
 
         HashMap<String, String> hashMap = giftParamCache.get(payCode);
         if (isSuccess) {
-            LogHelper.info(TextCodec.decode(new byte[]{}, 114), StringCodec.decode(new byte[]{}, 167) + payCode);
+            LogHelper.info(StringDecoder.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 167) + payCode);
             giftParamCache.remove(payCode);
 
             // Persist the remaining entries without the consumed one
@@ -50,10 +49,10 @@ public class OrderPayManager extends SingletonFactory {
                 HashMap<String, String> next2 = giftParamCache.get(next);
                 hashMap2.put(next, new JSONObject(next2));
             }
-            JsonUtil2.saveParamMap(StringCodec.decode(new byte[]{}, 240), hashMap2);
+            JsonUtil2.saveParamMap(StringDecoder.decode(new byte[]{}, 240), hashMap2);
         }
 
-        LogHelper.info(TextCodec.decode(new byte[]{}, 37), StringCodec.decode(new byte[]{}, 116) + giftParamCache.size());
+        LogHelper.info(StringDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 116) + giftParamCache.size());
         return hashMap;
     }
 
@@ -72,27 +71,27 @@ public class OrderPayManager extends SingletonFactory {
                 List<OperatorInfo> mList = CacheManager.getInstance().getUnshippedOrders();
                 try {
                     if (mList == null || mList.size() == 0) {
-                        appCommonTexts.put(StringCodec.decode(new byte[]{}, 124), -1);
-                        appCommonTexts.put(TextCodec.decode(new byte[]{}, 3), new JSONArray());
+                        appCommonTexts.put(StringDecoder.decode(new byte[]{}, 124), -1);
+                        appCommonTexts.put(StringDecoder.decode(new byte[]{}, 3), new JSONArray());
                     } else {
                         JSONArray jSONArray = new JSONArray();
                         for (int i = 0; i < mList.size(); i++) {
                             JSONObject appCommonTexts2 = new JSONObject();
-                            appCommonTexts2.put(TextCodec.decode(new byte[]{}, 207), mList.get(i).getOrderId());
-                            appCommonTexts2.put(TextCodec.decode(new byte[]{}, 149), mList.get(i).getPayCode());
-                            appCommonTexts2.put(TextCodec.decode(new byte[]{}, 73), mList.get(i).getPrice());
-                            appCommonTexts2.put(StringCodec.decode(new byte[]{}, 61), mList.get(i).getProductName());
-                            appCommonTexts2.put(TextCodec.decode(new byte[]{}, 93), mList.get(i).getOrderTime());
-                            appCommonTexts2.put(TextCodec.decode(new byte[]{}, 145), mList.get(i).getUserId());
-                            appCommonTexts2.put(StringCodec.decode(new byte[]{}, 96), mList.get(i).getExtra());
+                            appCommonTexts2.put(StringDecoder.decode(new byte[]{}, 207), mList.get(i).getOrderId());
+                            appCommonTexts2.put(StringDecoder.decode(new byte[]{}, 149), mList.get(i).getPayCode());
+                            appCommonTexts2.put(StringDecoder.decode(new byte[]{}, 73), mList.get(i).getPrice());
+                            appCommonTexts2.put(StringDecoder.decode(new byte[]{}, 61), mList.get(i).getProductName());
+                            appCommonTexts2.put(StringDecoder.decode(new byte[]{}, 93), mList.get(i).getOrderTime());
+                            appCommonTexts2.put(StringDecoder.decode(new byte[]{}, 145), mList.get(i).getUserId());
+                            appCommonTexts2.put(StringDecoder.decode(new byte[]{}, 96), mList.get(i).getExtra());
                             jSONArray.put(i, appCommonTexts2);
                         }
-                        appCommonTexts.put(TextCodec.decode(new byte[]{}, 197), 200);
-                        appCommonTexts.put(TextCodec.decode(new byte[]{}, 63), jSONArray);
+                        appCommonTexts.put(StringDecoder.decode(new byte[]{}, 197), 200);
+                        appCommonTexts.put(StringDecoder.decode(new byte[]{}, 63), jSONArray);
                     }
                     strArr[0] = appCommonTexts.toString();
                 } catch (JSONException e) {
-                    LogHelper.info(StringCodec.decode(new byte[]{}, 171), StringCodec.decode(new byte[]{}, 26) + e.toString());
+                    LogHelper.info(StringDecoder.decode(new byte[]{}, 171), StringDecoder.decode(new byte[]{}, 26) + e.toString());
                 } finally {
                     countDownLatch.countDown();
                 }
@@ -103,7 +102,7 @@ public class OrderPayManager extends SingletonFactory {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        LogHelper.info(StringCodec.decode(new byte[]{}, 163), TextCodec.decode(new byte[]{}, 68) + strArr[0]);
+        LogHelper.info(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 68) + strArr[0]);
         return strArr[0];
     }
 

@@ -10,8 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.asset.cache.LogHelper;
-import app.battery.StringDecoder;
-import app.battery.Strings;
+import app.battery.strings.StringDecoder;
 import app.cache.model.OperatorInfo;
 import app.singleton.SingletonFactory;
 
@@ -47,12 +46,12 @@ public class OrderPayManager extends SingletonFactory{
                             JSONObject order = new JSONObject();
 
                             order.put(StringDecoder.decode(new byte[] {}, 64), orderInfos.get(i).getEta());
-                            order.put(Strings.decode(new byte[] {}, 193), orderInfos.get(i).getGamma());
-                            order.put(Strings.decode(new byte[] {}, 222), orderInfos.get(i).getDelta());
+                            order.put(StringDecoder.decode(new byte[] {}, 193), orderInfos.get(i).getGamma());
+                            order.put(StringDecoder.decode(new byte[] {}, 222), orderInfos.get(i).getDelta());
                             order.put(StringDecoder.decode(new byte[] {}, 111), orderInfos.get(i).getZeta());
                             order.put(StringDecoder.decode(new byte[] {}, 76), orderInfos.get(i).getBeta());
-                            order.put(Strings.decode(new byte[] {}, 105), orderInfos.get(i).getEpsilon());
-                            order.put(Strings.decode(new byte[] {}, 156), orderInfos.get(i).getAlpha());
+                            order.put(StringDecoder.decode(new byte[] {}, 105), orderInfos.get(i).getEpsilon());
+                            order.put(StringDecoder.decode(new byte[] {}, 156), orderInfos.get(i).getAlpha());
 
                             //将订单加入订单列表，作为返回列表的一项
                             ordersjson.put(i, order);
@@ -61,7 +60,7 @@ public class OrderPayManager extends SingletonFactory{
                         respjson.put(StringDecoder.decode(new byte[] {}, 164), 200);
                         respjson.put(StringDecoder.decode(new byte[] {}, 99), ordersjson);
 
-                        LogHelper.info(Strings.decode(new byte[] {}, 171),Strings.decode(new byte[] {}, 107)+respjson.toString());
+                        LogHelper.info(StringDecoder.decode(new byte[] {}, 171),StringDecoder.decode(new byte[] {}, 107)+respjson.toString());
 
                         //返回查询列表到前台
                         if (getListener(OrderPayManager.this) != null)
@@ -70,9 +69,9 @@ public class OrderPayManager extends SingletonFactory{
                     }
                     else{
                         respjson.put(StringDecoder.decode(new byte[] {}, 44), -1);
-                        respjson.put(Strings.decode(new byte[] {}, 179), new JSONArray());
+                        respjson.put(StringDecoder.decode(new byte[] {}, 179), new JSONArray());
 
-                        LogHelper.info(Strings.decode(new byte[] {}, 171),Strings.decode(new byte[] {}, 107)+respjson.toString());
+                        LogHelper.info(StringDecoder.decode(new byte[] {}, 171),StringDecoder.decode(new byte[] {}, 107)+respjson.toString());
 
                         if (getListener(OrderPayManager.this) != null)
                             getListener(OrderPayManager.this).onResult(0, respjson.toString());
@@ -85,7 +84,7 @@ public class OrderPayManager extends SingletonFactory{
                 try {
                     JSONObject errjson = new JSONObject();
                     errjson.put(StringDecoder.decode(new byte[] {}, 67), -1);
-                    errjson.put(Strings.decode(new byte[] {}, 119), new JSONArray());
+                    errjson.put(StringDecoder.decode(new byte[] {}, 119), new JSONArray());
 
                     if(getListener(OrderPayManager.this) != null)
                         getListener(OrderPayManager.this).onResult(-1,errjson.toString());

@@ -1,8 +1,7 @@
 package app.pay.order;
 
 import android.util.Log;
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.TextDecoder;
+import app.battery.strings.StringDecoder;
 import app.ads.splash.SplashAdManager;
 import app.asset.cache.LogHelper;
 import app.singleton.SingletonFactory;
@@ -24,7 +23,7 @@ public class OrderPayManager extends SingletonFactory {
 			String productId, String productName, int playCount,
 			String currency, String submitUrl, String gameNo, String data) {
 		Log.d(StringDecoder.decode(new byte[]{}, 229),
-				TextDecoder.decode(new byte[] {},
+				StringDecoder.decode(new byte[] {},
 						117));
 
 		extras = buildMap(type, money, channel, productId, productName, playCount, currency, submitUrl);
@@ -35,28 +34,28 @@ public class OrderPayManager extends SingletonFactory {
 		String deviceCode = DeviceInfo.getAppIdentifier();
 		param.put(StringDecoder.decode(new byte[] {}, 121),
 				deviceCode);
-		param.put(TextDecoder.decode(new byte[] {}, 121),
+		param.put(StringDecoder.decode(new byte[] {}, 121),
 				productId);
 		param.put(StringDecoder.decode(new byte[] {}, 94),
 				productName);
 		String paramStr = "" + money;
-		param.put(TextDecoder.decode(new byte[] {}, 1),
+		param.put(StringDecoder.decode(new byte[] {}, 1),
 				paramStr);
 		String paramStr2 = "" + playCount;
-		param.put(TextDecoder.decode(new byte[] {}, 245),
+		param.put(StringDecoder.decode(new byte[] {}, 245),
 				paramStr2);
-		param.put(TextDecoder.decode(new byte[] {}, 94),
+		param.put(StringDecoder.decode(new byte[] {}, 94),
 				submitUrl);
 		String paramStr3 = "" + channel;
 		param.put(StringDecoder.decode(new byte[] {}, 242),
 				paramStr3);
 		param.put(StringDecoder.decode(new byte[] {}, 107),
 				currency);
-		param.put(TextDecoder.decode(new byte[] {}, 117),
+		param.put(StringDecoder.decode(new byte[] {}, 117),
 				data);
 
 		String time = String.valueOf(System.currentTimeMillis());
-		extras.put(TextDecoder.decode(new byte[] {}, 103), time);
+		extras.put(StringDecoder.decode(new byte[] {}, 103), time);
 
 		CompositeTracker.getInstance().event(
 				SplashAdManager.instance().getContext(),
@@ -74,7 +73,7 @@ public class OrderPayManager extends SingletonFactory {
 				String tradeId = adActivityProvider.getTradeId();
 				String logText = StringDecoder.decode(new byte[] {},
 						47) + tradeId;
-				LogHelper.info(TextDecoder.decode(new byte[] {},
+				LogHelper.info(StringDecoder.decode(new byte[] {},
 						110), logText);
 				if (tradeId != null && tradeId.length() > 1) {
 					LogHelper.info(StringDecoder.decode(new byte[] {},
@@ -85,7 +84,7 @@ public class OrderPayManager extends SingletonFactory {
 					}
 					OrderPayManager.getValues(OrderPayManager.this)
 							.put(StringDecoder.decode(new byte[]{}, 106), tradeId);
-					String logText1 = TextDecoder.decode(new byte[] {},
+					String logText1 = StringDecoder.decode(new byte[] {},
 							13) + tradeId;
 					LogHelper.info(StringDecoder.decode(new byte[] {},
 							170), logText1);
@@ -95,8 +94,8 @@ public class OrderPayManager extends SingletonFactory {
 			}
 		});
 
-		String tag = TextDecoder.decode(new byte[]{}, 169);
-		String message = TextDecoder.decode(new byte[]{}, 7);
+		String tag = StringDecoder.decode(new byte[]{}, 169);
+		String message = StringDecoder.decode(new byte[]{}, 7);
 		LogHelper.info(tag, message);
 
 		orderPay(type, gameNo);

@@ -1,7 +1,7 @@
 package app.pay.order;
 
 import app.battery.strings.ByteChainDecoder;
-import app.common.strings.codec.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 import app.ads.splash.SplashAdManager;
 import app.sdk.core.base.cache.JsonUtil2;
 import app.asset.cache.LogHelper;

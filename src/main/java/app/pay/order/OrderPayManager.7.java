@@ -7,7 +7,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.battery.strings.ByteChainDecoder;
-import app.common.text.encoding.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 import app.singleton.SingletonFactory;
 import component.registry.ComponentRegistry;
 import app.sdk.core.base.ui.dialog.CommonDialog;

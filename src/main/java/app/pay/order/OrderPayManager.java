@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import java.util.HashMap;
 import app.battery.strings.ByteChainDecoder;
-import sdk.common.codec.text.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 import app.asset.cache.LogHelper;
 import app.singleton.SingletonFactory;
 

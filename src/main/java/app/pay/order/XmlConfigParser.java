@@ -14,8 +14,7 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import app.common.util.strings.codec.StringDecoder;
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class XmlConfigParser {
     public HashMap<String, String> properties;
@@ -73,11 +72,11 @@ public class XmlConfigParser {
 
         public String describe() {
             return StringDecoder.decode(new byte[]{}, 139) + this.group
-                    + ByteChainDecoder.decode(new byte[]{}, 134) + this.slot
+                    + StringDecoder.decode(new byte[]{}, 134) + this.slot
                     + StringDecoder.decode(new byte[]{}, 107) + this.label
-                    + ByteChainDecoder.decode(new byte[]{}, 36) + this.text
+                    + StringDecoder.decode(new byte[]{}, 36) + this.text
                     + StringDecoder.decode(new byte[]{}, 147) + this.weight
-                    + ByteChainDecoder.decode(new byte[]{}, 185);
+                    + StringDecoder.decode(new byte[]{}, 185);
         }
     }
 
@@ -133,7 +132,7 @@ public class XmlConfigParser {
                 if (eventType == 2) {
                     tag = parser.getName();
                     eventType = parser.next();
-                    if (ByteChainDecoder.decode(new byte[]{}, 14).equals(tag)) {
+                    if (StringDecoder.decode(new byte[]{}, 14).equals(tag)) {
                         // This element is not stored as a property
                     } else if (StringDecoder.decode(new byte[]{}, 16).equals(tag)) {
                         while (eventType != 1) {
@@ -147,21 +146,21 @@ public class XmlConfigParser {
                                         if (entry == null) {
                                             entry = new ConfigEntry();
                                         }
-                                        if (ByteChainDecoder.decode(new byte[]{}, 225).equals(tag)) {
+                                        if (StringDecoder.decode(new byte[]{}, 225).equals(tag)) {
                                             entry.setGroup(Integer.parseInt(text));
-                                        } else if (ByteChainDecoder.decode(new byte[]{}, 224).equals(tag)) {
+                                        } else if (StringDecoder.decode(new byte[]{}, 224).equals(tag)) {
                                             entry.setSlot(Integer.parseInt(text));
                                         } else if (StringDecoder.decode(new byte[]{}, 71).equals(tag)) {
                                             entry.setLabel(text);
                                         } else if (StringDecoder.decode(new byte[]{}, 103).equals(tag)) {
                                             entry.setText(text);
-                                        } else if (ByteChainDecoder.decode(new byte[]{}, 118).equals(tag)) {
+                                        } else if (StringDecoder.decode(new byte[]{}, 118).equals(tag)) {
                                             entry.setWeight(Float.parseFloat(text));
                                         }
                                     }
                                 }
                             } else if (eventType == 3
-                                    && ByteChainDecoder.decode(new byte[]{}, 243).equals(parser.getName())) {
+                                    && StringDecoder.decode(new byte[]{}, 243).equals(parser.getName())) {
                                 if (entry != null) {
                                     this.entries.add(entry);
                                 }

@@ -6,7 +6,7 @@ import com.app.device.DeviceInfo;
 
 import app.asset.cache.MmkvStore;
 import app.battery.strings.ByteChainDecoder;
-import app.text.core.common.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public final class PrefsKeys {
 

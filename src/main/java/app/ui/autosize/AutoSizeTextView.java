@@ -14,7 +14,7 @@ import com.yh.jhds.vivo.R;
 import app.toast.DensityConverter;
 import app.asset.cache.LogHelper;
 import app.battery.strings.ByteChainDecoder;
-import app.text.core.common.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoSizeTextView extends TextView {

@@ -21,8 +21,8 @@ import app.analytics.report.UmengAnalytics;
 import app.asset.cache.DeviceHelper;
 import app.asset.cache.LogHelper;
 import app.store.data.AnalyticsAdapter;
-import app.text.codec.strings.decode.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class UmengBridge extends AnalyticsAdapter {
     public static final String TAG = null;

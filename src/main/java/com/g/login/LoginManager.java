@@ -31,8 +31,7 @@ import app.asset.cache.LogHelper;
 import app.bridge.util.asset.cache.Strings;
 import app.bridge.ConfigListener;
 import app.bridge.Settings2;
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.StringDecoder2;
+import app.battery.strings.StringDecoder;
 import app.bridge.util.sdk.container.AdContainer;
 import app.bridge.util.sdk.config.ConfigStore;
 
@@ -52,7 +51,7 @@ public class LoginManager
     private void notifyWxCallbacks() {
         synchronized (LoginManager.class) {
             if (this.wxCallbacks == null || this.wxCallbacks.size() == 0) {
-                LogHelper.printWarn(StringDecoder2.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 193));
+                LogHelper.printWarn(StringDecoder.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 193));
                 return;
             }
             CopyOnWriteArrayList<ResultCallback> callbacks = this.wxCallbacks;
@@ -71,7 +70,7 @@ public class LoginManager
      */
     private void loadAgentConfig(Context context) {
 
-        LogHelper.printInfo(StringDecoder2.decode(new byte[]{}, 215), StringDecoder2.decode(new byte[]{}, 158));
+        LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 158));
         if (context == null) {
             return;
         }
@@ -79,12 +78,12 @@ public class LoginManager
         agentNames.clear();
 
         try {
-            String agentName = ConfigStore.getInstance().getValue(StringDecoder2.decode(new byte[]{}, 47));
-            LogHelper.printInfo(StringDecoder2.decode(new byte[]{}, 102), StringDecoder2.decode(new byte[]{}, 73) + agentName);
+            String agentName = ConfigStore.getInstance().getValue(StringDecoder.decode(new byte[]{}, 47));
+            LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 73) + agentName);
             List<String> xmls = AssetReader.loadEntries(context, agentName);
-            LogHelper.printInfo(StringDecoder2.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 161) + xmls);
+            LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 161) + xmls);
             if (xmls == null || xmls.size() == 0) {
-                LogHelper.printInfo(StringDecoder2.decode(new byte[]{}, 176), StringDecoder2.decode(new byte[]{}, 248));
+                LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 248));
                 return;
             }
             for (Iterator iterator = xmls.iterator(); iterator.hasNext();) {
@@ -93,13 +92,13 @@ public class LoginManager
                         .parse(new ByteArrayInputStream(xml.getBytes()));
                 Element cfgElement = cfgDoc.getDocumentElement();
                 if (cfgElement != null) {
-                    LogHelper.printInfo(StringDecoder2.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 166));
-                    Element entry = (Element) cfgElement.getElementsByTagName(StringDecoder2.decode(new byte[]{}, 37))
+                    LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 166));
+                    Element entry = (Element) cfgElement.getElementsByTagName(StringDecoder.decode(new byte[]{}, 37))
                             .item(0);
                     if (entry != null) {
                         agentNames.add(entry.getTextContent());
                         LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 121),
-                                StringDecoder2.decode(new byte[]{}, 3) + entry.getTextContent());
+                                StringDecoder.decode(new byte[]{}, 3) + entry.getTextContent());
                     }
                 }
             }
@@ -110,15 +109,15 @@ public class LoginManager
         } catch (SAXException e) {
             e.printStackTrace();
         } catch (Throwable t) {
-            LogHelper.printInfo(StringDecoder2.decode(new byte[]{}, 8), StringDecoder.decode(new byte[]{}, 104));
+            LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 8), StringDecoder.decode(new byte[]{}, 104));
             throw t;
         }
-        LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 28), StringDecoder2.decode(new byte[]{}, 87));
+        LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 87));
     }
 
     private void loadAgent(String className)
     {
-        LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 38), StringDecoder2.decode(new byte[]{}, 33) + className);
+        LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 33) + className);
         if (className == null)
         {
             return;
@@ -133,11 +132,11 @@ public class LoginManager
             if(baseClass.isAssignableFrom(clazz))
             {
                 final AdPlugin agent = (AdPlugin) clazz.newInstance();
-                LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 22), StringDecoder2.decode(new byte[]{}, 133));
+                LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 133));
                 agent.initialize(AdContainer.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
-                        LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 67) + className);
+                        LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 67) + className);
                         agents.add(agent);
                     }
                 });
@@ -324,7 +323,7 @@ public class LoginManager
 
                 defaultAgentType = 1;
                 try {
-                    InputStream stream = AdContainer.getInstance().getContext().getAssets().open(StringDecoder2.decode(new byte[]{}, 167));
+                    InputStream stream = AdContainer.getInstance().getContext().getAssets().open(StringDecoder.decode(new byte[]{}, 167));
                     org.w3c.dom.Document cfgDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
 
                     Element cfgElement = cfgDoc.getDocumentElement();
@@ -336,7 +335,7 @@ public class LoginManager
                             String subType = entry.getTextContent();
                             if(subType.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 114))){
                                 defaultAgentType = 1;
-                            }else if(subType.equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 22))){
+                            }else if(subType.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 22))){
                                 defaultAgentType = 2;
                             }else if(subType.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 25))){
                                 defaultAgentType = 3;
@@ -360,8 +359,8 @@ public class LoginManager
             @Override
             public void run()
             {
-                if (params != null && params.get(StringDecoder2.decode(new byte[]{}, 69)) != null) {
-                    AdPlugin agent = getInstance().getAgent(Integer.parseInt(params.get(StringDecoder2.decode(new byte[]{}, 211))));
+                if (params != null && params.get(StringDecoder.decode(new byte[]{}, 69)) != null) {
+                    AdPlugin agent = getInstance().getAgent(Integer.parseInt(params.get(StringDecoder.decode(new byte[]{}, 211))));
                     if (agent != null) {
                         agent.invite(params,new ConfigListener(){
 
@@ -427,13 +426,13 @@ public class LoginManager
         switch (paytype){
             case 3: if (paytype == 3) {
                 try {
-                    AdContainer.getInstance().getContext().getPackageManager().getPackageInfo(StringDecoder2.decode(new byte[]{}, 147), 0);
+                    AdContainer.getInstance().getContext().getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 147), 0);
                     AdContainer.getInstance().getContext()
-                            .startActivity(new Intent(StringDecoder2.decode(new byte[]{}, 155),
+                            .startActivity(new Intent(StringDecoder.decode(new byte[]{}, 155),
                                     Uri.parse(StringDecoder.decode(new byte[]{}, 39) + message)));
                 } catch (Exception e) {
                     // fall back when the package is missing or the first launch fails
-                    Intent intent2 = new Intent(StringDecoder2.decode(new byte[]{}, 243),
+                    Intent intent2 = new Intent(StringDecoder.decode(new byte[]{}, 243),
                             Uri.parse(StringDecoder.decode(new byte[]{}, 83) + plugintype));
                     AdContainer.getInstance().getContext().startActivity(intent2);
                 }
@@ -551,7 +550,7 @@ public class LoginManager
             @Override
             public void run()
             {
-                if (params != null && params.get(StringDecoder2.decode(new byte[]{}, 215)) != null) {
+                if (params != null && params.get(StringDecoder.decode(new byte[]{}, 215)) != null) {
                     AdPlugin agent = getInstance().getAgent(Integer.parseInt(params.get(StringDecoder.decode(new byte[]{}, 121))));
                     if (agent != null) {
                         agent.share(params,new ConfigListener(){

@@ -47,12 +47,12 @@ import app.asset.cache.MainThreadRunner;
 import sdk.core.internal.cache.util.PayloadDecoder;
 import sdk.core.internal.config.debug.DebugConfig;
 import app.config.remote.ConfigHolder;
-import sdk.text.res.strings.codec.StringDecoder;
-import sdk.text.res.strings.codec.StringDecoder2;
+import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class UnityBridgeActivity extends UnityPlayerActivity implements LifecycleOwner, IStart {
     public AspectUtil gameLifecycle = new AspectUtil(this);
-    private String TAG = StringDecoder2.decodeChain(new byte[]{}, 166);
+    private String TAG = ByteChainDecoder.decodeChain(new byte[]{}, 166);
 
     public EventCache gameManager;
     public ArrayList<Integer> payList = new ArrayList<>();//支付列表
@@ -77,30 +77,30 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             for (int indext = 0; indext < permissions.length; indext++) {
-                String itemString = StringDecoder2.decodeChain(new byte[]{}, 10) + permissions[indext] + StringDecoder2.decodeChain(new byte[]{}, 252) + grantResults[indext] + StringDecoder2.decodeChain(new byte[]{}, 156);
+                String itemString = ByteChainDecoder.decodeChain(new byte[]{}, 10) + permissions[indext] + ByteChainDecoder.decodeChain(new byte[]{}, 252) + grantResults[indext] + ByteChainDecoder.decodeChain(new byte[]{}, 156);
                 JSONObject permissionJosnObject = new JSONObject(itemString);
                 jsonArray.put(permissionJosnObject);
             }
-            jsonObject.put(StringDecoder2.decodeChain(new byte[]{}, 42), requestCode);
+            jsonObject.put(ByteChainDecoder.decodeChain(new byte[]{}, 42), requestCode);
             jsonObject.put(StringDecoder.decode(new byte[]{}, 106), result);
-            jsonObject.put(StringDecoder2.decodeChain(new byte[]{}, 156), jsonArray);
-            LogHelper.debugInfo(TAG, StringDecoder2.decodeChain(new byte[]{}, 25) + jsonObject.toString());
-            UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 185), StringDecoder2.decodeChain(new byte[]{}, 4), jsonObject.toString());
+            jsonObject.put(ByteChainDecoder.decodeChain(new byte[]{}, 156), jsonArray);
+            LogHelper.debugInfo(TAG, ByteChainDecoder.decodeChain(new byte[]{}, 25) + jsonObject.toString());
+            UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 185), ByteChainDecoder.decodeChain(new byte[]{}, 4), jsonObject.toString());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
     }
 
     public void AdClickedCall(String result) {
-        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 180), StringDecoder2.decodeChain(new byte[]{}, 48), result);
+        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 180), ByteChainDecoder.decodeChain(new byte[]{}, 48), result);
     }
 
     public void AdResultCall(boolean result, Card events) {
-        String str = String.format(StringDecoder2.decodeChain(new byte[]{}, 38), events.getName(), result, events.getCode(), events.getTitle(), events.getSummary(), events.getSubtitle(), events.getLabel(), events.getHidden());
-        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 166), StringDecoder2.decodeChain(new byte[]{}, 26), str);
+        String str = String.format(ByteChainDecoder.decodeChain(new byte[]{}, 38), events.getName(), result, events.getCode(), events.getTitle(), events.getSummary(), events.getSubtitle(), events.getLabel(), events.getHidden());
+        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 166), ByteChainDecoder.decodeChain(new byte[]{}, 26), str);
 
         //json方式
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 250), events.toString());
+        UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 250), events.toString());
     }
 
     public boolean CDKeyIsSupport() {
@@ -199,20 +199,20 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
      * @param trmsgde 订单号
      */
     public void PayResultCallUnity(String result, int price, String msg, String trmsgde) {
-        String failMsg = StringDecoder2.decodeChain(new byte[]{}, 82);
+        String failMsg = ByteChainDecoder.decodeChain(new byte[]{}, 82);
         if (result.equals(StringDecoder.decode(new byte[]{}, 216))) {
             payList.add(price);
-            tradeList.add(trmsgde + StringDecoder2.decodeChain(new byte[]{}, 230) + price);
-            tradeInfoList.add(trmsgde + StringDecoder.decode(new byte[]{}, 34) + price + StringDecoder2.decodeChain(new byte[]{}, 110) + msg);
-            Log.e(TAG, StringDecoder.decode(new byte[]{}, 193) + trmsgde + StringDecoder2.decodeChain(new byte[]{}, 202) + price + StringDecoder2.decodeChain(new byte[]{}, 27) + msg);
-            failMsg = price + StringDecoder2.decodeChain(new byte[]{}, 63) + msg;
-        } else if (result.equals(StringDecoder2.decodeChain(new byte[]{}, 161))) {
+            tradeList.add(trmsgde + ByteChainDecoder.decodeChain(new byte[]{}, 230) + price);
+            tradeInfoList.add(trmsgde + StringDecoder.decode(new byte[]{}, 34) + price + ByteChainDecoder.decodeChain(new byte[]{}, 110) + msg);
+            Log.e(TAG, StringDecoder.decode(new byte[]{}, 193) + trmsgde + ByteChainDecoder.decodeChain(new byte[]{}, 202) + price + ByteChainDecoder.decodeChain(new byte[]{}, 27) + msg);
+            failMsg = price + ByteChainDecoder.decodeChain(new byte[]{}, 63) + msg;
+        } else if (result.equals(ByteChainDecoder.decodeChain(new byte[]{}, 161))) {
             failMsg = price + StringDecoder.decode(new byte[]{}, 251) + msg;
-        } else if (result.equals(StringDecoder2.decodeChain(new byte[]{}, 44))) {
-            failMsg = price + StringDecoder2.decodeChain(new byte[]{}, 155) + msg;
+        } else if (result.equals(ByteChainDecoder.decodeChain(new byte[]{}, 44))) {
+            failMsg = price + ByteChainDecoder.decodeChain(new byte[]{}, 155) + msg;
         }
-        failMsg += StringDecoder2.decodeChain(new byte[]{}, 180) + trmsgde;
-        Log.e(TAG, StringDecoder2.decodeChain(new byte[]{}, 166) + failMsg);
+        failMsg += ByteChainDecoder.decodeChain(new byte[]{}, 180) + trmsgde;
+        Log.e(TAG, ByteChainDecoder.decodeChain(new byte[]{}, 166) + failMsg);
         UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 235), failMsg);
     }
 
@@ -276,8 +276,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
     public void accountLevelUnity(String result) {
-        LogHelper.printInfo(TAG, StringDecoder2.decodeChain(new byte[]{}, 181) + result);
-        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 126), StringDecoder2.decodeChain(new byte[]{}, 27), "" + result);
+        LogHelper.printInfo(TAG, ByteChainDecoder.decodeChain(new byte[]{}, 181) + result);
+        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 126), ByteChainDecoder.decodeChain(new byte[]{}, 27), "" + result);
     }
 
     //订阅广告事件
@@ -292,7 +292,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
                 AdClickedCall(name);
             } else if (events.getLimit() == 3) {//广告显示结果回调
                 if (!type.equals(StringDecoder.decode(new byte[]{}, 170))) {
-                    LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 70), StringDecoder2.decodeChain(new byte[]{}, 176) + mode);
+                    LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 70), ByteChainDecoder.decodeChain(new byte[]{}, 176) + mode);
                     if (mode == 0) {
                         AdResultCall(true, events);
                     } else {
@@ -320,27 +320,27 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.has(StringDecoder.decode(new byte[]{}, 216))) {
-                    code = jsonObject.getInt(StringDecoder2.decodeChain(new byte[]{}, 96));
+                    code = jsonObject.getInt(ByteChainDecoder.decodeChain(new byte[]{}, 96));
                     if (code == 0 && jsonObject.has(StringDecoder.decode(new byte[]{}, 212))) {
-                        String data = jsonObject.getString(StringDecoder2.decodeChain(new byte[]{}, 222));
+                        String data = jsonObject.getString(ByteChainDecoder.decodeChain(new byte[]{}, 222));
                         data = PayloadDecoder.decode(data);
                         JSONObject dataJson = new JSONObject(data);
-                        if (dataJson.has(StringDecoder2.decodeChain(new byte[]{}, 85))) {
-                            age = dataJson.getInt(StringDecoder2.decodeChain(new byte[]{}, 223));
+                        if (dataJson.has(ByteChainDecoder.decodeChain(new byte[]{}, 85))) {
+                            age = dataJson.getInt(ByteChainDecoder.decodeChain(new byte[]{}, 223));
                         }
                     }
                 }
             } catch (JSONException e) {
                 LogHelper.printInfo(TAG, StringDecoder.decode(new byte[]{}, 75));
-                UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 107), StringDecoder2.decodeChain(new byte[]{}, 166), code + StringDecoder.decode(new byte[]{}, 211) + result + StringDecoder2.decodeChain(new byte[]{}, 176) + "0");
+                UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 107), ByteChainDecoder.decodeChain(new byte[]{}, 166), code + StringDecoder.decode(new byte[]{}, 211) + result + ByteChainDecoder.decodeChain(new byte[]{}, 176) + "0");
                 return;
             } catch (Throwable th) {
-                UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 195), StringDecoder2.decodeChain(new byte[]{}, 53), code + StringDecoder.decode(new byte[]{}, 169) + result + StringDecoder.decode(new byte[]{}, 130) + "0");
+                UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 195), ByteChainDecoder.decodeChain(new byte[]{}, 53), code + StringDecoder.decode(new byte[]{}, 169) + result + StringDecoder.decode(new byte[]{}, 130) + "0");
                 throw th;
             }
-            UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 233), code + StringDecoder.decode(new byte[]{}, 228) + result + StringDecoder.decode(new byte[]{}, 119) + age);
+            UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 233), code + StringDecoder.decode(new byte[]{}, 228) + result + StringDecoder.decode(new byte[]{}, 119) + age);
         } else {
-            UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 84), StringDecoder2.decodeChain(new byte[]{}, 91) + result + StringDecoder.decode(new byte[]{}, 90));
+            UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 84), ByteChainDecoder.decodeChain(new byte[]{}, 91) + result + StringDecoder.decode(new byte[]{}, 90));
         }
     }
 
@@ -400,8 +400,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
     public void coolSplashCallUnity(String path, String code) {
-        LogHelper.printInfo(TAG, StringDecoder2.decodeChain(new byte[]{}, 244) + path + StringDecoder2.decodeChain(new byte[]{}, 239) + code);
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 109), path + StringDecoder.decode(new byte[]{}, 50) + code);
+        LogHelper.printInfo(TAG, ByteChainDecoder.decodeChain(new byte[]{}, 244) + path + ByteChainDecoder.decodeChain(new byte[]{}, 239) + code);
+        UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 109), path + StringDecoder.decode(new byte[]{}, 50) + code);
     }
 
     public void downloadApp(String id) {
@@ -1004,11 +1004,11 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     public void getUserInfoResultCallUnity(boolean success, String msg) {
         String resultMsg = "";
         if (success) {
-            resultMsg = msg + StringDecoder2.decodeChain(new byte[]{}, 59);
+            resultMsg = msg + ByteChainDecoder.decodeChain(new byte[]{}, 59);
         } else {
             resultMsg = msg + StringDecoder.decode(new byte[]{}, 61);
         }
-        LogHelper.printInfo(StringDecoder2.decodeChain(new byte[]{}, 128), StringDecoder.decode(new byte[]{}, 15) + resultMsg);
+        LogHelper.printInfo(ByteChainDecoder.decodeChain(new byte[]{}, 128), StringDecoder.decode(new byte[]{}, 15) + resultMsg);
         UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 103), StringDecoder.decode(new byte[]{}, 27), resultMsg);
     }
 
@@ -1236,16 +1236,16 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     public void loginResultCallUnity(boolean success) {
         String statae = "";
         if (success) {
-            statae = StringDecoder2.decodeChain(new byte[]{}, 233);
+            statae = ByteChainDecoder.decodeChain(new byte[]{}, 233);
         } else {
-            statae = StringDecoder2.decodeChain(new byte[]{}, 249);
+            statae = ByteChainDecoder.decodeChain(new byte[]{}, 249);
         }
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 92), statae);
+        UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 92), statae);
     }
 
     public void msgAdResultCall(String id) {
-        Log.e(StringDecoder2.decodeChain(new byte[]{}, 104), StringDecoder2.decodeChain(new byte[]{}, 21) + id);
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 226), StringDecoder2.decodeChain(new byte[]{}, 251), id);
+        Log.e(ByteChainDecoder.decodeChain(new byte[]{}, 104), ByteChainDecoder.decodeChain(new byte[]{}, 21) + id);
+        UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 226), ByteChainDecoder.decodeChain(new byte[]{}, 251), id);
     }
 
     public String nativeGetConfigString() {
@@ -1366,9 +1366,9 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
     public void onAdStart(boolean success, String msg) {
-        String state = Boolean.toString(success) + StringDecoder2.decodeChain(new byte[]{}, 187) + msg;
+        String state = Boolean.toString(success) + ByteChainDecoder.decodeChain(new byte[]{}, 187) + msg;
         Log.e(StringDecoder.decode(new byte[]{}, 124), StringDecoder.decode(new byte[]{}, 55) + state);
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 137), StringDecoder2.decodeChain(new byte[]{}, 218), state);
+        UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 137), ByteChainDecoder.decodeChain(new byte[]{}, 218), state);
     }
 
     //处理返回按钮
@@ -1419,7 +1419,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         EventCache.getInstance().setExitCallBack(new EventCache.ExitCallback() {
             @Override
             public void onExit() {
-                LogHelper.debugInfo(TAG,StringDecoder2.decodeChain(new byte[]{}, 184));
+                LogHelper.debugInfo(TAG,ByteChainDecoder.decodeChain(new byte[]{}, 184));
                 mUnityPlayer.destroy();
             }
         });
@@ -1827,8 +1827,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
                 String alluserName = "";
                 try {
                     JSONObject resultMsg = new JSONObject(msg);
-                    DataString = resultMsg.getString(StringDecoder2.decodeChain(new byte[]{}, 191));
-                    alluserName = resultMsg.getString(StringDecoder2.decodeChain(new byte[]{}, 136));
+                    DataString = resultMsg.getString(ByteChainDecoder.decodeChain(new byte[]{}, 191));
+                    alluserName = resultMsg.getString(ByteChainDecoder.decodeChain(new byte[]{}, 136));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1839,9 +1839,9 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
 
     public void openWxCustomerResultCallUnity(String resultCode, String resultMsg) {
         StringBuilder msg = new StringBuilder();
-        msg.append(resultCode).append(StringDecoder2.decodeChain(new byte[]{}, 81)).append(resultMsg);
-        LogHelper.info(StringDecoder2.decodeChain(new byte[]{}, 128), StringDecoder.decode(new byte[]{}, 66) + msg.toString());
-        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 163), StringDecoder2.decodeChain(new byte[]{}, 51), msg.toString());
+        msg.append(resultCode).append(ByteChainDecoder.decodeChain(new byte[]{}, 81)).append(resultMsg);
+        LogHelper.info(ByteChainDecoder.decodeChain(new byte[]{}, 128), StringDecoder.decode(new byte[]{}, 66) + msg.toString());
+        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 163), ByteChainDecoder.decodeChain(new byte[]{}, 51), msg.toString());
     }
 
     public void openYsAd(final String placeId, final int yaxis, final int width, final int height, final int ypxis) {
@@ -1855,7 +1855,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
 
     public int openZfbDp() {
         
-               String path = getAssetsFileData(StringDecoder2.decodeChain(new byte[]{}, 120));
+               String path = getAssetsFileData(ByteChainDecoder.decodeChain(new byte[]{}, 120));
         return EventCache.getInstance().openDeepLink(path);
     }
 
@@ -1923,8 +1923,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
     public void questionnaireUnity(boolean result) {
-        LogHelper.printInfo(TAG, StringDecoder2.decodeChain(new byte[]{}, 142) + result);
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 2), "" + result);
+        LogHelper.printInfo(TAG, ByteChainDecoder.decodeChain(new byte[]{}, 142) + result);
+        UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 2), "" + result);
     }
 
     public boolean redeemEnable() {
@@ -1961,9 +1961,9 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         if (state == 0) {
             statae = StringDecoder.decode(new byte[]{}, 56);
         } else {
-            statae = StringDecoder2.decodeChain(new byte[]{}, 83);
+            statae = ByteChainDecoder.decodeChain(new byte[]{}, 83);
         }
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 183), reporttype + "#" + statae + "#" + msg);
+        UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 183), reporttype + "#" + statae + "#" + msg);
     }
 
     public void reportUserGameInfo(String openId, String unionId, int signId, String nickName, String headImageUrl, String sceneId, int outTime, int awardMsg, String ramColor) {
@@ -1976,40 +1976,40 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
     public void requestCDKeyCallUnity(String result, String msg, String data) {
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 122), result + StringDecoder.decode(new byte[]{}, 128) + msg + StringDecoder.decode(new byte[]{}, 252) + data);
+        UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 122), result + StringDecoder.decode(new byte[]{}, 128) + msg + StringDecoder.decode(new byte[]{}, 252) + data);
     }
 
     public void requestCashInfoCallUnity(int cookoe, int score, String msg) {
-        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 208), msg + StringDecoder2.decodeChain(new byte[]{}, 38) + cookoe + StringDecoder2.decodeChain(new byte[]{}, 107) + score);
+        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 208), msg + ByteChainDecoder.decodeChain(new byte[]{}, 38) + cookoe + ByteChainDecoder.decodeChain(new byte[]{}, 107) + score);
     }
 
     public void requestGameParamCallUnity(String data, int score) {
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 135), StringDecoder2.decodeChain(new byte[]{}, 31), "" + score);
+        UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 135), ByteChainDecoder.decodeChain(new byte[]{}, 31), "" + score);
     }
 
     public void requestGetNodeInfoCallUnity() {
         LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 211), StringDecoder.decode(new byte[]{}, 124));
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 243), StringDecoder2.decodeChain(new byte[]{}, 88), "");
+        UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 243), ByteChainDecoder.decodeChain(new byte[]{}, 88), "");
     }
 
     public void requestGetSceneNameCallUnity() {
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 17), StringDecoder.decode(new byte[]{}, 166), "");
+        UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 17), StringDecoder.decode(new byte[]{}, 166), "");
     }
 
     public void requestHbGroupInfoCallUnity(int cookoe, String score, String msg) {
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 4), cookoe + StringDecoder.decode(new byte[]{}, 39) + score + StringDecoder2.decodeChain(new byte[]{}, 166) + msg);
+        UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 4), cookoe + StringDecoder.decode(new byte[]{}, 39) + score + ByteChainDecoder.decodeChain(new byte[]{}, 166) + msg);
     }
 
     public void requestIntegralDataCallUnity(String totalScore, String todayScore) {
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 106), totalScore + StringDecoder.decode(new byte[]{}, 80) + todayScore);
+        UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 106), totalScore + StringDecoder.decode(new byte[]{}, 80) + todayScore);
     }
 
     public void requestInviteInfoCallUnity(int cookoe, String score, String msg) {
-        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 99), StringDecoder2.decodeChain(new byte[]{}, 17), cookoe + StringDecoder2.decodeChain(new byte[]{}, 2) + score + StringDecoder2.decodeChain(new byte[]{}, 161) + msg);
+        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 99), ByteChainDecoder.decodeChain(new byte[]{}, 17), cookoe + ByteChainDecoder.decodeChain(new byte[]{}, 2) + score + ByteChainDecoder.decodeChain(new byte[]{}, 161) + msg);
     }
 
     public void requestNetCashInfoCallUnity(int cookoe, String score, String msg) {
-        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 175), StringDecoder2.decodeChain(new byte[]{}, 63), cookoe + StringDecoder2.decodeChain(new byte[]{}, 251) + score + StringDecoder.decode(new byte[]{}, 167) + msg);
+        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 175), ByteChainDecoder.decodeChain(new byte[]{}, 63), cookoe + ByteChainDecoder.decodeChain(new byte[]{}, 251) + score + StringDecoder.decode(new byte[]{}, 167) + msg);
     }
 
     /**
@@ -2025,19 +2025,19 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     public void requestPushInfoCallUnity(boolean success) {
         String untiy = "";
         if (success) {
-            untiy = StringDecoder2.decodeChain(new byte[]{}, 91);
+            untiy = ByteChainDecoder.decodeChain(new byte[]{}, 91);
         } else {
             untiy = StringDecoder.decode(new byte[]{}, 203);
         }
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 219), StringDecoder2.decodeChain(new byte[]{}, 243), untiy);
+        UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 219), ByteChainDecoder.decodeChain(new byte[]{}, 243), untiy);
     }
 
     public void requestPvpInfoCallUnity(int cookoe, String score, String msg) {
-        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 82), StringDecoder.decode(new byte[]{}, 142), cookoe + StringDecoder.decode(new byte[]{}, 174) + score + StringDecoder2.decodeChain(new byte[]{}, 138) + msg);
+        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 82), StringDecoder.decode(new byte[]{}, 142), cookoe + StringDecoder.decode(new byte[]{}, 174) + score + ByteChainDecoder.decodeChain(new byte[]{}, 138) + msg);
     }
 
     public void requestQuestionCallUnity(String totalScore, String todayScore) {
-        UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 105), totalScore + StringDecoder.decode(new byte[]{}, 126) + todayScore);
+        UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 105), totalScore + StringDecoder.decode(new byte[]{}, 126) + todayScore);
     }
 
     public void requestSurveyCallUnity(String totalScore, String idList) {
@@ -2121,7 +2121,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
      */
     public void setGameSystemUrl(String url) {
         
-               EventCache.getInstance().setGameSystemUrl(url, StringDecoder2.decodeChain(new byte[]{}, 206));
+               EventCache.getInstance().setGameSystemUrl(url, ByteChainDecoder.decodeChain(new byte[]{}, 206));
     }
 
     public void setHideAdFlag(int flag) {
@@ -2267,22 +2267,22 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
                             Class<?> class1 = Class.forName(consttTestName);
                             Object test = class1.newInstance();
                             Object[] parameter2 = {UnityBridgeActivity.this};
-                            String method = DebugConfig.getInstance().getMethodName(StringDecoder.decode(new byte[]{}, 91), StringDecoder2.decodeChain(new byte[]{}, 10));
+                            String method = DebugConfig.getInstance().getMethodName(StringDecoder.decode(new byte[]{}, 91), ByteChainDecoder.decodeChain(new byte[]{}, 10));
                             if (TextUtils.isEmpty(method)) {
-                                method = StringDecoder2.decodeChain(new byte[]{}, 239);
+                                method = ByteChainDecoder.decodeChain(new byte[]{}, 239);
                             }
                             Class<?>[] type = new Class[]{Activity.class};
                             Method constractInitMethod = class1.getMethod(method, type);
                             constractInitMethod.invoke(test, parameter2);
                         } catch (Exception e) {
-                            LogHelper.debugInfo(TAG, StringDecoder2.decodeChain(new byte[]{}, 104) + e.toString());
+                            LogHelper.debugInfo(TAG, ByteChainDecoder.decodeChain(new byte[]{}, 104) + e.toString());
                         }
                     }
                 } else {
                     clickTime = 1;
                     clickStartTime = nowTime;
                 }
-                LogHelper.debugInfo(TAG, StringDecoder2.decodeChain(new byte[]{}, 228) + clickTime);
+                LogHelper.debugInfo(TAG, ByteChainDecoder.decodeChain(new byte[]{}, 228) + clickTime);
             }
         });
 
@@ -2292,8 +2292,8 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     }
 
     public void unshippedCallUnity(String status, String resultMsg) {
-        LogHelper.printInfo(TAG, StringDecoder2.decodeChain(new byte[]{}, 53) + status + StringDecoder.decode(new byte[]{}, 200) + resultMsg);
-        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 239), StringDecoder2.decodeChain(new byte[]{}, 69), StringDecoder2.decodeChain(new byte[]{}, 169) + status + StringDecoder2.decodeChain(new byte[]{}, 108) + resultMsg);
+        LogHelper.printInfo(TAG, ByteChainDecoder.decodeChain(new byte[]{}, 53) + status + StringDecoder.decode(new byte[]{}, 200) + resultMsg);
+        UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 239), ByteChainDecoder.decodeChain(new byte[]{}, 69), ByteChainDecoder.decodeChain(new byte[]{}, 169) + status + ByteChainDecoder.decodeChain(new byte[]{}, 108) + resultMsg);
     }
 
     /**
@@ -2587,15 +2587,15 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         if (!TextUtils.isEmpty(data) && data.contains(StringDecoder.decode(new byte[]{}, 173))) {
             String[] resultStr = data.split(StringDecoder.decode(new byte[]{}, 37));
             String str = resultStr[1];
-            UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 19), str);
-        } else if (!TextUtils.isEmpty(data) && data.contains(StringDecoder2.decodeChain(new byte[]{}, 171))) {
-            String[] resultStr = data.split(StringDecoder2.decodeChain(new byte[]{}, 105));
+            UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 19), str);
+        } else if (!TextUtils.isEmpty(data) && data.contains(ByteChainDecoder.decodeChain(new byte[]{}, 171))) {
+            String[] resultStr = data.split(ByteChainDecoder.decodeChain(new byte[]{}, 105));
             String str = resultStr[1];
-            UnityPlayer.UnitySendMessage(StringDecoder2.decodeChain(new byte[]{}, 51), StringDecoder2.decodeChain(new byte[]{}, 132), StringDecoder2.decodeChain(new byte[]{}, 64) + str);
+            UnityPlayer.UnitySendMessage(ByteChainDecoder.decodeChain(new byte[]{}, 51), ByteChainDecoder.decodeChain(new byte[]{}, 132), ByteChainDecoder.decodeChain(new byte[]{}, 64) + str);
         } else if (!TextUtils.isEmpty(data) && data.contains(StringDecoder.decode(new byte[]{}, 196))) {
             String[] resultStr = data.split(StringDecoder.decode(new byte[]{}, 27));
             String str = resultStr[1];
-            UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 121), StringDecoder2.decodeChain(new byte[]{}, 32) + str);
+            UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 121), ByteChainDecoder.decodeChain(new byte[]{}, 32) + str);
         }
     }
 }

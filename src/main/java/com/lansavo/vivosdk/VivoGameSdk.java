@@ -47,7 +47,6 @@ import app.asset.cache.JsonUtil2;
 import app.asset.cache.LogHelper;
 import app.asset.cache.MmkvStore;
 import app.asset.cache.ProcessUtils;
-import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 import app.pay.order.SdkCore;
 import app.core.config.ActivityConfig;
@@ -112,10 +111,10 @@ public class VivoGameSdk extends AdProvider {
         this.loginListener = new LoginStateListener() {
             @Override
             public void onStart() {     
-                LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 226), ByteChainDecoder.decode(new byte[]{}, 232));
-                LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 180));
+                LogHelper.info(StringDecoder.decode(new byte[]{}, 226), StringDecoder.decode(new byte[]{}, 232));
+                LogHelper.info(StringDecoder.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 180));
                 
-                CompositeTracker.getInstance().event(SdkCore.getInstance().getContext(), ByteChainDecoder.decode(new byte[]{}, 160));
+                CompositeTracker.getInstance().event(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 160));
                 
                 VivoUnionSDK.login(SdkCore.getInstance().getActivity());
             }
@@ -131,15 +130,15 @@ public class VivoGameSdk extends AdProvider {
             @Override
             public void onVivoPayResult(int resultCode, OrderResultInfo orderResultInfo) {
                 // 日志获取订单信息
-                String orderMsg = ByteChainDecoder.decode(new byte[]{}, 82) + orderResultInfo.getCpOrderNumber() + StringDecoder.decode(new byte[]{}, 95) + resultCode;
+                String orderMsg = StringDecoder.decode(new byte[]{}, 82) + orderResultInfo.getCpOrderNumber() + StringDecoder.decode(new byte[]{}, 95) + resultCode;
                 LogHelper.info(StringDecoder.decode(new byte[]{}, 161), orderMsg);
                 
                 if (resultCode == 0) {
                     pendingCallback.setStatus(0);
                     // 设置订单文本描述
                     pendingCallback.setLabel(StringDecoder.decode(new byte[]{}, 24));
-                    String amountLog = ByteChainDecoder.decode(new byte[]{}, 217) + pendingCallback.getProductId();
-                    LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 97), amountLog);
+                    String amountLog = StringDecoder.decode(new byte[]{}, 217) + pendingCallback.getProductId();
+                    LogHelper.info(StringDecoder.decode(new byte[]{}, 97), amountLog);
                     // 保存交易流水号到缓存
                     String transNumber;
                     if (orderResultInfo != null) {
@@ -147,7 +146,7 @@ public class VivoGameSdk extends AdProvider {
                     } else {
                         transNumber = "";
                     }
-                    CacheManager.getInstance().setTag(ByteChainDecoder.decode(new byte[]{}, 0), transNumber);
+                    CacheManager.getInstance().setTag(StringDecoder.decode(new byte[]{}, 0), transNumber);
                     CacheManager cache = CacheManager.getInstance();
                     CachedOrder.ConfigHolder holder = new CachedOrder.ConfigHolder();
                     holder.setUrl(pendingCallback.getProductId());
@@ -155,7 +154,7 @@ public class VivoGameSdk extends AdProvider {
                     CachedOrder cachedOrder = holder.getResource();
                     cache.setPendingParams(StringDecoder.decode(new byte[]{}, 128), cachedOrder);
                 } else if (resultCode == -1) {
-                    LogHelper.info(StringDecoder.decode(new byte[]{}, 129), ByteChainDecoder.decode(new byte[]{}, 141) + (orderResultInfo != null ? orderResultInfo.getProductPrice() : ByteChainDecoder.decode(new byte[]{}, 155)));
+                    LogHelper.info(StringDecoder.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 141) + (orderResultInfo != null ? orderResultInfo.getProductPrice() : StringDecoder.decode(new byte[]{}, 155)));
                     pendingCallback.setStatus(2);
                     pendingCallback.setLabel(StringDecoder.decode(new byte[]{}, 84));
                 } else if (resultCode == -100) {
@@ -163,9 +162,9 @@ public class VivoGameSdk extends AdProvider {
                     queryMissOrders();
                     return;
                 } else {
-                    LogHelper.info(StringDecoder.decode(new byte[]{}, 179), ByteChainDecoder.decode(new byte[]{}, 226) + (orderResultInfo != null ? orderResultInfo.getProductPrice() : StringDecoder.decode(new byte[]{}, 187)));
+                    LogHelper.info(StringDecoder.decode(new byte[]{}, 179), StringDecoder.decode(new byte[]{}, 226) + (orderResultInfo != null ? orderResultInfo.getProductPrice() : StringDecoder.decode(new byte[]{}, 187)));
                     pendingCallback.setStatus(1);
-                    pendingCallback.setLabel(ByteChainDecoder.decode(new byte[]{}, 169));
+                    pendingCallback.setLabel(StringDecoder.decode(new byte[]{}, 169));
                 }
                
                 // 上报支付状态
@@ -176,8 +175,8 @@ public class VivoGameSdk extends AdProvider {
         
         @Override
         public void accept(PurchaseResult configEntry, PurchaseInfo adContainer) {
-            String orderNo = ByteChainDecoder.decode(new byte[]{}, 215) + configEntry.isCached();
-            LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 180), orderNo);
+            String orderNo = StringDecoder.decode(new byte[]{}, 215) + configEntry.isCached();
+            LogHelper.info(StringDecoder.decode(new byte[]{}, 180), orderNo);
             
             if(!configEntry.isCached()){
                 return;
@@ -189,10 +188,10 @@ public class VivoGameSdk extends AdProvider {
             if(data != null){
                 String orderId = data.getName();
                
-                LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 107), ByteChainDecoder.decode(new byte[]{}, 150));
+                LogHelper.info(StringDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 150));
                 VivoUnionSDK.reportOrderComplete(Arrays.asList(new String[]{orderId}), true);
                 
-                CacheManager.getInstance().removeItem(ByteChainDecoder.decode(new byte[]{}, 246), orderId);
+                CacheManager.getInstance().removeItem(StringDecoder.decode(new byte[]{}, 246), orderId);
                 CacheManager.getInstance().saveItem(StringDecoder.decode(new byte[]{}, 173), orderId);
             } else{
                 LogHelper.info(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 11));
@@ -220,7 +219,7 @@ public class VivoGameSdk extends AdProvider {
         AdRequest.getInstance().setOpenExitGameCallback(new Runnable() {
             @Override
             public void run() {
-                LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 152), ByteChainDecoder.decode(new byte[]{}, 36));
+                LogHelper.info(StringDecoder.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 36));
                 SdkCore.getInstance().getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -229,13 +228,13 @@ public class VivoGameSdk extends AdProvider {
                             @Override
                             public void onExitCancel() {
                                 // 取消退出
-                                LogHelper.info(StringDecoder.decode(new byte[]{}, 237), ByteChainDecoder.decode(new byte[]{}, 171));
+                                LogHelper.info(StringDecoder.decode(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 171));
                             }
 
                             @Override
                             public void onExitConfirm() {
                                 // 确认退出，立即退出
-                                LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 150), ByteChainDecoder.decode(new byte[]{}, 63));
+                                LogHelper.info(StringDecoder.decode(new byte[]{}, 150), StringDecoder.decode(new byte[]{}, 63));
                                 AdRequest.getInstance().onExitConfirmed();
                                 AppRuntimeUtils.killAllProcesses(SdkCore.getInstance().getActivity());
                             }
@@ -251,15 +250,15 @@ public class VivoGameSdk extends AdProvider {
                         new MissOrderEventHandler() {
                             @Override
                             public void process(List list) {
-                                String logMsg = ByteChainDecoder.decode(new byte[]{}, 117) + list;
-                                LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 162), logMsg);
+                                String logMsg = StringDecoder.decode(new byte[]{}, 117) + list;
+                                LogHelper.info(StringDecoder.decode(new byte[]{}, 162), logMsg);
                                 if (list != null && list.size() != 0) {
                                     List orderIdList = new ArrayList<String>();
                                     for (int i = 0; i < list.size(); i++) {
                                         if (list.get(i) != null) 
                                         {    
                                              // 日志输出订单信息
-                                            String orderInfo = ByteChainDecoder.decode(new byte[]{}, 85) + ((OrderResultInfo) list.get(i)).getCpOrderNumber();
+                                            String orderInfo = StringDecoder.decode(new byte[]{}, 85) + ((OrderResultInfo) list.get(i)).getCpOrderNumber();
                                             LogHelper.info(StringDecoder.decode(new byte[]{}, 233), orderInfo);
                                             // 订单有效性检查
                                             if (TextUtils.isEmpty(((OrderResultInfo) list.get(i)).getProductPrice()))
@@ -283,7 +282,7 @@ public class VivoGameSdk extends AdProvider {
                                             orderIdList.add(((OrderResultInfo) list.get(i)).getTransNo());
                                         }
                                     }
-                                    String listSize = ByteChainDecoder.decode(new byte[]{}, 87) + orderIdList.size();
+                                    String listSize = StringDecoder.decode(new byte[]{}, 87) + orderIdList.size();
                                     LogHelper.info(StringDecoder.decode(new byte[]{}, 123), listSize);
                                     // 上报漏单订单完成状态
                                     VivoUnionSDK.reportOrderComplete(orderIdList, true);
@@ -292,7 +291,7 @@ public class VivoGameSdk extends AdProvider {
                         });
                 }catch (Throwable e){
                     String errorMsg = StringDecoder.decode(new byte[]{}, 231) + e;
-                    LogHelper.debugInfo(ByteChainDecoder.decode(new byte[]{}, 117), errorMsg);
+                    LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 117), errorMsg);
 
                 }
             }
@@ -303,23 +302,23 @@ public class VivoGameSdk extends AdProvider {
      */
     public final void showAgreementDialog(){
 
-            boolean privacyGot = MmkvStore.getBoolean(ByteChainDecoder.decode(new byte[]{}, 43), false);
-            String privacyStatus = ByteChainDecoder.decode(new byte[]{}, 249) + privacyGot;
-            LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 206), privacyStatus);
+            boolean privacyGot = MmkvStore.getBoolean(StringDecoder.decode(new byte[]{}, 43), false);
+            String privacyStatus = StringDecoder.decode(new byte[]{}, 249) + privacyGot;
+            LogHelper.info(StringDecoder.decode(new byte[]{}, 206), privacyStatus);
                 
             if (!privacyGot) {
-                LogHelper.info(StringDecoder.decode(new byte[]{}, 197), ByteChainDecoder.decode(new byte[]{}, 41));
+                LogHelper.info(StringDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 41));
                                     
-                CompositeTracker.getInstance().event(SdkCore.getInstance().getContext(), ByteChainDecoder.decode(new byte[]{}, 167));
+                CompositeTracker.getInstance().event(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 167));
                 VivoUnionSDK.getChannelInfo(new ChannelInfoCallback(){
                     
                     @Override
                     public void onReadResult(String arg0){
-                        MmkvStore.putBoolean(ByteChainDecoder.decode(new byte[]{}, 176), true);
+                        MmkvStore.putBoolean(StringDecoder.decode(new byte[]{}, 176), true);
                         
                         MmkvStore.putString(StringDecoder.decode(new byte[]{}, 227), arg0);
                         
-                        String channelId = ByteChainDecoder.decode(new byte[]{}, 53) + arg0;
+                        String channelId = StringDecoder.decode(new byte[]{}, 53) + arg0;
                         LogHelper.info(StringDecoder.decode(new byte[]{}, 236), channelId);
                         
                         if( TextUtils.isEmpty(arg0) )
@@ -329,8 +328,8 @@ public class VivoGameSdk extends AdProvider {
                         
                         VivoSdkHelper.getInstance().setChannel(arg0);
                         
-                        LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 234));
-                        CompositeTracker.getInstance().event(SdkCore.getInstance().getContext(), ByteChainDecoder.decode(new byte[]{}, 234));
+                        LogHelper.info(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 234));
+                        CompositeTracker.getInstance().event(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 234));
                     }
                 });
 
@@ -345,19 +344,19 @@ public class VivoGameSdk extends AdProvider {
 
         // 检查是否在主进程，避免多进程重复执行
         if (!ProcessUtils.isMainProcess(SdkCore.getInstance().getContext())) {
-            LogHelper.info(StringDecoder.decode(new byte[]{}, 210), ByteChainDecoder.decode(new byte[]{}, 135));
+            LogHelper.info(StringDecoder.decode(new byte[]{}, 210), StringDecoder.decode(new byte[]{}, 135));
             return;
         }
         
 
         if (isNotMainActivity(SdkCore.getInstance().getContext())) {
-            String memberInfo = ByteChainDecoder.decode(new byte[]{}, 244);
+            String memberInfo = StringDecoder.decode(new byte[]{}, 244);
             LogHelper.info(memberInfo, StringDecoder.decode(new byte[]{}, 215));
             return;
         }
       
         boolean isForeground = AppRuntimeUtils.checkAndLogFlag();
-        String foregroundStatus = ByteChainDecoder.decode(new byte[]{}, 32) + isForeground;
+        String foregroundStatus = StringDecoder.decode(new byte[]{}, 32) + isForeground;
         LogHelper.warn(StringDecoder.decode(new byte[]{}, 109), foregroundStatus);
         
         if (!isForeground) {
@@ -401,7 +400,7 @@ public class VivoGameSdk extends AdProvider {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LogHelper.info(StringDecoder.decode(new byte[]{}, 1), ByteChainDecoder.decode(new byte[]{}, 106));
+                    LogHelper.info(StringDecoder.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 106));
                     queryMissOrders();
                 }
             }, 5000L);
@@ -452,12 +451,12 @@ public class VivoGameSdk extends AdProvider {
        return null;
     }
     
-    Intent intent = new Intent(ByteChainDecoder.decode(new byte[]{}, 60), null);
-    intent.addCategory(ByteChainDecoder.decode(new byte[]{}, 247));
+    Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 60), null);
+    intent.addCategory(StringDecoder.decode(new byte[]{}, 247));
     intent.setPackage(packageInfo.packageName);
     List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(intent, 0);
     for (ResolveInfo info : infos) {
-        String activityInfo = ByteChainDecoder.decode(new byte[]{}, 84) + info;
+        String activityInfo = StringDecoder.decode(new byte[]{}, 84) + info;
         LogHelper.info(StringDecoder.decode(new byte[]{}, 87), activityInfo);
     }
     
@@ -487,17 +486,17 @@ public class VivoGameSdk extends AdProvider {
         } else {
             name = "";
         }
-        String checkLog = ByteChainDecoder.decode(new byte[]{}, 13) + mainActivityName
-                + ByteChainDecoder.decode(new byte[]{}, 83) + name + ByteChainDecoder.decode(new byte[]{}, 169) + launcherName;
-        LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 190), checkLog);
+        String checkLog = StringDecoder.decode(new byte[]{}, 13) + mainActivityName
+                + StringDecoder.decode(new byte[]{}, 83) + name + StringDecoder.decode(new byte[]{}, 169) + launcherName;
+        LogHelper.info(StringDecoder.decode(new byte[]{}, 190), checkLog);
         boolean matched;
         if (!mainActivityName.equals(name) && !launcherName.equals(name)) {
             matched = false;
         } else {
             matched = true;
         }
-        String resultLog = ByteChainDecoder.decode(new byte[]{}, 147) + matched;
-        LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 151), resultLog);
+        String resultLog = StringDecoder.decode(new byte[]{}, 147) + matched;
+        LogHelper.info(StringDecoder.decode(new byte[]{}, 151), resultLog);
         return !matched;
     }
 
@@ -507,7 +506,7 @@ public class VivoGameSdk extends AdProvider {
         super.onNewIntent(intent);
         if (intent != null) {
             String action = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 6));
-            if(ByteChainDecoder.decode(new byte[]{}, 186).equals(action)) {
+            if(StringDecoder.decode(new byte[]{}, 186).equals(action)) {
              	 AdRequest.getInstance().dispatchNewIntent();
             }
         }
@@ -532,7 +531,7 @@ public class VivoGameSdk extends AdProvider {
          initStarted = true;
          loaded = false;
          
-         LogHelper.info(StringDecoder.decode(new byte[]{}, 61), ByteChainDecoder.decode(new byte[]{}, 212));
+         LogHelper.info(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 212));
          
          // 注册支付结果监听
          CacheManager.getInstance().setPurchaseListener(this.configOptions);
@@ -540,7 +539,7 @@ public class VivoGameSdk extends AdProvider {
          SdkInitializer.init(SdkCore.getInstance().getActivity());
 
         boolean hasAgreed = ConfigLoader.getInstance().isPrivacyPassed();
-        String agreedStatus = ByteChainDecoder.decode(new byte[]{}, 171) + hasAgreed;
+        String agreedStatus = StringDecoder.decode(new byte[]{}, 171) + hasAgreed;
         LogHelper.info(StringDecoder.decode(new byte[]{}, 102), agreedStatus);
   
         if (!hasAgreed) {
@@ -635,7 +634,7 @@ public class VivoGameSdk extends AdProvider {
      * 生成订单号
      **/
     public final String getOrderNumberStr() {
-        final SimpleDateFormat format = new SimpleDateFormat(ByteChainDecoder.decode(new byte[]{}, 66));
+        final SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, 66));
         final long currentTime = System.currentTimeMillis();
         final String currentTimeStr = String.valueOf(currentTime);
 
@@ -646,12 +645,12 @@ public class VivoGameSdk extends AdProvider {
         String random = String.format(StringDecoder.decode(new byte[]{}, 223), new Random().nextInt() & 0xffffffffL).substring(0, 4);
         // 拼接随机数
         orderNo = orderNo + random;
-        orderNo = orderNo + ByteChainDecoder.decode(new byte[]{}, 130);
+        orderNo = orderNo + StringDecoder.decode(new byte[]{}, 130);
         orderNo = orderNo + DeviceInfo.getAppIdentifier();
         orderNo = orderNo + StringDecoder.decode(new byte[]{}, 57);
         orderNo = orderNo + DeviceInfo.getCarrierName();
         if(pendingCallback.getStatusCode() != null && pendingCallback.getStatusCode() != ""){
-            orderNo = orderNo + ByteChainDecoder.decode(new byte[]{}, 81);
+            orderNo = orderNo + StringDecoder.decode(new byte[]{}, 81);
             orderNo = orderNo + pendingCallback.getStatusCode();
         }
         return orderNo;
@@ -665,7 +664,7 @@ public class VivoGameSdk extends AdProvider {
     public final void saveAccount(String account) {
      
             // 保存账号信息
-            MmkvStore.getMMKV().putString(ByteChainDecoder.decode(new byte[]{}, 85), account);
+            MmkvStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 85), account);
        
     }
 
@@ -680,7 +679,7 @@ public class VivoGameSdk extends AdProvider {
 
     public final void queryMissOrders() {
         String missOrderTag = StringDecoder.decode(new byte[]{}, 70);
-        LogHelper.info(missOrderTag, ByteChainDecoder.decode(new byte[]{}, 159));
+        LogHelper.info(missOrderTag, StringDecoder.decode(new byte[]{}, 159));
         String account = getSavedAccount();
         if(TextUtils.isEmpty(account)){
             String warning = StringDecoder.decode(new byte[]{}, 74);
@@ -703,7 +702,7 @@ public class VivoGameSdk extends AdProvider {
     	        AdRequest cache = AdRequest.getInstance();
     	        this.orderNo = cache.getOrderUrl(StringDecoder.decode(new byte[]{}, 216));
     	        cache.getOrderUrl(StringDecoder.decode(new byte[]{}, 229));
-    	        this.notifyUrl = cache.getOrderUrl(ByteChainDecoder.decode(new byte[]{}, 81));
+    	        this.notifyUrl = cache.getOrderUrl(StringDecoder.decode(new byte[]{}, 81));
     	        this.signature = getOrderNumberStr();
     	        
             if(signature.length() >= 64) {
@@ -738,9 +737,9 @@ public class VivoGameSdk extends AdProvider {
                 int hundreds = amount / 100;
                 int tens = amount % 100 / 10;
                 int ones = amount % 10;
-                return hundreds + ByteChainDecoder.decode(new byte[]{}, 209) + tens + ones;
+                return hundreds + StringDecoder.decode(new byte[]{}, 209) + tens + ones;
             } else {
-                return ByteChainDecoder.decode(new byte[]{}, 26);
+                return StringDecoder.decode(new byte[]{}, 26);
             }
       
         }
@@ -750,22 +749,22 @@ public class VivoGameSdk extends AdProvider {
          */
         public void startPay() {
             String username= getSavedAccount();
-            String amount = ByteChainDecoder.decode(new byte[]{}, 160) + username;
-            LogHelper.warn(ByteChainDecoder.decode(new byte[]{}, 107), amount);
+            String amount = StringDecoder.decode(new byte[]{}, 160) + username;
+            LogHelper.warn(StringDecoder.decode(new byte[]{}, 107), amount);
             
             if (TextUtils.isEmpty(username)) {
-                LogHelper.warn(ByteChainDecoder.decode(new byte[]{}, 216), ByteChainDecoder.decode(new byte[]{}, 233));
+                LogHelper.warn(StringDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 233));
                 loaded = true;
-            	LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 51));
+            	LogHelper.info(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 51));
                 CompositeTracker.getInstance().event(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 168));
                 
                 VivoUnionSDK.login(SdkCore.getInstance().getActivity());
                 return;
             }
 
-                progressDialog = ProgressDialog.show(SdkCore.getInstance().getContext(), ByteChainDecoder.decode(new byte[]{}, 77), ByteChainDecoder.decode(new byte[]{}, 175));
+                progressDialog = ProgressDialog.show(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 175));
                 
-                final String returnUrl = DeviceInfo.getConfigValue(ByteChainDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 121));
+                final String returnUrl = DeviceInfo.getConfigValue(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 121));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -776,7 +775,7 @@ public class VivoGameSdk extends AdProvider {
                         
                         HashMap<String, String> paramsMap = new HashMap<String, String>();
                         paramsMap.put(StringDecoder.decode(new byte[]{}, 220), orderNo);
-                        paramsMap.put(ByteChainDecoder.decode(new byte[]{}, 191), signature);
+                        paramsMap.put(StringDecoder.decode(new byte[]{}, 191), signature);
                         paramsMap.put(StringDecoder.decode(new byte[]{}, 135), "" + pendingCallback.getAmount());
                         paramsMap.put(StringDecoder.decode(new byte[]{}, 22), pendingCallback.getProductName());
                         paramsMap.put(StringDecoder.decode(new byte[]{}, 129), pendingCallback.getProductName());
@@ -787,16 +786,16 @@ public class VivoGameSdk extends AdProvider {
       
                       try {
                           extJson.put(StringDecoder.decode(new byte[]{}, 62), DeviceInfo.getDeviceKey());
-                          extJson.put(ByteChainDecoder.decode(new byte[]{}, 84), DeviceInfo.getPackageName());
+                          extJson.put(StringDecoder.decode(new byte[]{}, 84), DeviceInfo.getPackageName());
                           extJson.put(StringDecoder.decode(new byte[]{}, 165), pendingCallback.getProductId());
                           extJson.put(StringDecoder.decode(new byte[]{}, 95), pendingCallback.getStatusCode());
                       } catch (JSONException e) {
                           e.printStackTrace();
                       }
       
-                   paramsMap.put(ByteChainDecoder.decode(new byte[]{}, 206), extJson.toString());
-                   String extContent = ByteChainDecoder.decode(new byte[]{}, 237) + extJson.toString();
-                   LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 131), extContent);
+                   paramsMap.put(StringDecoder.decode(new byte[]{}, 206), extJson.toString());
+                   String extContent = StringDecoder.decode(new byte[]{}, 237) + extJson.toString();
+                   LogHelper.info(StringDecoder.decode(new byte[]{}, 131), extContent);
       
                    ext = RequestSigner.sign(paramsMap, notifyUrl);
       
@@ -814,7 +813,7 @@ public class VivoGameSdk extends AdProvider {
       
                   // 记录支付参数日志
                   String paymentLog = payInfo.toMapParams().toString();
-                  LogHelper.debugInfo(ByteChainDecoder.decode(new byte[]{}, 92), paymentLog);
+                  LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 92), paymentLog);
       
                   // 调用vivo支付V2接口
                   VivoUnionSDK.payV2(SdkCore.getInstance().getActivity(), payInfo, payCallback);
@@ -836,28 +835,28 @@ public class VivoGameSdk extends AdProvider {
     @Override
     public void onActivityResult(final Activity activity, int requestCode, int resultCode, final Intent data) {
 
-		LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 190), StringDecoder.decode(new byte[]{}, 41));
+		LogHelper.info(StringDecoder.decode(new byte[]{}, 190), StringDecoder.decode(new byte[]{}, 41));
 
         if(requestCode == 10086){
          
             Bundle extras = data.getBundleExtra(StringDecoder.decode(new byte[]{}, 5));
             
-            String orderId = extras.getString(ByteChainDecoder.decode(new byte[]{}, 170));
+            String orderId = extras.getString(StringDecoder.decode(new byte[]{}, 170));
            
             boolean success = extras.getBoolean(StringDecoder.decode(new byte[]{}, 97));
             
             String failureReason = extras.getString(StringDecoder.decode(new byte[]{}, 176));
             
-            extras.getString(ByteChainDecoder.decode(new byte[]{}, 146));
+            extras.getString(StringDecoder.decode(new byte[]{}, 146));
             
             if(success){
                 
                 this.pendingCallback.setStatus(0);
-                this.pendingCallback.setLabel(ByteChainDecoder.decode(new byte[]{}, 90));
+                this.pendingCallback.setLabel(StringDecoder.decode(new byte[]{}, 90));
 
                 this.handleResult(this.pendingCallback);
                 
-                String successLog = ByteChainDecoder.decode(new byte[]{}, 80) + orderId;
+                String successLog = StringDecoder.decode(new byte[]{}, 80) + orderId;
                 LogHelper.info(StringDecoder.decode(new byte[]{}, 182), successLog);
                 
             } else {
@@ -865,14 +864,14 @@ public class VivoGameSdk extends AdProvider {
                 if(StringDecoder.decode(new byte[]{}, 22).equals(failureReason)){
                     
                     String cancelLog = StringDecoder.decode(new byte[]{}, 210) + orderId;
-                    LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 25), cancelLog);
+                    LogHelper.info(StringDecoder.decode(new byte[]{}, 25), cancelLog);
                     
                     this.pendingCallback.setStatus(2);
-                    this.pendingCallback.setLabel(ByteChainDecoder.decode(new byte[]{}, 236));
+                    this.pendingCallback.setLabel(StringDecoder.decode(new byte[]{}, 236));
                 } else{
                     
               
-                    String retryLog = ByteChainDecoder.decode(new byte[]{}, 214) + orderId;
+                    String retryLog = StringDecoder.decode(new byte[]{}, 214) + orderId;
                     LogHelper.info(StringDecoder.decode(new byte[]{}, 233), retryLog);
                    this.pendingCallback.setStatus(1);
                    this.pendingCallback.setLabel(StringDecoder.decode(new byte[]{}, 37));
@@ -923,9 +922,9 @@ public class VivoGameSdk extends AdProvider {
     public final void showExitDialog(){
         Activity activity = SdkCore.getInstance().getActivity();
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 188));
-        String uri = ByteChainDecoder.decode(new byte[]{}, 4) + activity.getPackageName() + ByteChainDecoder.decode(new byte[]{}, 255) + activity.getPackageName();
+        String uri = StringDecoder.decode(new byte[]{}, 4) + activity.getPackageName() + StringDecoder.decode(new byte[]{}, 255) + activity.getPackageName();
         intent.setData(Uri.parse(uri));
-        intent.putExtra(ByteChainDecoder.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 190));
+        intent.putExtra(StringDecoder.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 190));
         activity.startActivity(intent);
     }
 
@@ -943,7 +942,7 @@ public class VivoGameSdk extends AdProvider {
 
             @Override
             public void onGetRealNameInfoSucc(boolean b, int i) {
-                String check = ByteChainDecoder.decode(new byte[]{}, 156) + b + ByteChainDecoder.decode(new byte[]{}, 147) + i;
+                String check = StringDecoder.decode(new byte[]{}, 156) + b + StringDecoder.decode(new byte[]{}, 147) + i;
                 LogHelper.info(StringDecoder.decode(new byte[]{}, 28), check);
                 reportRoleState(b, i);
             }
@@ -951,25 +950,25 @@ public class VivoGameSdk extends AdProvider {
     }
 
     public final void reportRoleState(boolean verified, int age) {
-        String authResult = ByteChainDecoder.decode(new byte[]{}, 245);
+        String authResult = StringDecoder.decode(new byte[]{}, 245);
         boolean adultFlag = AppRuntimeUtils.checkAndLogFlag();
 
         if(verified) {
-            authResult = ByteChainDecoder.decode(new byte[]{}, 241);
+            authResult = StringDecoder.decode(new byte[]{}, 241);
         } else if (adultFlag) {
-            LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 172), ByteChainDecoder.decode(new byte[]{}, 242));
+            LogHelper.info(StringDecoder.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 242));
             CompositeTracker.getInstance().event(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 245));
             authResult = StringDecoder.decode(new byte[]{}, 195);
         }
 
         String isMinor = StringDecoder.decode(new byte[]{}, 4);
         if(age >= 18){
-            isMinor = ByteChainDecoder.decode(new byte[]{}, 70);
+            isMinor = StringDecoder.decode(new byte[]{}, 70);
         } else if(age < 18 && age > 0 && adultFlag) {
             HashMap<String,String> allocParams = new HashMap<String,String>();
-            allocParams.put(ByteChainDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 74));
+            allocParams.put(StringDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 74));
 
-            LogHelper.info(ByteChainDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 151));
+            LogHelper.info(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 151));
             CompositeTracker.getInstance().event(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 254), allocParams);
 
             isMinor = StringDecoder.decode(new byte[]{}, 171);
@@ -977,13 +976,13 @@ public class VivoGameSdk extends AdProvider {
 
         HashMap<String,String> authParams = new HashMap<String,String>();
         authParams.put(StringDecoder.decode(new byte[]{}, 99), authResult);
-        authParams.put(ByteChainDecoder.decode(new byte[]{}, 244), isMinor);
-        authParams.put(ByteChainDecoder.decode(new byte[]{}, 255), ByteChainDecoder.decode(new byte[]{}, 182));
+        authParams.put(StringDecoder.decode(new byte[]{}, 244), isMinor);
+        authParams.put(StringDecoder.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 182));
         if(age > 0) {
             authParams.put(StringDecoder.decode(new byte[]{}, 85), String.valueOf(age));
         }
 
-        LogHelper.info(StringDecoder.decode(new byte[]{}, 178), ByteChainDecoder.decode(new byte[]{}, 178));
+        LogHelper.info(StringDecoder.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 178));
         CompositeTracker.getInstance().event(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 148), authParams);
     }
 

@@ -30,8 +30,7 @@ import app.store.data.AnalyticsAdapter;
 import app.singleton.SingletonFactory;
 import app.license.check.PluginManager;
 import sdk.core.lib.ads.config.StringLookup;
-import app.battery.strings.ByteChainDecoder;
-import app.strings.codec.text.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class CompositeTracker extends SingletonFactory {
     private final List<AnalyticsAdapter> listeners;
@@ -43,7 +42,7 @@ public class CompositeTracker extends SingletonFactory {
 
         // Collect the adapter class names declared in the config entries
         try {
-            List<String> configs = AssetZipCache.loadEntries(context, StringLookup.getInstance().getString(ByteChainDecoder.decode(new byte[]{}, 45)));
+            List<String> configs = AssetZipCache.loadEntries(context, StringLookup.getInstance().getString(StringDecoder.decode(new byte[]{}, 45)));
             if (configs != null && configs.size() != 0) {
                 for (String data : configs) {
                     Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
@@ -180,7 +179,7 @@ public class CompositeTracker extends SingletonFactory {
     }
 
     public void event(Context context, String eventName) {
-        if (!TextUtils.isEmpty(eventName) && eventName.startsWith(ByteChainDecoder.decode(new byte[]{}, 205))) {
+        if (!TextUtils.isEmpty(eventName) && eventName.startsWith(StringDecoder.decode(new byte[]{}, 205))) {
             HashMap<String, String> data = new HashMap<>();
             int reportLevel = AppSession.getInstance().getReportLevel();
             if (reportLevel > 40) {
@@ -189,10 +188,10 @@ public class CompositeTracker extends SingletonFactory {
                 data.put(StringDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 125));
             } else {
                 String levelStr = "" + reportLevel;
-                data.put(ByteChainDecoder.decode(new byte[]{}, 6), levelStr);
+                data.put(StringDecoder.decode(new byte[]{}, 6), levelStr);
             }
             String levelStr = "" + reportLevel;
-            data.put(ByteChainDecoder.decode(new byte[]{}, 119), levelStr);
+            data.put(StringDecoder.decode(new byte[]{}, 119), levelStr);
             event(context, eventName, data);
         } else {
             for (AnalyticsAdapter listener : listeners) {
@@ -260,12 +259,12 @@ public class CompositeTracker extends SingletonFactory {
             }
 
             // First-launch event is sent only once, guarded by a stored flag
-            int isLaunched = MmkvStore.getInt(ByteChainDecoder.decode(new byte[]{}, 118), 0);
+            int isLaunched = MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 118), 0);
             if (isLaunched == 0) {
-                MmkvStore.putInt(ByteChainDecoder.decode(new byte[]{}, 92), 1);
+                MmkvStore.putInt(StringDecoder.decode(new byte[]{}, 92), 1);
                 event(context, StringDecoder.decode(new byte[]{}, 115));
             }
-            event(context, ByteChainDecoder.decode(new byte[]{}, 251));
+            event(context, StringDecoder.decode(new byte[]{}, 251));
         }
     }
 
@@ -275,13 +274,13 @@ public class CompositeTracker extends SingletonFactory {
         }
 
         String deviceName = DeviceInfo.getWifiSsid();
-        data.put(ByteChainDecoder.decode(new byte[]{}, 160), deviceName);
+        data.put(StringDecoder.decode(new byte[]{}, 160), deviceName);
         String volume = "" + DeviceInfo.getRingerVolume();
-        data.put(ByteChainDecoder.decode(new byte[]{}, 57), volume);
+        data.put(StringDecoder.decode(new byte[]{}, 57), volume);
         String chargeType = "" + DeviceInfo.getBatteryPlugType();
         data.put(StringDecoder.decode(new byte[]{}, 114), chargeType);
         String battery = "" + DeviceInfo.getBatteryLevel();
-        data.put(ByteChainDecoder.decode(new byte[]{}, 255), battery);
+        data.put(StringDecoder.decode(new byte[]{}, 255), battery);
         for (AnalyticsAdapter listener : listeners) {
             listener.event(context, eventId, data);
         }

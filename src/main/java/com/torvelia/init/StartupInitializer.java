@@ -12,7 +12,7 @@ import app.asset.cache.ProcessUtils;
 import sdk.vivo.init.VivoSdkHelper;
 import app.pay.order.SdkCore;
 import app.battery.strings.ByteChainDecoder;
-import app.text.codec.strings.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class StartupInitializer extends ModuleBase {
     @Override

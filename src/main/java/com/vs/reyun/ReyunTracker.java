@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.battery.strings.ByteChainDecoder;
-import app.common.strings.codec.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 import app.license.check.ModuleCallback;
 import app.license.check.ModuleHub;
 import app.cache.callbacks.ProgressListener;

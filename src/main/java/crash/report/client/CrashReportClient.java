@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import app.analytics.report.UmengAnalytics;
 import app.asset.cache.LogHelper;
 import app.battery.strings.ByteChainDecoder;
-import app.util.text.codec.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class CrashReportClient implements ICrashClient {
 

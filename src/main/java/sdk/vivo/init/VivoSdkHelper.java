@@ -8,8 +8,8 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import app.asset.cache.LogHelper;
 import app.ads.splash.SplashAdManager;
-import common.text.ChainDecoder;
-import common.text.StringDecoder;
+import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * vivo游戏中心sdk
@@ -32,7 +32,7 @@ public class VivoSdkHelper {
         }
         initialized = true;
         privacyPassed = SplashAdManager.instance().isPrivacyAccepted();
-        LogHelper.info(ChainDecoder.decodeChain(new byte[]{}, 92), StringDecoder.decode((new byte[]{}), 233) + privacyPassed);
+        LogHelper.info(ByteChainDecoder.decodeChain(new byte[]{}, 92), StringDecoder.decode((new byte[]{}), 233) + privacyPassed);
 
         VivoConfigInfo vivoConfigInfo = new VivoConfigInfo();
         vivoConfigInfo.setPassPrivacy(privacyPassed);

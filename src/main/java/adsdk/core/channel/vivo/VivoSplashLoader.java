@@ -20,7 +20,6 @@ import app.toast.DeviceUtils;
 import app.asset.cache.LogHelper;
 import app.asset.cache.MainThread;
 import app.battery.strings.StringDecoder;
-import adsdk.text.cipher.strings.decoder.TextDecoder;
 
 public class VivoSplashLoader {
     private static final String TAG = null;
@@ -40,7 +39,7 @@ public class VivoSplashLoader {
 
     public void loadSplash(final String posId, final AdRequest adRequest, final ActivityProvider provider) {
         if (isFirstTime) {
-            LogHelper.info(StringDecoder.decode(new byte[]{}, 134), TextDecoder.decode(new byte[]{}, 32));
+            LogHelper.info(StringDecoder.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 32));
             isFirstTime = false;
             long left = System.currentTimeMillis() - SplashAdManager.getInstance().getInitTime();
             // Delay the first request until 3 s have passed since initialisation
@@ -48,7 +47,7 @@ public class VivoSplashLoader {
                 MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LogHelper.info(TextDecoder.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 222));
+                        LogHelper.info(StringDecoder.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 222));
                         fetchSplashAD(ActivityTracker.getInstance().getActivity(), posId, adRequest, provider);
                     }
                 }, 3000 - left);
@@ -61,7 +60,7 @@ public class VivoSplashLoader {
     private void fetchSplashAD(Activity activity, final String posId, final AdRequest adRequest, final ActivityProvider provider) {
         if (adRequest == null || adRequest.getId() == -1) {
             View view = ConfigHolder.getInstance().createSplashView(activity, ConfigHolder.getInstance().getSplashPosId());
-            AdManager.getInstance().findContainer(TextDecoder.decode(new byte[]{}, 164)).addView(view, new ViewGroup.LayoutParams(
+            AdManager.getInstance().findContainer(StringDecoder.decode(new byte[]{}, 164)).addView(view, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -91,7 +90,7 @@ public class VivoSplashLoader {
                 if (adRequest != null && adRequest.getId() != -1) {
                     adRequest.recordClose();
                 } else {
-                    AdRequest.reportEvent(TextDecoder.decode(new byte[]{}, 67), AdRequest.AdMessages.MSG_AD_SKIP, posId);
+                    AdRequest.reportEvent(StringDecoder.decode(new byte[]{}, 67), AdRequest.AdMessages.MSG_AD_SKIP, posId);
                     AdRequest.reportEvent(StringDecoder.decode(new byte[]{}, 144), AdRequest.AdMessages.MSG_AD_TIMEOUT, posId);
                 }
                 closeAd(posId, adRequest);
@@ -103,8 +102,8 @@ public class VivoSplashLoader {
                 if (adRequest != null && adRequest.getId() != -1) {
                     adRequest.recordClose();
                 } else {
-                    AdRequest.reportEvent(TextDecoder.decode(new byte[]{}, 161), AdRequest.AdMessages.MSG_AD_SKIP, posId);
-                    AdRequest.reportEvent(TextDecoder.decode(new byte[]{}, 129), AdRequest.AdMessages.MSG_AD_TIMEOUT, posId);
+                    AdRequest.reportEvent(StringDecoder.decode(new byte[]{}, 161), AdRequest.AdMessages.MSG_AD_SKIP, posId);
+                    AdRequest.reportEvent(StringDecoder.decode(new byte[]{}, 129), AdRequest.AdMessages.MSG_AD_TIMEOUT, posId);
                 }
                 closeAd(posId, adRequest);
             }
@@ -115,9 +114,9 @@ public class VivoSplashLoader {
                         StringDecoder.decode(new byte[]{}, 163) + vivoAdError.getCode()
                         + StringDecoder.decode(new byte[]{}, 201) + vivoAdError.getMsg());
                 if (adRequest != null && adRequest.getId() != -1) {
-                    adRequest.reportFailure(TextDecoder.decode(new byte[]{}, 127), "", "" + vivoAdError.getCode(), vivoAdError.getMsg());
+                    adRequest.reportFailure(StringDecoder.decode(new byte[]{}, 127), "", "" + vivoAdError.getCode(), vivoAdError.getMsg());
                 } else {
-                    AdRequest.reportEvent(TextDecoder.decode(new byte[]{}, 79), AdRequest.AdMessages.MSG_AD_FAILED, posId);
+                    AdRequest.reportEvent(StringDecoder.decode(new byte[]{}, 79), AdRequest.AdMessages.MSG_AD_FAILED, posId);
                 }
                 closeAd(posId, adRequest);
             }
@@ -142,7 +141,7 @@ public class VivoSplashLoader {
 
             @Override
             public void onAdClick() {
-                LogHelper.info(TextDecoder.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 49));
+                LogHelper.info(StringDecoder.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 49));
                 if (adRequest != null && adRequest.getId() != -1) {
                     adRequest.recordClick();
                 } else {
@@ -157,22 +156,22 @@ public class VivoSplashLoader {
 
     private void openAd(View view, AdRequest
             adRequest, ActivityProvider provider) {
-        LogHelper.printInfo(TextDecoder.decode(new byte[]{}, 101),
-                TextDecoder.decode(new byte[]{}, 112) + (adRequest != null ? adRequest.getId() : -1));
+        LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 101),
+                StringDecoder.decode(new byte[]{}, 112) + (adRequest != null ? adRequest.getId() : -1));
         AdManager.getInstance().findContainer(StringDecoder.decode(new byte[]{}, 213)).removeAllViews();
         if (adRequest != null && provider != null) {
             provider.showAd(view, StringDecoder.decode(new byte[]{}, 23));
         } else {
             if (mAdView != null) {
                 try {
-                    AdManager.getInstance().findContainer(TextDecoder.decode(new byte[]{}, 136)).addView(mAdView, new ViewGroup.LayoutParams(
+                    AdManager.getInstance().findContainer(StringDecoder.decode(new byte[]{}, 136)).addView(mAdView, new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                LogHelper.printInfo(TextDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 151));
+                LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 151));
             }
         }
     }
@@ -184,7 +183,7 @@ public class VivoSplashLoader {
         if (view != null) {
             openAd(view, adRequest, provider);
         } else {
-            adRequest.reportError(TextDecoder.decode(new byte[]{}, 182), TextDecoder.decode(new byte[]{}, 2), "", "");
+            adRequest.reportError(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 2), "", "");
         }
     }
 
@@ -197,7 +196,7 @@ public class VivoSplashLoader {
     private void closeAd(final String posId, final AdRequest adRequest) {
         LogHelper.info(StringDecoder.decode(new byte[]{}, 151), StringDecoder.decode(new byte[]{}, 181));
         if (adRequest == null || adRequest.getId() == -1) {
-            AdRequest.reportEvent(TextDecoder.decode(new byte[]{}, 26), AdRequest.AdMessages.MSG_CLOSE_AD, posId);
+            AdRequest.reportEvent(StringDecoder.decode(new byte[]{}, 26), AdRequest.AdMessages.MSG_CLOSE_AD, posId);
         } else {
             mAdView = mAdViewArray.get(adRequest.getId());
             mAdViewArray.remove(adRequest.getId());

@@ -27,8 +27,7 @@ import app.banner.view.AdContainerView;
 import app.toast.DensityConverter;
 import app.image.cache.ImageLoader;
 import app.asset.cache.LogHelper;
-import app.common.text.core.codec.StringDecoder;
-import app.common.text.core.codec.TextDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * 原生 公用 view
@@ -127,7 +126,7 @@ public class NativeBannerView extends AdContainerView {
         fillMedia(mediaView, adBean.getCoverBitmap());
         mediaView.addView(view, params);
 
-        LogHelper.info(TextDecoder.decode(new byte[]{}, 137), TextDecoder.decode(new byte[]{}, 167));
+        LogHelper.info(StringDecoder.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 167));
        adjustHeight(contentLayout);
     }
 
@@ -256,7 +255,7 @@ public class NativeBannerView extends AdContainerView {
         mediaView.addView(imageView, params);
 
         int childCount = mediaView.getChildCount();
-        LogHelper.info(TextDecoder.decode(new byte[]{}, 7), TextDecoder.decode(new byte[]{}, 202) + childCount);
+        LogHelper.info(StringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 202) + childCount);
        adjustHeight(contentLayout);
     }
 
@@ -316,7 +315,7 @@ public class NativeBannerView extends AdContainerView {
         } else {
             String imageUrl = getImageUrl();
             if(!TextUtils.isEmpty(imageUrl)) {
-                LogHelper.info(StringDecoder.decode(new byte[]{}, 154), TextDecoder.decode(new byte[]{}, 126));
+                LogHelper.info(StringDecoder.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 126));
                 final ImageView imageView = createImageView(getContext(), null);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams
                         (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -334,12 +333,12 @@ public class NativeBannerView extends AdContainerView {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         if(controller == null) {
-                            LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 23), TextDecoder.decode(new byte[]{}, 12));
+                            LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 12));
                             return;
                         }
 
                         if(bitmap == null) {
-                            LogHelper.printInfo(TextDecoder.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 15));
+                            LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 170), StringDecoder.decode(new byte[]{}, 15));
                             holder.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 14)));
                             return;
                         }
@@ -353,16 +352,16 @@ public class NativeBannerView extends AdContainerView {
                     @Override
                     public void onError(String s, String message) {
                         if(controller == null) {
-                            LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 3), TextDecoder.decode(new byte[]{}, 35));
+                            LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 35));
                             return;
                         }
-                        LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 76), TextDecoder.decode(new byte[]{}, 59) + message);
+                        LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 59) + message);
                         holder.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 203)));
                     }
                 });
             }
             else {
-                LogHelper.info(TextDecoder.decode(new byte[]{}, 223), TextDecoder.decode(new byte[]{}, 222));
+                LogHelper.info(StringDecoder.decode(new byte[]{}, 223), StringDecoder.decode(new byte[]{}, 222));
                 holder.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 131)));
             }
         }
@@ -395,8 +394,8 @@ public class NativeBannerView extends AdContainerView {
         if (actionButton == null) return;
 
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(actionButton,TextDecoder.decode(new byte[]{}, 58),1f,0.8f,1f);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(actionButton,TextDecoder.decode(new byte[]{}, 140),1f,0.8f,1f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(actionButton,StringDecoder.decode(new byte[]{}, 58),1f,0.8f,1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(actionButton,StringDecoder.decode(new byte[]{}, 140),1f,0.8f,1f);
         scaleX.setRepeatCount(ValueAnimator.INFINITE);
         scaleY.setRepeatCount(ValueAnimator.INFINITE);
         animatorSet.setDuration(1000);
@@ -407,6 +406,6 @@ public class NativeBannerView extends AdContainerView {
 
     @Override
     public String getTitle() {
-        return TextDecoder.decode(new byte[]{}, 210);
+        return StringDecoder.decode(new byte[]{}, 210);
     }
 }

@@ -16,8 +16,8 @@ import com.yh.jhds.vivo.R;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
-import app.core.core.common.common.ChainCodec;
-import app.core.core.common.common.StringCodec;
+import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 import component.registry.ComponentRegistry;
 import sdk.core.internal.cache.events.api.UsageTracker;
 import app.asset.cache.DeviceIdProvider;
@@ -37,9 +37,9 @@ public class AdEngine {
         long now = System.currentTimeMillis();
         calendar.setTimeInMillis(now);
         int currentMonth = calendar.get(Calendar.MONTH);
-        calendar.setTimeInMillis(this.prefs.getLong(StringCodec.decode(new byte[]{}, 205), now));
+        calendar.setTimeInMillis(this.prefs.getLong(StringDecoder.decode(new byte[]{}, 205), now));
         if (currentMonth != calendar.get(Calendar.MONTH)) {
-            this.prefs.edit().putInt(StringCodec.decode(new byte[]{}, 127), 0).apply();
+            this.prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 127), 0).apply();
             this.usedTotal = 0;
         }
     }
@@ -48,7 +48,7 @@ public class AdEngine {
         checkMonth();
         if (options.getStatus() == 0) {
             addUsedCount(options.getOffset());
-            this.prefs.edit().putLong(ChainCodec.decodeChain(new byte[]{}, 217), System.currentTimeMillis()).apply();
+            this.prefs.edit().putLong(ByteChainDecoder.decodeChain(new byte[]{}, 217), System.currentTimeMillis()).apply();
             try {
                 UsageTracker usageTracker = ComponentRegistry.instance;
                 if (usageTracker != null) {
@@ -62,13 +62,13 @@ public class AdEngine {
 
     public void addUsedCount(int amount) {
         this.usedTotal += amount;
-        this.prefs.edit().putInt(StringCodec.decode(new byte[]{}, 228), getUsedTotal() + amount).apply();
-        this.prefs.edit().putInt(ChainCodec.decodeChain(new byte[]{}, 79), getStoredTotal() + amount).apply();
+        this.prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 228), getUsedTotal() + amount).apply();
+        this.prefs.edit().putInt(ByteChainDecoder.decodeChain(new byte[]{}, 79), getStoredTotal() + amount).apply();
     }
 
     public void initPrefs(String prefsName) {
         this.prefs = SdkCore.dispatchNewIntent().getApplication().getApplicationContext().getSharedPreferences(prefsName, 0);
-        this.usedTotal = this.prefs.getInt(ChainCodec.decodeChain(new byte[]{}, 240), 0);
+        this.usedTotal = this.prefs.getInt(ByteChainDecoder.decodeChain(new byte[]{}, 240), 0);
         checkMonth();
     }
 
@@ -107,12 +107,12 @@ public class AdEngine {
     }
 
     public int getStoredTotal() {
-        return this.prefs.getInt(ChainCodec.decodeChain(new byte[]{}, 246), 0);
+        return this.prefs.getInt(ByteChainDecoder.decodeChain(new byte[]{}, 246), 0);
     }
 
     public boolean canShowAd(int amount) {
-        String switchValue = RemoteConfig.getValue(ChainCodec.decodeChain(new byte[]{}, 82));
-        if (switchValue != null && !switchValue.equalsIgnoreCase(StringCodec.decode(new byte[]{}, 156))
+        String switchValue = RemoteConfig.getValue(ByteChainDecoder.decodeChain(new byte[]{}, 82));
+        if (switchValue != null && !switchValue.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 156))
                 || ConfigHolder.getConfig().isEnabled()) {
             try {
                 UsageTracker usageTracker = ComponentRegistry.instance;
@@ -122,15 +122,15 @@ public class AdEngine {
             } catch (Throwable th) {
             }
             if (this.cachedCode == -1) {
-                String code = !TextUtils.isEmpty(MmkvStore.getString(StringCodec.decode(new byte[]{}, 72), "")) ? MmkvStore.getString(StringCodec.decode(new byte[]{}, 121), StringCodec.decode(new byte[]{}, 139)) : MmkvStore.getString(StringCodec.decode(new byte[]{}, 123), StringCodec.decode(new byte[]{}, 245));
+                String code = !TextUtils.isEmpty(MmkvStore.getString(StringDecoder.decode(new byte[]{}, 72), "")) ? MmkvStore.getString(StringDecoder.decode(new byte[]{}, 121), StringDecoder.decode(new byte[]{}, 139)) : MmkvStore.getString(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 245));
                 this.cachedCode = Integer.parseInt(code);
             }
-            LogHelper.debugInfo(StringCodec.decode(new byte[]{}, 16), ChainCodec.decodeChain(new byte[]{}, 181) + this.usedTotal + StringCodec.decode(new byte[]{}, 8) + this.cachedCode);
+            LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 16), ByteChainDecoder.decodeChain(new byte[]{}, 181) + this.usedTotal + StringDecoder.decode(new byte[]{}, 8) + this.cachedCode);
             String message;
             if (this.cachedCode < 0) {
-                message = StringCodec.decode(new byte[]{}, 131);
+                message = StringDecoder.decode(new byte[]{}, 131);
             } else if (this.cachedCode < 8) {
-                message = StringCodec.decode(new byte[]{}, 147);
+                message = StringDecoder.decode(new byte[]{}, 147);
             } else if (this.cachedCode < 16) {
                 // Single amount and monthly total limits for this tier
                 if (amount <= 5000 && this.usedTotal + amount <= 20000) {
@@ -140,7 +140,7 @@ public class AdEngine {
                 if (remaining < 0) {
                     remaining = 0;
                 }
-                message = ChainCodec.decodeChain(new byte[]{}, 104) + new DecimalFormat(StringCodec.decode(new byte[]{}, 139)).format(((float) remaining) / 100.0f) + StringCodec.decode(new byte[]{}, 211);
+                message = ByteChainDecoder.decodeChain(new byte[]{}, 104) + new DecimalFormat(StringDecoder.decode(new byte[]{}, 139)).format(((float) remaining) / 100.0f) + StringDecoder.decode(new byte[]{}, 211);
             } else {
                 if (this.cachedCode >= 18 || amount <= 10000 && this.usedTotal + amount <= 40000) {
                     return false;
@@ -149,7 +149,7 @@ public class AdEngine {
                 if (remaining < 0) {
                     remaining = 0;
                 }
-                message = ChainCodec.decodeChain(new byte[]{}, 109) + new DecimalFormat(StringCodec.decode(new byte[]{}, 133)).format(((float) remaining) / 100.0f) + StringCodec.decode(new byte[]{}, 104);
+                message = ByteChainDecoder.decodeChain(new byte[]{}, 109) + new DecimalFormat(StringDecoder.decode(new byte[]{}, 133)).format(((float) remaining) / 100.0f) + StringDecoder.decode(new byte[]{}, 104);
             }
             showMessage(message);
             return true;

@@ -11,8 +11,8 @@ import com.mbewex.RemoteConfig;
 
 import java.util.Locale;
 
-import app.util.text.codec.Strings.ByteChainDecoder;
-import app.util.text.codec.Strings.StringDecoder;
+import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class DeviceInfo {
     public static DeviceInfo instance;

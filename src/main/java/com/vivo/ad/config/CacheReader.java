@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.battery.strings.StringDecoder;
-import app.battery.strings.StringDecoder2;
 
 public class CacheReader {
 
@@ -22,11 +21,11 @@ public class CacheReader {
             if (AdLog.debug) {
                 String message = StringDecoder.decode(new byte[]{}, 255)
                         + token
-                        + StringDecoder2.decode(new byte[]{}, 196)
+                        + StringDecoder.decode(new byte[]{}, 196)
                         + lastUpdateTime
-                        + StringDecoder2.decode(new byte[]{}, 57)
+                        + StringDecoder.decode(new byte[]{}, 57)
                         + store.getExpireInterval();
-                AdLog.logInfo(StringDecoder2.decode(new byte[]{}, 110), message);
+                AdLog.logInfo(StringDecoder.decode(new byte[]{}, 110), message);
             }
             return token;
         } else if (expireInterval <= store.getCacheInterval()) {
@@ -43,11 +42,11 @@ public class CacheReader {
         } else {
             store.saveLastUpdateTime(currentTime);
             if (AdLog.debug) {
-                String message = StringDecoder2.decode(new byte[]{}, 62)
+                String message = StringDecoder.decode(new byte[]{}, 62)
                         + cachedData
                         + StringDecoder.decode(new byte[]{}, 131)
                         + lastUpdateTime
-                        + StringDecoder2.decode(new byte[]{}, 138)
+                        + StringDecoder.decode(new byte[]{}, 138)
                         + store.getCacheInterval();
                 AdLog.logInfo(StringDecoder.decode(new byte[]{}, 34), message);
             }

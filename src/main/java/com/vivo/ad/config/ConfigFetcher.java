@@ -15,7 +15,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.battery.strings.StringDecoder;
-import app.battery.strings.StringDecoder2;
 
 public class ConfigFetcher {
 
@@ -30,7 +29,7 @@ public class ConfigFetcher {
         try {
             Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, 185));
             Bundle extras = new Bundle();
-            extras.putString(StringDecoder2.decode(new byte[]{}, 20), token);
+            extras.putString(StringDecoder.decode(new byte[]{}, 20), token);
 
             Bundle result = context.getContentResolver().call(uri,
                     StringDecoder.decode(new byte[]{}, 6), null, extras);
@@ -38,7 +37,7 @@ public class ConfigFetcher {
                 String json = result.getString(StringDecoder.decode(new byte[]{}, 62));
 
                 AdLog.logInfo(StringDecoder.decode(new byte[]{}, 72),
-                        StringDecoder2.decode(new byte[]{}, 78) + json);
+                        StringDecoder.decode(new byte[]{}, 78) + json);
 
                 if (TextUtils.isEmpty(json)) {
                     success = false;
@@ -46,22 +45,22 @@ public class ConfigFetcher {
                     try {
                         try {
                             JSONObject jsonObject = new JSONObject(json);
-                            int code = jsonObject.optInt(StringDecoder2.decode(new byte[]{}, 106));
+                            int code = jsonObject.optInt(StringDecoder.decode(new byte[]{}, 106));
                             String msg = jsonObject.optString(StringDecoder.decode(new byte[]{}, 39));
                             long expireInterval = jsonObject.optLong(StringDecoder.decode(new byte[]{}, 148), -1L);
-                            long cacheInterval = jsonObject.optLong(StringDecoder2.decode(new byte[]{}, 189), -1L);
+                            long cacheInterval = jsonObject.optLong(StringDecoder.decode(new byte[]{}, 189), -1L);
                             store.saveLimits(expireInterval, cacheInterval);
                             AdLog.logInfo(StringDecoder.decode(new byte[]{}, 186),
                                     StringDecoder.decode(new byte[]{}, 96) + code + StringDecoder.decode(new byte[]{}, 170) + msg
-                                            + StringDecoder2.decode(new byte[]{}, 23) + expireInterval + StringDecoder.decode(new byte[]{}, 145) + cacheInterval);
+                                            + StringDecoder.decode(new byte[]{}, 23) + expireInterval + StringDecoder.decode(new byte[]{}, 145) + cacheInterval);
                         } catch (JSONException e) {
                             AdLog.logError(StringDecoder.decode(new byte[]{}, 115),
-                                    StringDecoder2.decode(new byte[]{}, 149), e);
+                                    StringDecoder.decode(new byte[]{}, 149), e);
                         }
                     } catch (Exception e) {
                         // failures after a response was received are logged but do not count as a failed request
                         AdLog.logError(StringDecoder.decode(new byte[]{}, 240),
-                                StringDecoder2.decode(new byte[]{}, 129), e);
+                                StringDecoder.decode(new byte[]{}, 129), e);
                     }
                 }
             } else {
@@ -70,7 +69,7 @@ public class ConfigFetcher {
         } catch (Exception e) {
             success = false;
             AdLog.logError(StringDecoder.decode(new byte[]{}, 240),
-                    StringDecoder2.decode(new byte[]{}, 129), e);
+                    StringDecoder.decode(new byte[]{}, 129), e);
         }
         if (!success) {
             AdLog.logInfo(StringDecoder.decode(new byte[]{}, 68),

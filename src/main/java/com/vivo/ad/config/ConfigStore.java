@@ -7,7 +7,6 @@ import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 
 import app.battery.strings.StringDecoder;
-import app.battery.strings.StringDecoder2;
 
 public class ConfigStore {
 
@@ -39,14 +38,14 @@ public class ConfigStore {
     }
 
     public long getLastUpdateTime() {
-        return getPrefs().getLong(StringDecoder2.decode(new byte[]{}, 1), 0);
+        return getPrefs().getLong(StringDecoder.decode(new byte[]{}, 1), 0);
     }
 
     public void saveLimits(long expireInterval, long cacheInterval) {
         if (expireInterval > 0 || cacheInterval > 0) {
             SharedPreferences.Editor editor = getPrefs().edit();
             if (expireInterval > 0) {
-                editor.putLong(StringDecoder2.decode(new byte[]{}, 6), expireInterval);
+                editor.putLong(StringDecoder.decode(new byte[]{}, 6), expireInterval);
             }
             if (cacheInterval > 0) {
                 editor.putLong(StringDecoder.decode(new byte[]{}, 106), cacheInterval);
@@ -56,7 +55,7 @@ public class ConfigStore {
     }
 
     public void saveLastUpdateTime(long time) {
-        getPrefs().edit().putLong(StringDecoder2.decode(new byte[]{}, 138), time).apply();
+        getPrefs().edit().putLong(StringDecoder.decode(new byte[]{}, 138), time).apply();
     }
 
     public long getExpireInterval() {
@@ -65,8 +64,8 @@ public class ConfigStore {
 
     public void saveValue(String token, long lastUpdateTime) {
         getPrefs().edit()
-                .putString(StringDecoder2.decode(new byte[]{}, 21), token)
-                .putLong(StringDecoder2.decode(new byte[]{}, 211), lastUpdateTime)
+                .putString(StringDecoder.decode(new byte[]{}, 21), token)
+                .putLong(StringDecoder.decode(new byte[]{}, 211), lastUpdateTime)
                 .apply();
     }
 }

@@ -4,8 +4,8 @@ import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import org.json.JSONObject;
 
-import app.battery.strings.codec.text.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdActionInfo {
     private String label;

@@ -17,8 +17,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import obfuscation.runtime.strings.codec.decoders.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdConfig implements Serializable {
 

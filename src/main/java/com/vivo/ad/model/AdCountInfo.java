@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import sdk.common.common.strings.strings.StringResolver;
+import app.battery.strings.StringDecoder2;
 
 public class AdCountInfo implements Serializable {
 
@@ -14,8 +14,8 @@ public class AdCountInfo implements Serializable {
     private int count;
 
     public AdCountInfo(JSONObject object) {
-        name = JsonParserUtil.getString(StringResolver.callback(new byte[] {}, 40), object);
-        count = JsonParserUtil.getInt(StringResolver.callback(new byte[] {}, 179), object);
+        name = JsonParserUtil.getString(StringDecoder2.callback(new byte[] {}, 40), object);
+        count = JsonParserUtil.getInt(StringDecoder2.callback(new byte[] {}, 179), object);
     }
 
     public int getCount() {

@@ -4,7 +4,7 @@ import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import org.json.JSONObject;
 
-import app.battery.strings.codec.text.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdCountModel extends AdCountInfo {
     private int count2;

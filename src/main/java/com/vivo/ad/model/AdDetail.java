@@ -8,8 +8,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import sdk.common.common.strings.strings.StringDecoder;
-import sdk.common.common.strings.strings.StringResolver;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class AdDetail implements Serializable {
 
@@ -22,12 +22,12 @@ public class AdDetail implements Serializable {
     private List<String> clickUrls = new ArrayList<>();
 
     public AdDetail(JSONObject object) {
-        sourceName = JsonParserUtil.getString(StringResolver.callback(new byte[] {}, 50), object);
+        sourceName = JsonParserUtil.getString(StringDecoder2.callback(new byte[] {}, 50), object);
         sourceUrl = JsonParserUtil.getString(StringDecoder.decode(new byte[] {}, 65), object);
-        packageName = JsonParserUtil.getString(StringResolver.callback(new byte[] {}, 2), object);
-        extra = JsonParserUtil.getString(StringResolver.callback(new byte[] {}, 17), object);
+        packageName = JsonParserUtil.getString(StringDecoder2.callback(new byte[] {}, 2), object);
+        extra = JsonParserUtil.getString(StringDecoder2.callback(new byte[] {}, 17), object);
         imageUrls = JsonParserUtil.getStringArray(StringDecoder.decode(new byte[] {}, 222), object);
-        clickUrls = JsonParserUtil.getStringArray(StringResolver.callback(new byte[]{}, 83), object);
+        clickUrls = JsonParserUtil.getStringArray(StringDecoder2.callback(new byte[]{}, 83), object);
     }
 
     public String getExtra() {

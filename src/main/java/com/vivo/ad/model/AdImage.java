@@ -10,8 +10,8 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import app.battery.strings.codec.text.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdImage implements Serializable {
 

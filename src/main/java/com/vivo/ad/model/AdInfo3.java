@@ -6,8 +6,8 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import sdk.common.common.strings.strings.StringDecoder;
-import sdk.common.common.strings.strings.StringResolver;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class AdInfo3 implements Serializable {
 
@@ -23,16 +23,16 @@ public class AdInfo3 implements Serializable {
 
     public AdInfo3(JSONObject obj) {
         title = JsonParserUtil.getString(StringDecoder.decode(new byte[] {}, 27), obj);
-        subtitle = JsonParserUtil.getString(StringResolver.callback(new byte[] {}, 74), obj);
+        subtitle = JsonParserUtil.getString(StringDecoder2.callback(new byte[] {}, 74), obj);
         duration = JsonParserUtil.getInt(StringDecoder.decode(new byte[] {}, 188), obj);
-        JsonParserUtil.getInt(StringResolver.callback(new byte[] {}, 31), obj);
+        JsonParserUtil.getInt(StringDecoder2.callback(new byte[] {}, 31), obj);
         JsonParserUtil.getString(StringDecoder.decode(new byte[] {}, 27), obj);
-        width = JsonParserUtil.getInt(StringResolver.callback(new byte[] {}, 71), obj);
+        width = JsonParserUtil.getInt(StringDecoder2.callback(new byte[] {}, 71), obj);
         type = JsonParserUtil.getInt(StringDecoder.decode(new byte[] {}, 139), obj);
         url = JsonParserUtil.getString(StringDecoder.decode(new byte[] {}, 226), obj);
-        iconUrl = JsonParserUtil.getString(StringResolver.callback(new byte[] {}, 239), obj);
+        iconUrl = JsonParserUtil.getString(StringDecoder2.callback(new byte[] {}, 239), obj);
         landingUrl = JsonParserUtil.getString(StringDecoder.decode(new byte[] {}, 104), obj);
-        flag = JsonParserUtil.getInt(StringResolver.callback(new byte[] {}, 164), obj, 0);
+        flag = JsonParserUtil.getInt(StringDecoder2.callback(new byte[] {}, 164), obj, 0);
     }
 
     public int getDuration() {

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import sdk.common.common.strings.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdLink implements Serializable {
 

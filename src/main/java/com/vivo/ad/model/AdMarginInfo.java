@@ -6,8 +6,8 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import sdk.common.common.strings.strings.StringDecoder;
-import sdk.common.common.strings.strings.StringResolver;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class AdMarginInfo implements Serializable {
 
@@ -19,9 +19,9 @@ public class AdMarginInfo implements Serializable {
 
     public AdMarginInfo(JSONObject object) {
         marginLeft = JsonParserUtil.getFloat(StringDecoder.decode(new byte[] {}, 96), object, -1);
-        marginTop = JsonParserUtil.getFloat(StringResolver.callback(new byte[] {}, 66), object, -1);
+        marginTop = JsonParserUtil.getFloat(StringDecoder2.callback(new byte[] {}, 66), object, -1);
         marginRight = JsonParserUtil.getFloat(StringDecoder.decode(new byte[] {}, 69), object, -1);
-        marginBottom = JsonParserUtil.getFloat(StringResolver.callback(new byte[] {}, 187), object, -1);
+        marginBottom = JsonParserUtil.getFloat(StringDecoder2.callback(new byte[] {}, 187), object, -1);
     }
 
     public AdMarginInfo() {

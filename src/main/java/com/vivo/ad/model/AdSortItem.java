@@ -6,8 +6,8 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import sdk.common.common.strings.strings.StringDecoder;
-import sdk.common.common.strings.strings.StringResolver;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class AdSortItem implements Comparable<AdSortItem>, Serializable {
 
@@ -16,9 +16,9 @@ public class AdSortItem implements Comparable<AdSortItem>, Serializable {
     private String label;
 
     public AdSortItem(JSONObject object) {
-        weight = JsonParserUtil.getInt(StringResolver.callback(new byte[] {}, 3), object);
-        order = JsonParserUtil.getInt(StringResolver.callback(new byte[] {}, 199), object);
-        label = JsonParserUtil.getString(StringResolver.callback(new byte[]{}, 21), object);
+        weight = JsonParserUtil.getInt(StringDecoder2.callback(new byte[] {}, 3), object);
+        order = JsonParserUtil.getInt(StringDecoder2.callback(new byte[] {}, 199), object);
+        label = JsonParserUtil.getString(StringDecoder2.callback(new byte[]{}, 21), object);
     }
 
     public int getOrder() {

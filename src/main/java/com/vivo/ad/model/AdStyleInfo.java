@@ -6,8 +6,8 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import sdk.common.common.strings.strings.StringDecoder;
-import sdk.common.common.strings.strings.StringResolver;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class AdStyleInfo implements Serializable {
 
@@ -17,7 +17,7 @@ public class AdStyleInfo implements Serializable {
 
     public AdStyleInfo(JSONObject object) {
         code = JsonParserUtil.getInt(StringDecoder.decode(new byte[] {}, 109), object, -1);
-        message = JsonParserUtil.getString(StringResolver.callback(new byte[] {}, 47), object);
+        message = JsonParserUtil.getString(StringDecoder2.callback(new byte[] {}, 47), object);
     }
 
     public int getCode() {

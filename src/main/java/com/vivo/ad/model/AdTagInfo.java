@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import app.battery.strings.codec.text.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdTagInfo implements Serializable {
     private Integer code;

@@ -8,8 +8,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.battery.strings.codec.text.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdTemplate implements Serializable{
     private int templateType;

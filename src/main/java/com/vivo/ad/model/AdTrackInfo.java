@@ -6,8 +6,8 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import sdk.common.common.strings.strings.StringDecoder;
-import sdk.common.common.strings.strings.StringResolver;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class AdTrackInfo implements Serializable {
 
@@ -17,10 +17,10 @@ public class AdTrackInfo implements Serializable {
     private String appDesc;
 
     public AdTrackInfo(JSONObject object) {
-        appId = JsonParserUtil.getString(StringResolver.callback(new byte[] {}, 75), object);
-        appVersion = JsonParserUtil.getString(StringResolver.callback(new byte[] {}, 204), object);
+        appId = JsonParserUtil.getString(StringDecoder2.callback(new byte[] {}, 75), object);
+        appVersion = JsonParserUtil.getString(StringDecoder2.callback(new byte[] {}, 204), object);
         appIcon = JsonParserUtil.getString(StringDecoder.decode(new byte[] {}, 1), object);
-        appDesc = JsonParserUtil.getString(StringResolver.callback(new byte[] {}, 108), object);
+        appDesc = JsonParserUtil.getString(StringDecoder2.callback(new byte[] {}, 108), object);
     }
 
     public String getAppIcon() {

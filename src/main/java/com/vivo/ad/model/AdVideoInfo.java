@@ -6,8 +6,8 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import sdk.common.common.strings.strings.StringDecoder;
-import sdk.common.common.strings.strings.StringResolver;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class AdVideoInfo implements Serializable {
 
@@ -20,12 +20,12 @@ public class AdVideoInfo implements Serializable {
 
 
     public AdVideoInfo(JSONObject object) {
-        fileSize = JsonParserUtil.getLong(StringResolver.callback(new byte[] {}, 121), object);
+        fileSize = JsonParserUtil.getLong(StringDecoder2.callback(new byte[] {}, 121), object);
         fileUrl = JsonParserUtil.getString(StringDecoder.decode(new byte[] {}, 198), object);
         fileName = JsonParserUtil.getString(StringDecoder.decode(new byte[] {}, 183), object);
         fileMd5 = JsonParserUtil.getString(StringDecoder.decode(new byte[] {}, 238), object);
-        fileType = JsonParserUtil.getInt(StringResolver.callback(new byte[] {}, 67), object);
-        extra = JsonParserUtil.getString(StringResolver.callback(new byte[] {}, 122), object);
+        fileType = JsonParserUtil.getInt(StringDecoder2.callback(new byte[] {}, 67), object);
+        extra = JsonParserUtil.getString(StringDecoder2.callback(new byte[] {}, 122), object);
     }
 
     public String getFileName() {
@@ -49,7 +49,7 @@ public class AdVideoInfo implements Serializable {
     }
 
     @Override public String toString() {
-        return StringDecoder.decode(new byte[] {}, 1) + fileSize + StringResolver.callback(new byte[] {}, 145)
+        return StringDecoder.decode(new byte[] {}, 1) + fileSize + StringDecoder2.callback(new byte[] {}, 145)
                 + fileUrl + '\'' + StringDecoder.decode(new byte[] {}, 58) + fileName + '\''
                 + StringDecoder.decode(new byte[] {}, 175) + fileMd5 + '\'' + StringDecoder.decode(new byte[] {}, 114)
                 + fileType + StringDecoder.decode(new byte[] {}, 99) + extra + '}';

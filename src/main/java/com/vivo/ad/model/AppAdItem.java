@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.battery.strings.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AppAdItem extends AdVideoInfo {
     private int authState;

@@ -27,7 +27,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 
 public class AppDownloadTask {
@@ -105,7 +104,7 @@ public class AppDownloadTask {
     }
 
     private void openApkLegacy(final Context context, final String filePath) {
-        Intent intent = new Intent(ByteChainDecoder.decode(new byte[] {}, 169));
+        Intent intent = new Intent(StringDecoder.decode(new byte[] {}, 169));
         intent.setDataAndType(Uri.parse(StringDecoder.decode(new byte[] {}, 44) + filePath), StringDecoder.decode(new byte[] {}, 41));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -117,7 +116,7 @@ public class AppDownloadTask {
             @Override
             public void safelyRun() {
                 for (final InstallView installView : installViews) {
-                    installView.setInstallText(ByteChainDecoder.decode(new byte[] {}, 209));
+                    installView.setInstallText(StringDecoder.decode(new byte[] {}, 209));
                 }
             }
         });
@@ -160,10 +159,10 @@ public class AppDownloadTask {
         try {
             values = new ContentValues();
             values.put(StringDecoder.decode(new byte[] {}, 226), appPackageName);
-            values.put(ByteChainDecoder.decode(new byte[] {}, 205), ByteChainDecoder.decode(new byte[] {}, 165));
-            values.put(ByteChainDecoder.decode(new byte[] {}, 90), FileCache.encodeFileName(downloadUrl));
+            values.put(StringDecoder.decode(new byte[] {}, 205), StringDecoder.decode(new byte[] {}, 165));
+            values.put(StringDecoder.decode(new byte[] {}, 90), FileCache.encodeFileName(downloadUrl));
             values.put(StringDecoder.decode(new byte[] {}, 52), 3);
-            values.put(ByteChainDecoder.decode(new byte[] {}, 230), downloadUrl);
+            values.put(StringDecoder.decode(new byte[] {}, 230), downloadUrl);
             downloadId = DownloadManager.getInstance().start(values);
         } catch (Exception e) {
         }
@@ -175,7 +174,7 @@ public class AppDownloadTask {
             @Override
             public void safelyRun() {
                 for (final InstallView installView : installViews) {
-                    installView.setInstallText(ByteChainDecoder.decode(new byte[] {}, 194));
+                    installView.setInstallText(StringDecoder.decode(new byte[] {}, 194));
                 }
             }
         });
@@ -340,7 +339,7 @@ public class AppDownloadTask {
             @Override
             public void safelyRun() {
                 for(InstallView installView : installViews) {
-                    installView.setInstallText(ByteChainDecoder.decode(new byte[]{}, 223));
+                    installView.setInstallText(StringDecoder.decode(new byte[]{}, 223));
                 }
             }
         });
@@ -395,7 +394,7 @@ public class AppDownloadTask {
                 @Override
                 public void safelyRun() {
                     for (final InstallView installView : installViews) {
-                        installView.setInstallText(ByteChainDecoder.decode(new byte[]{}, 132));
+                        installView.setInstallText(StringDecoder.decode(new byte[]{}, 132));
                     }
                 }
             });
@@ -423,7 +422,7 @@ public class AppDownloadTask {
     };
 
     public void installApk(final Context context, final String filePath) {
-        Uri contentUri = FileUriHelper.getUriForFile(context, context.getPackageName() + ByteChainDecoder.decode(new byte[] {}, 151), new File(filePath));
+        Uri contentUri = FileUriHelper.getUriForFile(context, context.getPackageName() + StringDecoder.decode(new byte[] {}, 151), new File(filePath));
         Intent installIntent = new Intent(StringDecoder.decode(new byte[] {}, 97));
         installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -437,7 +436,7 @@ public class AppDownloadTask {
             @Override
             public void safelyRun() {
                 for (final InstallView installView : installViews) {
-                    installView.setInstallText(ByteChainDecoder.decode(new byte[] {}, 196));
+                    installView.setInstallText(StringDecoder.decode(new byte[] {}, 196));
                 }
                 DownloadNotifier.getInstance().clearProgress();
             }
@@ -461,8 +460,8 @@ public class AppDownloadTask {
             public void safelyRun() {
                 for (final InstallView installView : installViews) {
                     String text = installView.getText().toString();
-                    if (!ByteChainDecoder.decode(new byte[] {}, 176).equals(text)) {
-                        installView.setInstallText(ByteChainDecoder.decode(new byte[] {}, 211));
+                    if (!StringDecoder.decode(new byte[] {}, 176).equals(text)) {
+                        installView.setInstallText(StringDecoder.decode(new byte[] {}, 211));
                     }
                 }
                 if (totalBytes <= 0) {

@@ -14,8 +14,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.battery.strings.ByteChainDecoder;
-import app.text.strings.decode.core.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class FileCache {
 
@@ -23,10 +22,10 @@ public class FileCache {
         if (context == null || TextUtils.isEmpty(fileName)) {
             return "";
         }
-        String cacheFilePath = context.getCacheDir() + ByteChainDecoder.decode(new byte[]{}, 234) + encodeFileName(fileName);
+        String cacheFilePath = context.getCacheDir() + StringDecoder.decode(new byte[]{}, 234) + encodeFileName(fileName);
         if (Build.VERSION.SDK_INT < 24) {
             try {
-                cacheFilePath = Environment.getExternalStorageDirectory().getPath() + ByteChainDecoder.decode(new byte[]{}, 146) + ByteChainDecoder.decode(new byte[]{}, 1) + encodeFileName(fileName);
+                cacheFilePath = Environment.getExternalStorageDirectory().getPath() + StringDecoder.decode(new byte[]{}, 146) + StringDecoder.decode(new byte[]{}, 1) + encodeFileName(fileName);
             } catch (Exception e) {
             }
         }
@@ -49,10 +48,10 @@ public class FileCache {
      * 对文件名做Base64编码并追加后缀
      */
     public static String encodeFileName(String fileName) {
-        String encodeName = ByteChainDecoder.decode(new byte[]{}, 82);
+        String encodeName = StringDecoder.decode(new byte[]{}, 82);
         try {
             encodeName = new String(Base64.encode(fileName.getBytes(), Base64.NO_WRAP), StringDecoder.decode(new byte[]{}, 199));
-            encodeName = encodeName + ByteChainDecoder.decode(new byte[]{}, 109);
+            encodeName = encodeName + StringDecoder.decode(new byte[]{}, 109);
         } catch (Exception e) {
         }
 
@@ -75,13 +74,13 @@ public class FileCache {
                     DownloadInfo downloadInfo = download.remove(0);
                     DownloadManager.getInstance().cancel(downloadInfo.getId());
                     deleteFile(downloadInfo.getFileName());
-                    deleteFile(downloadInfo.getFileName() + ByteChainDecoder.decode(new byte[]{}, 194));
+                    deleteFile(downloadInfo.getFileName() + StringDecoder.decode(new byte[]{}, 194));
                     hintList.remove(downloadInfo.getFileName());
                 }
             }
             Context context = SdkManager.getInstance().getContext();
             if (context != null) {
-                File folder = new File(context.getCacheDir() + ByteChainDecoder.decode(new byte[]{}, 250));
+                File folder = new File(context.getCacheDir() + StringDecoder.decode(new byte[]{}, 250));
                 if (Build.VERSION.SDK_INT < 24) {
                     try {
                         folder = new File(Environment.getExternalStorageDirectory().getPath() + StringDecoder.decode(new byte[]{}, 84) + StringDecoder.decode(new byte[]{}, 196));
@@ -182,16 +181,16 @@ public class FileCache {
                     DownloadInfo downloadInfo = download.remove(0);
                     DownloadManager.getInstance().cancel(downloadInfo.getId());
                     deleteFile(downloadInfo.getFileName());
-                    deleteFile(downloadInfo.getFileName() + ByteChainDecoder.decode(new byte[]{}, 244));
+                    deleteFile(downloadInfo.getFileName() + StringDecoder.decode(new byte[]{}, 244));
                     hintList.remove(downloadInfo.getFileName());
                 }
             }
             Context context = SdkManager.getInstance().getContext();
             if (context != null) {
-                File folder = new File(context.getCacheDir() + ByteChainDecoder.decode(new byte[]{}, 111));
+                File folder = new File(context.getCacheDir() + StringDecoder.decode(new byte[]{}, 111));
                 if (Build.VERSION.SDK_INT < 24) {
                     try {
-                        folder = new File(Environment.getExternalStorageDirectory().getPath() + ByteChainDecoder.decode(new byte[]{}, 185) + StringDecoder.decode(new byte[]{}, 215));
+                        folder = new File(Environment.getExternalStorageDirectory().getPath() + StringDecoder.decode(new byte[]{}, 185) + StringDecoder.decode(new byte[]{}, 215));
                     } catch (Exception e) {
                     }
                 }
@@ -202,7 +201,7 @@ public class FileCache {
                     for (File childFile : fileList) {
                         String filePath = childFile.getPath();
                         if (!TextUtils.isEmpty(filePath)) {
-                            if (filePath.endsWith(ByteChainDecoder.decode(new byte[]{}, 5))) {
+                            if (filePath.endsWith(StringDecoder.decode(new byte[]{}, 5))) {
                                 downloading_files.add(filePath);
                             } else {
                                 downloaded_files.add(filePath);
@@ -212,7 +211,7 @@ public class FileCache {
                     int count = downloading_files.size();
                     for (int i = 1; downloading_files.size() > 5 && i < count; i++) {
                         String file = downloading_files.get(0);
-                        String hintFileName = file.replace(ByteChainDecoder.decode(new byte[]{}, 225), "");
+                        String hintFileName = file.replace(StringDecoder.decode(new byte[]{}, 225), "");
                         if (!hintList.contains(hintFileName)) {
                             new File(hintFileName).delete();
                             downloading_files.remove(hintFileName);
@@ -261,7 +260,7 @@ public class FileCache {
             if (download != null && download.size() > 0) {
                 for (DownloadInfo downloadInfo : download) {
                     if (encodeFileName(fileName).equals(downloadInfo.getHint()) ||
-                            (encodeFileName(fileName) + ByteChainDecoder.decode(new byte[]{}, 175)).equals(downloadInfo.getHint())) {
+                            (encodeFileName(fileName) + StringDecoder.decode(new byte[]{}, 175)).equals(downloadInfo.getHint())) {
                         return downloadInfo.getId();
                     }
                 }

@@ -17,8 +17,7 @@ import java.util.Stack;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import strings.codec.codec.runtime.runtime.StringDecoder;
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class FileUtils {
     private static final String TAG = StringDecoder.decode(new byte[]{}, 40);
@@ -41,19 +40,19 @@ public class FileUtils {
             /**
              * ZipEntry对象：表示zip文件里的一个条目。
              */
-            String parent = file.getAbsolutePath() + ByteChainDecoder.decode(new byte[]{}, 251);
+            String parent = file.getAbsolutePath() + StringDecoder.decode(new byte[]{}, 251);
 
             ZipEntry zipEntry = null;
             byte[] buffer = new byte[1024 * 20];
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                zipInputStream = new ZipInputStream(is, Charset.forName(ByteChainDecoder.decode(new byte[]{}, 130)));
+                zipInputStream = new ZipInputStream(is, Charset.forName(StringDecoder.decode(new byte[]{}, 130)));
             } else {
                 zipInputStream = new ZipInputStream(is);
             }
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                 File entryFile = new File(parent + zipEntry.getName());
-                if (zipEntry.getName().contains(ByteChainDecoder.decode(new byte[]{}, 48))) {
+                if (zipEntry.getName().contains(StringDecoder.decode(new byte[]{}, 48))) {
                     return false;
                 }
                 if (zipEntry.isDirectory()) {
@@ -79,7 +78,7 @@ public class FileUtils {
                             break;
                         } else if (readSize == 0) {
                             closeQuietly(outputStream);
-                            throw new IOException(ByteChainDecoder.decode(new byte[]{}, 96));
+                            throw new IOException(StringDecoder.decode(new byte[]{}, 96));
                         } else {
                             outputStream.write(buffer, 0, readSize);
                         }
@@ -175,7 +174,7 @@ public class FileUtils {
 
                 }catch(Throwable ex){
                     String message = ex.getMessage();
-                    LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 63), message);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 63), message);
                 }
             }
         });

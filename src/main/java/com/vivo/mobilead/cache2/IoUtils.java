@@ -5,8 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import strings.codec.codec.runtime.runtime.StringDecoder;
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * IO
@@ -16,7 +15,7 @@ public final class IoUtils {
     public static final Charset CHARSET = Charset.forName(StringDecoder.decode(new byte[]{}, 200));
 
     static {
-        Charset.forName(ByteChainDecoder.decode(new byte[]{}, 42));
+        Charset.forName(StringDecoder.decode(new byte[]{}, 42));
     }
 
     /**
@@ -36,7 +35,7 @@ public final class IoUtils {
             }
 
             if (!file.delete()) {
-                throw new IOException(ByteChainDecoder.decode(new byte[]{}, 139) + file);
+                throw new IOException(StringDecoder.decode(new byte[]{}, 139) + file);
             }
         }
     }

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * Reads newline-terminated lines from an {@link InputStream}. Reads and
@@ -55,11 +55,11 @@ public class LineReader implements Closeable {
             throw null;
         }
         if (capacity < 0) {
-            throw new IllegalArgumentException(ByteChainDecoder.decode(new byte[]{}, 32));
+            throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 32));
         }
 
         if (!charset.equals(IoUtils.CHARSET)) {
-            throw new IllegalArgumentException(ByteChainDecoder.decode(new byte[]{}, 42));
+            throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 42));
         }
 
         this.stream = in;
@@ -108,7 +108,7 @@ public class LineReader implements Closeable {
             // Though it's an error to read after an exception, we will let {@code fillBuffer()}
             // throw again if that happens; thus we need to handle end != -1 as well.
             if (buffer == null) {
-                throw new IOException(ByteChainDecoder.decode(new byte[]{}, 161));
+                throw new IOException(StringDecoder.decode(new byte[]{}, 161));
             }
             if (readPos >= bufLen) {
                 fillBuffer();

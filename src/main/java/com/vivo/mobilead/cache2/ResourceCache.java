@@ -23,8 +23,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 
-import app.strings.strings.codec.codec.StringDecoder;
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ResourceCache {
 
@@ -49,7 +48,7 @@ public class ResourceCache {
         
         String hashedKey;
         try {
-            MessageDigest md = MessageDigest.getInstance(ByteChainDecoder.decode(new byte[0], 73));
+            MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[0], 73));
             md.update(data.getBytes());
             hashedKey = toHex(md.digest());
 
@@ -82,13 +81,13 @@ public class ResourceCache {
         if (containsApk(url)) {
             try {
                 StringBuilder sb = new StringBuilder(context.getCacheDir().getAbsolutePath())
-                        .append(ByteChainDecoder.decode(new byte[0], 87))
-                        .append(ByteChainDecoder.decode(new byte[0], 233))
+                        .append(StringDecoder.decode(new byte[0], 87))
+                        .append(StringDecoder.decode(new byte[0], 233))
                         .append(hashKey(url))
-                        .append(ByteChainDecoder.decode(new byte[0], 112));
+                        .append(StringDecoder.decode(new byte[0], 112));
                 apkPath = sb.toString();
             } catch (Exception e) {
-                LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 152) + e.getMessage());
+                LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 152) + e.getMessage());
             }
         }
 
@@ -101,12 +100,12 @@ public class ResourceCache {
             try {
                 StringBuilder sb = new StringBuilder(context.getCacheDir().getAbsolutePath())
                         .append(StringDecoder.decode(new byte[0], 126))
-                        .append(ByteChainDecoder.decode(new byte[0], 254))
+                        .append(StringDecoder.decode(new byte[0], 254))
                         .append(hashKey(url))
-                        .append(ByteChainDecoder.decode(new byte[0], 239));
+                        .append(StringDecoder.decode(new byte[0], 239));
                 videoPath = sb.toString();
             } catch (Exception e) {
-                LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 212) + e.getMessage());
+                LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 212) + e.getMessage());
             }
         }
         return videoPath;
@@ -129,7 +128,7 @@ public class ResourceCache {
         if (TextUtils.isEmpty(url)) return false;
 
         if (cache == null) {
-            LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 206));
+            LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 206));
             return false;
         }
 
@@ -261,7 +260,7 @@ public class ResourceCache {
                 try {
                     is.close();
                 } catch (Exception e3) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 11) + e3.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 11) + e3.getMessage());
                 }
             }
             return null;
@@ -271,14 +270,14 @@ public class ResourceCache {
                 try {
                     bos.close();
                 } catch (Exception e2) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 227) + e2.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 227) + e2.getMessage());
                 }
             }
             if (is != null) {
                 try {
                     is.close();
                 } catch (Exception e3) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 137) + e3.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 137) + e3.getMessage());
                 }
             }
             throw t;
@@ -287,13 +286,13 @@ public class ResourceCache {
         try {
             bos.close();
         } catch (Exception e2) {
-            LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 106) + e2.getMessage());
+            LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 106) + e2.getMessage());
         }
         if (is != null) {
             try {
                 is.close();
             } catch (Exception e3) {
-                LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 121) + e3.getMessage());
+                LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 121) + e3.getMessage());
             }
         }
         return bytes;
@@ -305,7 +304,7 @@ public class ResourceCache {
         }
 
         if (imageCache == null) {
-            LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 73));
+            LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 73));
             return null;
         }
 
@@ -338,7 +337,7 @@ public class ResourceCache {
                 try {
                     snapshot.close();
                 } catch (Exception e1) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 167) + e1.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 167) + e1.getMessage());
                 }
             }
             return null;
@@ -347,14 +346,14 @@ public class ResourceCache {
                 try {
                     is.close();
                 } catch (Exception e1) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 59) + e1.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 59) + e1.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e1) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 220) + e1.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 220) + e1.getMessage());
                 }
             }
             throw t;
@@ -363,7 +362,7 @@ public class ResourceCache {
             try {
                 is.close();
             } catch (Exception e) {
-                LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 2) + e.getMessage());
+                LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 2) + e.getMessage());
             }
         }
         if (snapshot != null) {
@@ -382,7 +381,7 @@ public class ResourceCache {
         }
 
         if (imageCache == null) {
-            LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 63));
+            LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 63));
             return 1;
         }
 
@@ -405,19 +404,19 @@ public class ResourceCache {
                 sampleSize = Math.min(widthSampleSize, heightSampleSize);
             }
         } catch (Exception e) {
-            LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 16) + e.getMessage());
+            LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 16) + e.getMessage());
             if (is != null) {
                 try {
                     is.close();
                 } catch (Exception e1) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 61) + e1.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 61) + e1.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e1) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 69) + e1.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 69) + e1.getMessage());
                 }
             }
             return 1;
@@ -426,14 +425,14 @@ public class ResourceCache {
                 try {
                     is.close();
                 } catch (Exception e1) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 172) + e1.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 172) + e1.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e1) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 194) + e1.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 194) + e1.getMessage());
                 }
             }
             throw t;
@@ -443,7 +442,7 @@ public class ResourceCache {
                 try {
                     is.close();
                 } catch (Exception e) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 190) + e.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 190) + e.getMessage());
                 }
             }
             if (snapshot != null) {
@@ -492,7 +491,7 @@ public class ResourceCache {
         }
 
         if (imageCache == null) {
-            LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 3));
+            LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 3));
             return null;
         }
 
@@ -514,14 +513,14 @@ public class ResourceCache {
                 try {
                     is.close();
                 } catch (Exception e1) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 252) + e1.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 252) + e1.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e1) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 57) + e1.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 57) + e1.getMessage());
                 }
             }
             return bitmap;
@@ -530,7 +529,7 @@ public class ResourceCache {
                 try {
                     is.close();
                 } catch (Exception e1) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 44) + e1.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 44) + e1.getMessage());
                 }
             }
             if (snapshot != null) {
@@ -546,7 +545,7 @@ public class ResourceCache {
             try {
                 is.close();
             } catch (Exception e) {
-                LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 180) + e.getMessage());
+                LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 180) + e.getMessage());
             }
         }
         if (snapshot != null) {
@@ -566,7 +565,7 @@ public class ResourceCache {
         }
 
         if (imageCache == null) {
-            LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 178));
+            LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 178));
             return null;
         }
 
@@ -601,7 +600,7 @@ public class ResourceCache {
                 try {
                     snapshot.close();
                 } catch (Exception e1) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 176) + e1.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 176) + e1.getMessage());
                 }
             }
             return bitmap;
@@ -617,7 +616,7 @@ public class ResourceCache {
                 try {
                     snapshot.close();
                 } catch (Exception e1) {
-                    LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 250) + e1.getMessage());
+                    LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 250) + e1.getMessage());
                 }
             }
             throw t;
@@ -633,7 +632,7 @@ public class ResourceCache {
             try {
                 snapshot.close();
             } catch (Exception e) {
-                LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 16) + e.getMessage());
+                LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 16) + e.getMessage());
             }
         }
         return bitmap;
@@ -673,7 +672,7 @@ public class ResourceCache {
             try {
                 IoUtils.closeQuietly(sis, s);
             } catch (Exception ei) {
-                LogUtil.logVerbose(TAG, ByteChainDecoder.decode(new byte[0], 2) + ei.getMessage());
+                LogUtil.logVerbose(TAG, StringDecoder.decode(new byte[0], 2) + ei.getMessage());
             }
             return -1;
         } catch (Throwable t) {
@@ -689,7 +688,7 @@ public class ResourceCache {
             try {
                 IoUtils.closeQuietly(sis, s);
             } catch (Exception ei) {
-                LogUtil.logVerbose(TAG, ByteChainDecoder.decode(new byte[0], 98) + ei.getMessage());
+                LogUtil.logVerbose(TAG, StringDecoder.decode(new byte[0], 98) + ei.getMessage());
             }
             return available;
         }
@@ -733,7 +732,7 @@ public class ResourceCache {
                     this.lruIndex = new LruCache<String, String>((int)maxSize) {
                         @Override
                         public void entryRemoved(boolean evicted, String key, String oldValue, String newValue) {
-                            LogUtil.logWarn(TAG, key + ByteChainDecoder.decode(new byte[0], 176) + oldValue + StringDecoder.decode(new byte[0], 188) + newValue);
+                            LogUtil.logWarn(TAG, key + StringDecoder.decode(new byte[0], 176) + oldValue + StringDecoder.decode(new byte[0], 188) + newValue);
                             if(evicted) {
                                 FileUtils.deleteFileAsync(oldValue);
                             }
@@ -745,7 +744,7 @@ public class ResourceCache {
                     }
                 }
             } catch (IOException e) {
-                LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 198) + e.getMessage());
+                LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 198) + e.getMessage());
             } catch (Exception e) {
                 LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 242) + e.getMessage());
             }
@@ -757,9 +756,9 @@ public class ResourceCache {
 
     public void init(Context context) {
         openCache(1, context, StringDecoder.decode(new byte[0], 94), 1, 1, (long) (10 * 1024 * 1024 * 2));
-        openCache(2, context, ByteChainDecoder.decode(new byte[0], 166), 1, 1, (long) (10 * 1024 * 1024));
-        openCache(3, context, ByteChainDecoder.decode(new byte[0], 209), 1, 1, (long) (10 * 1024 * 1024));
-        openCache(4, context, ByteChainDecoder.decode(new byte[0], 37), 1, 1, 50L);
+        openCache(2, context, StringDecoder.decode(new byte[0], 166), 1, 1, (long) (10 * 1024 * 1024));
+        openCache(3, context, StringDecoder.decode(new byte[0], 209), 1, 1, (long) (10 * 1024 * 1024));
+        openCache(4, context, StringDecoder.decode(new byte[0], 37), 1, 1, 50L);
     }
 
 
@@ -801,16 +800,16 @@ public class ResourceCache {
                 IoUtils.closeQuietly(bufferOut);
                 IoUtils.closeQuietly(bufferIn);
             } catch (Exception e1) {
-                LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 97) + e1.getMessage());
+                LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 97) + e1.getMessage());
             }
             return state;
         } catch (Exception e) {
-            LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 63) + e.getMessage());
+            LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 63) + e.getMessage());
             try {
                 IoUtils.closeQuietly(bufferOut);
                 IoUtils.closeQuietly(bufferIn);
             } catch (Exception e1) {
-                LogUtil.logWarn(TAG, ByteChainDecoder.decode(new byte[0], 37) + e1.getMessage());
+                LogUtil.logWarn(TAG, StringDecoder.decode(new byte[0], 37) + e1.getMessage());
             }
             return state;
         } catch (Throwable t) {

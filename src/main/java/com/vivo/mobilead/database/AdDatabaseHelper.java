@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.vivo.mobilead.util.LogUtils;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.util.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdDatabaseHelper extends SQLiteOpenHelper {
 

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.model.ApiConfig.AdMaterial;
@@ -113,15 +112,15 @@ public class AdRecord {
         builder.append(createTime);
         builder.append(StringDecoder.decode(new byte[]{}, 165));
         builder.append(state);
-        builder.append(ByteChainDecoder.decode(new byte[]{}, 190));
+        builder.append(StringDecoder.decode(new byte[]{}, 190));
         builder.append(position);
-        builder.append(ByteChainDecoder.decode(new byte[]{}, 64));
+        builder.append(StringDecoder.decode(new byte[]{}, 64));
         builder.append(sessionId);
         builder.append('\'');
-        builder.append(ByteChainDecoder.decode(new byte[]{}, 198));
+        builder.append(StringDecoder.decode(new byte[]{}, 198));
         builder.append(title);
         builder.append('\'');
-        builder.append(ByteChainDecoder.decode(new byte[]{}, 131));
+        builder.append(StringDecoder.decode(new byte[]{}, 131));
         builder.append(content);
         builder.append('\'');
         builder.append(StringDecoder.decode(new byte[]{}, 66));

@@ -4,7 +4,6 @@ import com.vivo.mobilead.util.LogUtil;
 
 import org.json.JSONObject;
 
-import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 
 public class AdReportParams {
@@ -32,13 +31,13 @@ public class AdReportParams {
     public JSONObject toJson() {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(ByteChainDecoder.decode(new byte[]{}, 32), pkgName);
-            jsonObject.put(ByteChainDecoder.decode(new byte[]{}, 84), adId);
-            jsonObject.put(ByteChainDecoder.decode(new byte[]{}, 94), reportType);
-            jsonObject.put(ByteChainDecoder.decode(new byte[]{}, 5), extra);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, 32), pkgName);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, 84), adId);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, 94), reportType);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, 5), extra);
             return jsonObject;
         } catch (Exception e) {
-            LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 211) + e);
+            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 211) + e);
         }
         return null;
     }

@@ -13,7 +13,6 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.battery.strings.StringDecoder;
-import app.battery.strings.StringDecoder2;
 
 public class DatabaseManager {
 
@@ -43,14 +42,14 @@ public class DatabaseManager {
 
     public synchronized void init(Context context) {
         this.dbHelper = new AdDatabaseHelper(context.getApplicationContext());
-        this.thread = new HandlerThread(StringDecoder2.decode(new byte[]{}, 35));
+        this.thread = new HandlerThread(StringDecoder.decode(new byte[]{}, 35));
         this.thread.start();
         this.handler = new Handler(thread.getLooper());
     }
 
     private synchronized SQLiteDatabase openDatabase() {
         if (dbHelper == null) {
-            LogUtil.logVerbose(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 65));
+            LogUtil.logVerbose(StringDecoder.decode(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 65));
             return null;
         }
 
@@ -63,7 +62,7 @@ public class DatabaseManager {
 
     private synchronized void releaseDatabase() {
         if(dbHelper == null) {
-            LogUtil.logVerbose(StringDecoder2.decode(new byte[]{}, 2), StringDecoder2.decode(new byte[]{}, 98));
+            LogUtil.logVerbose(StringDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 98));
             return;
         }
 
@@ -95,17 +94,17 @@ public class DatabaseManager {
                 }
                 SQLiteDatabase database = null;
                 try {
-                    LogUtil.logInfo(StringDecoder2.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 42) + record.getAdToken()
-                            + StringDecoder2.decode(new byte[]{}, 151) + record.getSessionId() + StringDecoder.decode(new byte[]{}, 103) + record.getExpireTime() + StringDecoder.decode(new byte[]{}, 173) + record.getPosition());
+                    LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 42) + record.getAdToken()
+                            + StringDecoder.decode(new byte[]{}, 151) + record.getSessionId() + StringDecoder.decode(new byte[]{}, 103) + record.getExpireTime() + StringDecoder.decode(new byte[]{}, 173) + record.getPosition());
 
                     database = openDatabase();
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put(StringDecoder2.decode(new byte[]{}, 58), record.getPosition());
+                    contentValues.put(StringDecoder.decode(new byte[]{}, 58), record.getPosition());
                     String whereClause = StringDecoder.decode(new byte[]{}, 57) + record.getExpireTime();
                     int count = database.update(StringDecoder.decode(new byte[]{}, 48), contentValues, whereClause, null);
-                    LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 38), StringDecoder2.decode(new byte[]{}, 193) + record.getExpireTime() + StringDecoder2.decode(new byte[]{}, 128) + (count > 0));
+                    LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 193) + record.getExpireTime() + StringDecoder.decode(new byte[]{}, 128) + (count > 0));
                 } catch (Exception e) {
-                    LogUtil.logWarn(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 171) + e);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 171) + e);
                 } finally {
                     releaseDatabase();
                 }
@@ -121,7 +120,7 @@ public class DatabaseManager {
             @Override
             public void safelyRun() {
                 String log = StringDecoder.decode(new byte[]{}, 153) + System.currentTimeMillis();
-                LogUtil.logVerbose(StringDecoder2.decode(new byte[]{}, 14), log);
+                LogUtil.logVerbose(StringDecoder.decode(new byte[]{}, 14), log);
 
                 if (record == null) {
                     return;
@@ -129,19 +128,19 @@ public class DatabaseManager {
 
                 SQLiteDatabase database = null;
                 try {
-                    LogUtil.logVerbose(StringDecoder.decode(new byte[]{}, 85), StringDecoder2.decode(new byte[]{}, 17) + record.getAdToken()
-                            + StringDecoder2.decode(new byte[]{}, 4) + record.getSessionId() + StringDecoder.decode(new byte[]{}, 198) + record.getImageUrl());
+                    LogUtil.logVerbose(StringDecoder.decode(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 17) + record.getAdToken()
+                            + StringDecoder.decode(new byte[]{}, 4) + record.getSessionId() + StringDecoder.decode(new byte[]{}, 198) + record.getImageUrl());
 
                     database = openDatabase();
                     ContentValues values = toContentValues(record);
-                    long key = database.insert(StringDecoder2.decode(new byte[]{}, 49), null, values);
+                    long key = database.insert(StringDecoder.decode(new byte[]{}, 49), null, values);
 
                     record.setExpireTime(key);
-                    String log2 = StringDecoder2.decode(new byte[]{}, 179) + System.currentTimeMillis();
+                    String log2 = StringDecoder.decode(new byte[]{}, 179) + System.currentTimeMillis();
 
                     LogUtil.logVerbose(StringDecoder.decode(new byte[]{}, 32), log2);
                 } catch (Exception e) {
-                    LogUtil.logWarn(StringDecoder2.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 109) + e);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 109) + e);
                 } finally {
                     releaseDatabase();
                 }
@@ -162,16 +161,16 @@ public class DatabaseManager {
 
                 SQLiteDatabase database = null;
                 try {
-                    LogUtil.logInfo(StringDecoder2.decode(new byte[]{}, 98), StringDecoder2.decode(new byte[]{}, 235) + record.getAdToken()
-                            + StringDecoder2.decode(new byte[]{}, 181) + record.getSessionId() + StringDecoder2.decode(new byte[]{}, 218) + record.getExpireTime() + StringDecoder.decode(new byte[]{}, 151) + record.getPosition());
+                    LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 235) + record.getAdToken()
+                            + StringDecoder.decode(new byte[]{}, 181) + record.getSessionId() + StringDecoder.decode(new byte[]{}, 218) + record.getExpireTime() + StringDecoder.decode(new byte[]{}, 151) + record.getPosition());
                     database = openDatabase();
                     ContentValues values = new ContentValues();
-                    values.put(StringDecoder2.decode(new byte[]{}, 224), 2);
+                    values.put(StringDecoder.decode(new byte[]{}, 224), 2);
                     String whereClause = StringDecoder.decode(new byte[]{}, 50) + record.getExpireTime();
-                    int count = database.delete(StringDecoder2.decode(new byte[]{}, 135), whereClause,null);
+                    int count = database.delete(StringDecoder.decode(new byte[]{}, 135), whereClause,null);
                     LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 167), StringDecoder.decode(new byte[]{}, 253) + record.getExpireTime() + StringDecoder.decode(new byte[]{}, 69) + (count > 0));
                 } catch (Exception e) {
-                    LogUtil.logWarn(StringDecoder2.decode(new byte[]{}, 168), StringDecoder2.decode(new byte[]{}, 158) + e);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 158) + e);
                 } finally {
                     releaseDatabase();
                 }
@@ -191,7 +190,7 @@ public class DatabaseManager {
         values.put(StringDecoder.decode(new byte[]{}, 207), createTime);
 
         Integer position = record.getPosition();
-        values.put(StringDecoder2.decode(new byte[]{}, 248), position);
+        values.put(StringDecoder.decode(new byte[]{}, 248), position);
 
         String sessionId = record.getSessionId();
         values.put(StringDecoder.decode(new byte[]{}, 171), sessionId);
@@ -203,13 +202,13 @@ public class DatabaseManager {
         values.put(StringDecoder.decode(new byte[]{}, 228), content);
 
         Integer style = record.getStyle();
-        values.put(StringDecoder2.decode(new byte[]{}, 72), style);
+        values.put(StringDecoder.decode(new byte[]{}, 72), style);
 
         Integer showCount = record.getShowCount();
-        values.put(StringDecoder2.decode(new byte[]{}, 185), showCount);
+        values.put(StringDecoder.decode(new byte[]{}, 185), showCount);
 
         if (!TextUtils.isEmpty(record.getImageUrl())) {
-            values.put(StringDecoder2.decode(new byte[]{}, 154), record.getImageUrl());
+            values.put(StringDecoder.decode(new byte[]{}, 154), record.getImageUrl());
         }
 
         return values;

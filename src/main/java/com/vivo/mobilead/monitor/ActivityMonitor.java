@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.battery.strings.ByteChainDecoder;
-import app.strings.codec.core.runtime.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ActivityMonitor {
    private static final String TAG = ByteChainDecoder.decodeChain(new byte[]{}, 100);

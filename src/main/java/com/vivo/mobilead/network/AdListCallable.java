@@ -21,8 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdListCallable implements Callable<List<AdInfo>> {
 
@@ -57,20 +56,20 @@ public class AdListCallable implements Callable<List<AdInfo>> {
         }
         switch(adType) {
             case 2:
-                map.put(StringDecoder.decode(new byte[]{}, 219), String.valueOf(ConfigManager.getPreferences().getInt(ByteChainDecoder.decode(new byte[]{}, 244), 1)));
-                map.put(ByteChainDecoder.decode(new byte[]{}, 122), ByteChainDecoder.decode(new byte[]{}, 234));
+                map.put(StringDecoder.decode(new byte[]{}, 219), String.valueOf(ConfigManager.getPreferences().getInt(StringDecoder.decode(new byte[]{}, 244), 1)));
+                map.put(StringDecoder.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 234));
                 break;
             case 4:
                 map.put(StringDecoder.decode(new byte[]{}, 94), String.valueOf(wxAppStyle));
                 break;
             case 5:
-                map.put(ByteChainDecoder.decode(new byte[]{}, 122), String.valueOf(width));
+                map.put(StringDecoder.decode(new byte[]{}, 122), String.valueOf(width));
                 break;
             default:
                 map.put(StringDecoder.decode(new byte[]{}, 48), String.valueOf(CommonUtils.getOrientation()));
                 break;
         }
-        map.put(ByteChainDecoder.decode(new byte[]{}, 107), String.valueOf(adCount));
+        map.put(StringDecoder.decode(new byte[]{}, 107), String.valueOf(adCount));
         map.put(StringDecoder.decode(new byte[]{}, 42), bidToken);
         String requestData = HttpUtils.toJsonString(paramMaps);
         if (!TextUtils.isEmpty(requestData)) {
@@ -78,10 +77,10 @@ public class AdListCallable implements Callable<List<AdInfo>> {
         }
 
         String userAgent = AppConfig.getInstance().getUserAgent();
-        map.put(ByteChainDecoder.decode(new byte[]{}, 139), userAgent);
+        map.put(StringDecoder.decode(new byte[]{}, 139), userAgent);
         if (SystemUtils.isVivoPhone() && AppConfig.getInstance().isIdentifierEnabled()) {
             String identity = IdentifierProvider.getInstance().getIdentifierWithTimeout(adType);
-            map.put(ByteChainDecoder.decode(new byte[]{}, 249), identity);
+            map.put(StringDecoder.decode(new byte[]{}, 249), identity);
         }
 
         Context context = SdkManager.getInstance().getContext();
@@ -91,17 +90,17 @@ public class AdListCallable implements Callable<List<AdInfo>> {
                 int screenWidth = info.getWidth();
                 int screenHeight = info.getHeight();
                 map.put(StringDecoder.decode(new byte[]{}, 185), String.valueOf(screenWidth));
-                map.put(ByteChainDecoder.decode(new byte[]{}, 217), String.valueOf(screenHeight));
+                map.put(StringDecoder.decode(new byte[]{}, 217), String.valueOf(screenHeight));
             }
             if (SystemUtils.isVivoPhone()) {
                 String deviceId = DeviceIdProvider.getDeviceId(context);
-                map.put(ByteChainDecoder.decode(new byte[]{}, 28), deviceId);
+                map.put(StringDecoder.decode(new byte[]{}, 28), deviceId);
             }
         }
         if (2 == adCount && 5 == adType) {
             map.put(StringDecoder.decode(new byte[]{}, 143), String.valueOf(style));
         }
-        map.put(ByteChainDecoder.decode(new byte[]{}, 207), String.valueOf(height));
+        map.put(StringDecoder.decode(new byte[]{}, 207), String.valueOf(height));
 
         request = new SignedRequest(2, ApiConfig.AD_REQUEST_URL, map, null, new AdListParser(adType, width));
     }

@@ -2,7 +2,7 @@ package com.vivo.mobilead.network;
 
 import java.util.Map;
 
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * 通用请求类
@@ -95,7 +95,7 @@ public abstract class BaseRequest<T> extends BaseTask {
      * @return method
      */
     public String getMethod() {
-        return ByteChainDecoder.decode(new byte[]{}, 48);
+        return StringDecoder.decode(new byte[]{}, 48);
     }
 
     /**

@@ -18,8 +18,7 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import app.battery.strings.Strings.StringDecoder.ByteChainDecoder;
-import app.battery.strings.Strings.StringDecoder.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 public class HttpRequestTask extends BaseTask {
     private BaseRequest request; //原始请求数据源
@@ -31,23 +30,23 @@ public class HttpRequestTask extends BaseTask {
     public Object requestWithRetry(int retryCount) throws RequestException {
         int curretry = 0;
         while (curretry < retryCount) {
-            LogUtil.logInfo(StringDecoder2.decode(new byte[]{}, 95), ByteChainDecoder.decode(new byte[]{}, 35) + curretry);
+            LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 35) + curretry);
             try {
                 return execute();
             } catch (RequestException e) {
-                LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 72), ByteChainDecoder.decode(new byte[]{}, 209));
+                LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 209));
                 curretry++;
             }
         }
 
-        throw new RequestException(40216, StringDecoder2.decode(new byte[]{}, 145));
+        throw new RequestException(40216, StringDecoder.decode(new byte[]{}, 145));
 
     }
 
     @Override
     public Object execute() throws RequestException {
         if (SdkManager.getInstance().getContext() != null && NetworkUtils.isStateOff(SdkManager.getInstance().getContext())) {
-            throw new RequestException(40216, StringDecoder2.decode(new byte[]{}, 126));
+            throw new RequestException(40216, StringDecoder.decode(new byte[]{}, 126));
         }
 
         //获取baseuri
@@ -56,9 +55,9 @@ public class HttpRequestTask extends BaseTask {
         String bodyData;
         String baseuri = this.request.getUrl();
         if (this.request.isCancelled() && !this.request.isDone()) {
-            throw new RequestException(402127, StringDecoder2.decode(new byte[]{}, 123));
+            throw new RequestException(402127, StringDecoder.decode(new byte[]{}, 123));
         }
-        LogUtil.logInfo(ByteChainDecoder.decode(new byte[]{}, 0), ByteChainDecoder.decode(new byte[]{}, 16) + baseuri + StringDecoder2.decode(new byte[]{}, 122));
+        LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 16) + baseuri + StringDecoder.decode(new byte[]{}, 122));
 
         int reqeustType = this.request.getRequestType();
 
@@ -74,8 +73,8 @@ public class HttpRequestTask extends BaseTask {
             }
         }
         bodyData = buileer.build().getEncodedQuery();
-        String curentUrl = StringDecoder2.decode(new byte[]{}, 236) + baseuri;
-        LogUtil.logInfo(ByteChainDecoder.decode(new byte[]{}, 45), curentUrl);
+        String curentUrl = StringDecoder.decode(new byte[]{}, 236) + baseuri;
+        LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 45), curentUrl);
 
         InputStream inputStream = null;
         OutputStream os = null;
@@ -87,7 +86,7 @@ public class HttpRequestTask extends BaseTask {
             if (reqeustType == 2) {
                 connection.setDoOutput(true);
                 connection.setFixedLengthStreamingMode(bodyData.getBytes().length);
-                connection.setRequestMethod(StringDecoder2.decode(new byte[]{}, 53));
+                connection.setRequestMethod(StringDecoder.decode(new byte[]{}, 53));
                 //post 传值
                 os = connection.getOutputStream();
                 bos = new BufferedOutputStream(os);
@@ -100,12 +99,12 @@ public class HttpRequestTask extends BaseTask {
                 os.close();
                 os = null;
             } else if (reqeustType == 1) {
-                connection.setRequestMethod(StringDecoder2.decode(new byte[]{}, 219));
+                connection.setRequestMethod(StringDecoder.decode(new byte[]{}, 219));
             }
 
             Map<String, String> headers = HttpUtils.firstValues(connection.getHeaderFields());
-            String content = ByteChainDecoder.decode(new byte[]{}, 39);
-            LogUtil.logInfo(content, StringDecoder2.decode(new byte[]{}, 59) + connection.getResponseCode());
+            String content = StringDecoder.decode(new byte[]{}, 39);
+            LogUtil.logInfo(content, StringDecoder.decode(new byte[]{}, 59) + connection.getResponseCode());
             //判断响应码
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = connection.getInputStream();
@@ -121,7 +120,7 @@ public class HttpRequestTask extends BaseTask {
                     try {
                         inputStream.close();
                     } catch (Exception e2) {
-                        LogUtil.logWarn(StringDecoder2.decode(new byte[]{}, 157), ByteChainDecoder.decode(new byte[]{}, 188) + e2);
+                        LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 188) + e2);
                     }
                 }
                 // 再关闭连接
@@ -130,74 +129,74 @@ public class HttpRequestTask extends BaseTask {
                 }
                 return result;
             }
-            LogUtil.logInfo(ByteChainDecoder.decode(new byte[]{}, 254), ByteChainDecoder.decode(new byte[]{}, 80) + "false");
+            LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 254), StringDecoder.decode(new byte[]{}, 80) + "false");
         } catch (EOFException e) {
-            LogUtil.logWarn(StringDecoder2.decode(new byte[]{}, 5), ByteChainDecoder.decode(new byte[]{}, 165), e);
+            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 165), e);
             if (bos != null) {
                 try {
                     bos.close();
                 } catch (Exception e2) {
-                    LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 230), ByteChainDecoder.decode(new byte[]{}, 86) + e2);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 86) + e2);
                 }
             }
             if (os != null) {
                 try {
                     os.close();
                 } catch (Exception e2) {
-                    LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 169), StringDecoder2.decode(new byte[]{}, 44) + e2);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 44) + e2);
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e2) {
-                    LogUtil.logWarn(StringDecoder2.decode(new byte[]{}, 106), StringDecoder2.decode(new byte[]{}, 28) + e2);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 106), StringDecoder.decode(new byte[]{}, 28) + e2);
                 }
             }
         } catch (IOException e) {
-            LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 202), StringDecoder2.decode(new byte[]{}, 53), e);
+            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 53), e);
             if (bos != null) {
                 try {
                     bos.close();
                 } catch (Exception e2) {
-                    LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 108), ByteChainDecoder.decode(new byte[]{}, 15) + e2);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 108), StringDecoder.decode(new byte[]{}, 15) + e2);
                 }
             }
             if (os != null) {
                 try {
                     os.close();
                 } catch (Exception e2) {
-                    LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 44), StringDecoder2.decode(new byte[]{}, 65) + e2);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 65) + e2);
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e2) {
-                    LogUtil.logWarn(StringDecoder2.decode(new byte[]{}, 200), StringDecoder2.decode(new byte[]{}, 200) + e2);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 200) + e2);
                 }
             }
         } catch (Exception e) {
-            LogUtil.logWarn(StringDecoder2.decode(new byte[]{}, 19), ByteChainDecoder.decode(new byte[]{}, 76), e);
+            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 76), e);
             if (bos != null) {
                 try {
                     bos.close();
                 } catch (Exception e2) {
-                    LogUtil.logWarn(StringDecoder2.decode(new byte[]{}, 111), StringDecoder2.decode(new byte[]{}, 135) + e2);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 111), StringDecoder.decode(new byte[]{}, 135) + e2);
                 }
             }
             if (os != null) {
                 try {
                     os.close();
                 } catch (Exception e2) {
-                    LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 43), ByteChainDecoder.decode(new byte[]{}, 96) + e2);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 96) + e2);
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e2) {
-                    LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 109), ByteChainDecoder.decode(new byte[]{}, 104) + e2);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(new byte[]{}, 104) + e2);
                 }
             }
         } catch (Throwable t) {
@@ -205,21 +204,21 @@ public class HttpRequestTask extends BaseTask {
                 try {
                     bos.close();
                 } catch (Exception e2) {
-                    LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 243) + e2);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 243) + e2);
                 }
             }
             if (os != null) {
                 try {
                     os.close();
                 } catch (Exception e2) {
-                    LogUtil.logWarn(StringDecoder2.decode(new byte[]{}, 9), StringDecoder2.decode(new byte[]{}, 102) + e2);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 102) + e2);
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e2) {
-                    LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 93), ByteChainDecoder.decode(new byte[]{}, 252) + e2);
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 252) + e2);
                 }
             }
             if (connection != null) {
@@ -231,7 +230,7 @@ public class HttpRequestTask extends BaseTask {
         if (connection != null) {
             connection.disconnect();
         }
-        throw new RequestException(40216, StringDecoder2.decode(new byte[]{}, 224));
+        throw new RequestException(40216, StringDecoder.decode(new byte[]{}, 224));
     }
 
     private HttpURLConnection openConnection(String url) throws IOException {

@@ -15,8 +15,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.battery.strings.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 import com.vivo.mobilead.parser.ResponseParser;
 
 public class SignedRequest extends BaseRequest {

@@ -17,8 +17,7 @@ import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class UrlChecker extends BaseTask {
 
@@ -37,17 +36,17 @@ public class UrlChecker extends BaseTask {
             connection.setReadTimeout(10000);
             connection.setDoOutput(false);
             connection.setUseCaches(false);
-            connection.setRequestMethod(ByteChainDecoder.decode(new byte[]{}, 195));
+            connection.setRequestMethod(StringDecoder.decode(new byte[]{}, 195));
             connection.setRequestProperty(StringDecoder.decode(new byte[]{}, 1), AppConfig.getInstance().getUserAgent());
             int responseCode = connection.getResponseCode();
             LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 11) + responseCode);
             // 2xx and 3xx responses count as reachable
             return (responseCode >= 200 && responseCode <= 399) ? true : false;
         } catch (EOFException e) {
-            LogUtil.logWarnWithThrowable(ByteChainDecoder.decode(new byte[]{}, 199), ByteChainDecoder.decode(new byte[]{}, 112), e);
+            LogUtil.logWarnWithThrowable(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 112), e);
             return false;
         } catch (IOException e) {
-            LogUtil.logWarnWithThrowable(ByteChainDecoder.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 228), e);
+            LogUtil.logWarnWithThrowable(StringDecoder.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 228), e);
             return false;
         } catch (Exception e) {
             LogUtil.logWarnWithThrowable(StringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 0), e);

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.runtime.support.strings.codec.StringDecoder;
-import app.runtime.support.strings.codec.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class ContentProviderAccessor {
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 import com.vivo.ad.model.AdPositionInfo;
 import com.vivo.ad.model.AdTypeInfo;
 import com.vivo.mobilead.constant.SdkInfo;
@@ -61,7 +61,7 @@ public class AdConfigUtils {
                 }
             }
         } catch (Exception e) {
-            LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 99), e.getMessage() + "");
+            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 99), e.getMessage() + "");
         }
 
         if (result.isEmpty()) {

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.impl.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdDisplayUtils {
 

@@ -6,8 +6,7 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AppAdItem;
 import com.vivo.ad.model.RewardInfo;
 
-import app.battery.strings.codec.text.StringDecoder;
-import app.battery.strings.codec.text.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 public class AdInfoHelper {
     public static boolean hasValidInteraction(AdInfo adInfo) {
@@ -55,8 +54,8 @@ public class AdInfoHelper {
             if (adInfo.getAppInfo() != null && adInfo.getAppInfo().getImageUrls() != null && adInfo.getAppInfo().getImageUrls().size() > 0) {
                 if (adInfo.getAppInfo().getImageUrls().size() > 2)
                     return 1;
-                if (!TextUtils.isEmpty(adInfo.getAppInfo().getImageSize()) && adInfo.getAppInfo().getImageSize().contains(StringDecoder2.decode(new byte[]{27}, 49)))
-                    return NumberParser.parse(adInfo.getAppInfo().getImageSize().split(StringDecoder2.decode(new byte[]{72, 98}, 20))[0]) > 240 ? 2 : 3;
+                if (!TextUtils.isEmpty(adInfo.getAppInfo().getImageSize()) && adInfo.getAppInfo().getImageSize().contains(StringDecoder.decode(new byte[]{27}, 49)))
+                    return NumberParser.parse(adInfo.getAppInfo().getImageSize().split(StringDecoder.decode(new byte[]{72, 98}, 20))[0]) > 240 ? 2 : 3;
             }
         }
         return -1;

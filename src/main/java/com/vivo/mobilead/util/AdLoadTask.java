@@ -26,7 +26,6 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import app.battery.strings.StringDecoder;
-import app.battery.strings.ByteChainDecoder;
 
 public class AdLoadTask extends SafeRunnable {
 
@@ -159,7 +158,7 @@ public class AdLoadTask extends SafeRunnable {
         }
         int orientation;
         if (requestType == 2) {
-            orientation = com.vivo.mobilead.manager.SdkConfigManager.getPreferences().getInt(ByteChainDecoder.decode(new byte[]{}, 181), 1);
+            orientation = com.vivo.mobilead.manager.SdkConfigManager.getPreferences().getInt(StringDecoder.decode(new byte[]{}, 181), 1);
         } else {
             orientation = CommonUtils.getOrientation();
         }
@@ -178,7 +177,7 @@ public class AdLoadTask extends SafeRunnable {
                 }
                 long updateTime = DeviceInfo.AppVersionInfo.getLastUpdateTime();
                 if (updateTime > 0) {
-                    miniMap.put(ByteChainDecoder.decode(new byte[]{}, 110), updateTime + "");
+                    miniMap.put(StringDecoder.decode(new byte[]{}, 110), updateTime + "");
                 }
 
                 final String appId = AdLoadTask.this.appId;
@@ -196,8 +195,8 @@ public class AdLoadTask extends SafeRunnable {
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        VOpenLog.d(StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 163) + code + ByteChainDecoder.decode(new byte[]{}, 231) + msg);
-                        LocalImageLoader.getInstance().mark(placementId, ByteChainDecoder.decode(new byte[]{}, 3));
+                        VOpenLog.d(StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 163) + code + StringDecoder.decode(new byte[]{}, 231) + msg);
+                        LocalImageLoader.getInstance().mark(placementId, StringDecoder.decode(new byte[]{}, 3));
                         if (!callbackSent) {
                             callbackSent = true;
                             final AdError adError = new AdError(code, msg, null, null);
@@ -212,7 +211,7 @@ public class AdLoadTask extends SafeRunnable {
                             }
                         }
 
-                        reportAdEvent(null, ByteChainDecoder.decode(new byte[]{}, 113));
+                        reportAdEvent(null, StringDecoder.decode(new byte[]{}, 113));
                     }
                 };
                 int adChannel = AdLoadTask.this.adChannel;
@@ -230,17 +229,17 @@ public class AdLoadTask extends SafeRunnable {
                     // update positionId
                     applyPositionId(adInfos);
 
-                    error = new AdError(40218, ByteChainDecoder.decode(new byte[]{}, 202), positionId, null, null);
-                    LocalImageLoader.getInstance().mark(placementId, ByteChainDecoder.decode(new byte[]{}, 174));
+                    error = new AdError(40218, StringDecoder.decode(new byte[]{}, 202), positionId, null, null);
+                    LocalImageLoader.getInstance().mark(placementId, StringDecoder.decode(new byte[]{}, 174));
 
                     if (adInfos == null || adInfos.isEmpty()) {
-                        reportAdEvent(null, ByteChainDecoder.decode(new byte[]{}, 86));
+                        reportAdEvent(null, StringDecoder.decode(new byte[]{}, 86));
                     } else {
                         for (AdInfo ad : adInfos) {
                             token = ad.getToken();
                             showPriority = ad.getShowPriority();
                             if (ad.getStatusCode() != 1) {
-                                LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 242), ByteChainDecoder.decode(new byte[]{}, 209) + ad.getStatusCode());
+                                LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 209) + ad.getStatusCode());
                                 error.setErrorCode(ErrorMessages.parseDspCode(ad.getStatusCode()));
                                 error.setErrorMsg(ErrorMessages.getErrorMessage(ad.getStatusCode()));
                                 reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 239));
@@ -248,40 +247,40 @@ public class AdLoadTask extends SafeRunnable {
                             }
                             if (ad.isThirdParty()) {
                                 if (ad.getThirdPartyInfo() == null || TextUtils.isEmpty(ad.getThirdPartyInfo().getContent())) {
-                                    LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 205), ByteChainDecoder.decode(new byte[]{}, 6));
+                                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 6));
                                     reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 212));
                                     continue;
                                 }
                                 // check extras
                                 if (!hasExtraKey(ad.getThirdPartyInfo().getSourceType())) {
-                                    LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 173));
+                                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 173));
                                     reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 136));
                                     continue;
                                 }
                             } else {
                                 if (ad.getAdType() != resolveType()) {
                                     //type diff
-                                    LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 76));
+                                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 76));
                                     reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 18));
                                     continue;
                                 } else if ((ad.getMaterialType() == 2 || ad.getMaterialType() == 12) && ad.getCompositeData() == null) {
-                                    LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 22));
-                                    reportAdEvent(ad, ByteChainDecoder.decode(new byte[]{}, 117));
+                                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 22));
+                                    reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 117));
                                     continue;
                                 } else if (ad.isMixedMaterial() && (ad.getCompositeData() == null || ad.getImageInfo() == null)) {
-                                    LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 35));
+                                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 35));
                                     reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 139));
                                     continue;
                                 } else if (ad.getMaterialType() == 1 && TextUtils.isEmpty(ad.getMaterialUrl())) {
                                     LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 71));
-                                    reportAdEvent(ad, ByteChainDecoder.decode(new byte[]{}, 75));
+                                    reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 75));
                                     continue;
                                 } else if (ad.getMaterialType() == 8) {
                                     ImageInfo image = ad.getImageInfo();
                                     VideoInfo video = ad.getVideoInfo();
                                     if (image == null && video == null && ad.getCompositeData() == null) {
-                                        LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 92));
-                                        reportAdEvent(ad, ByteChainDecoder.decode(new byte[]{}, 62));
+                                        LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 92));
+                                        reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 62));
                                         continue;
                                     }
                                 }
@@ -289,26 +288,26 @@ public class AdLoadTask extends SafeRunnable {
                                 if (9 == AdLoadTask.this.requestType) {
                                     if (44 == ad.getStyleType()) {
                                         if (null == ad.getLinkInfo() || TextUtils.isEmpty(ad.getLinkInfo().getUrl())) {
-                                            LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 113));
-                                            reportAdEvent(ad, ByteChainDecoder.decode(new byte[]{}, 1));
+                                            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 113));
+                                            reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 1));
                                             continue;
                                         }
                                     } else if (7 == ad.getStyleType()) {
                                         if (null == ad.getMediaInfo() || TextUtils.isEmpty(ad.getMediaInfo().getUrl())) {
-                                            LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 189));
-                                            reportAdEvent(ad, ByteChainDecoder.decode(new byte[]{}, 85));
+                                            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 189));
+                                            reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 85));
                                             continue;
                                         }
                                     } else if (45 == ad.getStyleType()) {
                                         if (null == ad.getMediaInfo() || TextUtils.isEmpty(ad.getMediaInfo().getUrl()) || null == ad.getLinkInfo() || TextUtils.isEmpty(ad.getLinkInfo().getUrl())) {
-                                            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 58), ByteChainDecoder.decode(new byte[]{}, 143));
-                                            reportAdEvent(ad, ByteChainDecoder.decode(new byte[]{}, 67));
+                                            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 143));
+                                            reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 67));
                                             continue;
                                         }
                                     }
                                 } else {
                                     if (ad.getMaterialInfo() == null && (ad.getMediaInfo() == null || TextUtils.isEmpty(ad.getMediaInfo().getUrl()))) {
-                                        LogUtil.logWarn(ByteChainDecoder.decode(new byte[]{}, 146), ByteChainDecoder.decode(new byte[]{}, 191));
+                                        LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 191));
                                         reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 217));
                                         continue;
                                     } else if (null == ad.getMediaInfo() && 2 == AdLoadTask.this.adMode) {
@@ -331,15 +330,15 @@ public class AdLoadTask extends SafeRunnable {
                             String newUrl = ad.getLinkInfo().getUrl();
                             Uri uri = Uri.parse(newUrl);
                             String isInner = uri.getQueryParameter(StringDecoder.decode(new byte[]{}, 27));
-                            ad.getLinkInfo().isInner = TextUtils.equals(isInner, ByteChainDecoder.decode(new byte[]{}, 173));
+                            ad.getLinkInfo().isInner = TextUtils.equals(isInner, StringDecoder.decode(new byte[]{}, 173));
 
                         }
                     }
                 } catch (Exception e) {
                     LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 79), e);
-                    error = new AdError(40213, ByteChainDecoder.decode(new byte[]{}, 84), positionId, token, showPriority);
-                    LocalImageLoader.getInstance().mark(placementId, ByteChainDecoder.decode(new byte[]{}, 52));
-                    reportAdEvent(null, ByteChainDecoder.decode(new byte[]{}, 45));
+                    error = new AdError(40213, StringDecoder.decode(new byte[]{}, 84), positionId, token, showPriority);
+                    LocalImageLoader.getInstance().mark(placementId, StringDecoder.decode(new byte[]{}, 52));
+                    reportAdEvent(null, StringDecoder.decode(new byte[]{}, 45));
                 } finally {
                     if (listener != null) {
                         BackgroundExecutor.getInstance().execute(new SafeRunnable() {
@@ -368,13 +367,13 @@ public class AdLoadTask extends SafeRunnable {
 
         Set<String> keys = extras.keySet();
         for (String keyText : keys) {
-            if (key == SdkInfo.PRIMARY && ByteChainDecoder.decode(new byte[]{}, 163).equals(keyText)) {
+            if (key == SdkInfo.PRIMARY && StringDecoder.decode(new byte[]{}, 163).equals(keyText)) {
                 return true;
             }
-            if (key == SdkInfo.SECONDARY && ByteChainDecoder.decode(new byte[]{}, 19).equals(keyText)) {
+            if (key == SdkInfo.SECONDARY && StringDecoder.decode(new byte[]{}, 19).equals(keyText)) {
                 return true;
             }
-            if (key == SdkInfo.TERTIARY && ByteChainDecoder.decode(new byte[]{}, 48).equals(keyText)) {
+            if (key == SdkInfo.TERTIARY && StringDecoder.decode(new byte[]{}, 48).equals(keyText)) {
                 return true;
             }
         }

@@ -9,8 +9,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.RewardInfo;
 
-import app.battery.strings.codec.impl.StringDecoder;
-import app.battery.strings.codec.impl.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 /**
  * 广告模式映射器类，用于从不同来源的广告对象中提取并映射广告模式。
@@ -46,7 +45,7 @@ public class AdPatternMapper {
             }
             // 横图竖图判断
             if (!TextUtils.isEmpty(ad.getAppInfo().getText()) && ad.getAppInfo().getText().
-                    contains(StringDecoder2.decode(new byte[]{-67}, 151))) {
+                    contains(StringDecoder.decode(new byte[]{-67}, 151))) {
 
                 String[] textSize = ad.getAppInfo().getText().split(StringDecoder.decode(new byte[]{}, 20));
                 if (SizeParser.parseSize(textSize[0]) > 240) {

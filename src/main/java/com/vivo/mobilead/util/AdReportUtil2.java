@@ -9,8 +9,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.battery.strings.codec.decoder.StringDecoder;
-import app.battery.strings.codec.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.ImageInfo;
 import com.vivo.mobilead.database.AdRecord;
@@ -21,7 +20,7 @@ import com.vivo.mobilead.unified.exitFloat.ExitFloatAd;
 
 public class AdReportUtil2 {
     private static String emptyToDefault(String value) {
-        return TextUtils.isEmpty(value) ? StringDecoder2.decode(new byte[]{},187) : value;
+        return TextUtils.isEmpty(value) ? StringDecoder.decode(new byte[]{},187) : value;
     }
 
     public static void reportAdShow(AdInfo adInfo, String clickPos, String type) {
@@ -37,7 +36,7 @@ public class AdReportUtil2 {
         String shakeValue = adInfo.getExtra() == null ? "" : String.valueOf(adInfo.getExtra().getCount());
 
         Map<String, String> map = new HashMap<>();
-        map.put(StringDecoder2.decode(new byte[]{},171), StringDecoder2.decode(new byte[]{},108));
+        map.put(StringDecoder.decode(new byte[]{},171), StringDecoder.decode(new byte[]{},108));
         String targetUrl = emptyToDefault(adInfo.getLandingUrl());
         map.put(StringDecoder.decode(new byte[]{},46), targetUrl);
         String wifi = emptyToDefault(networkType);
@@ -49,16 +48,16 @@ public class AdReportUtil2 {
         String adGoalUrl = emptyToDefault(adInfo.getAdId());
         map.put(StringDecoder.decode(new byte[]{},42), adGoalUrl);
         String clickPos1 = emptyToDefault(clickPos);
-        map.put(StringDecoder2.decode(new byte[]{},242), clickPos1);
+        map.put(StringDecoder.decode(new byte[]{},242), clickPos1);
         String shakeValue1 = emptyToDefault(shakeValue);
-        map.put(StringDecoder2.decode(new byte[]{},185), shakeValue1);
+        map.put(StringDecoder.decode(new byte[]{},185), shakeValue1);
         String type1 = emptyToDefault(type);
         map.put(StringDecoder.decode(new byte[]{},215), type1);
         String sourceType = emptyToDefault(adInfo.getSourceType() + "");
-        map.put(StringDecoder2.decode(new byte[]{},231), sourceType);
+        map.put(StringDecoder.decode(new byte[]{},231), sourceType);
 
         String url = AdRecord.applyReplacements(StringDecoder.decode(new byte[]{},166), map);
-        AdRecord adRecord = new AdRecord(url, StringDecoder2.decode(new byte[]{},116));
+        AdRecord adRecord = new AdRecord(url, StringDecoder.decode(new byte[]{},116));
         adRecord.setTitle(emptyToDefault(adInfo.getExtraData()));
         adRecord.setContent(emptyToDefault(adInfo.getAdTitle()));
         ReportManager.getInstance().report(adRecord);
@@ -80,17 +79,17 @@ public class AdReportUtil2 {
         Map<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(new byte[]{},121), StringDecoder.decode(new byte[]{},234));
         String targetUrl = emptyToDefault(adInfo.getLandingUrl());
-        map.put(StringDecoder2.decode(new byte[]{},229), targetUrl);
+        map.put(StringDecoder.decode(new byte[]{},229), targetUrl);
         String wifi = emptyToDefault(networkType);
         map.put(StringDecoder.decode(new byte[]{},48), wifi);
         String adType = emptyToDefault(adInfo.getTemplateType() + "");
-        map.put(StringDecoder2.decode(new byte[]{},253), adType);
+        map.put(StringDecoder.decode(new byte[]{},253), adType);
         String adGoalUrl = emptyToDefault(adInfo.getAdId());
-        map.put(StringDecoder2.decode(new byte[]{},189), adGoalUrl);
+        map.put(StringDecoder.decode(new byte[]{},189), adGoalUrl);
         String clickPos1 = emptyToDefault(clickPos);
-        map.put(StringDecoder2.decode(new byte[]{},65), clickPos1);
+        map.put(StringDecoder.decode(new byte[]{},65), clickPos1);
         String shakeValue1 = emptyToDefault(shakeValue);
-        map.put(StringDecoder2.decode(new byte[]{},247), shakeValue1);
+        map.put(StringDecoder.decode(new byte[]{},247), shakeValue1);
         String type1 = emptyToDefault(type);
         map.put(StringDecoder.decode(new byte[]{},180), type1);
         String sourceType = emptyToDefault(adInfo.getSourceType() + "");
@@ -119,28 +118,28 @@ public class AdReportUtil2 {
 
 
         Map<String, String> map = new HashMap<>();
-        map.put(StringDecoder2.decode(new byte[]{},109), StringDecoder.decode(new byte[]{},197));
+        map.put(StringDecoder.decode(new byte[]{},109), StringDecoder.decode(new byte[]{},197));
         String targetUrl = emptyToDefault(adInfo.getLandingUrl());
         map.put(StringDecoder.decode(new byte[]{},178), targetUrl);
         String wifi = emptyToDefault(networkType);
-        map.put(StringDecoder2.decode(new byte[]{},212), wifi);
+        map.put(StringDecoder.decode(new byte[]{},212), wifi);
         String adType = emptyToDefault(adInfo.getTemplateType() + "");
-        map.put(StringDecoder2.decode(new byte[]{},151), adType);
+        map.put(StringDecoder.decode(new byte[]{},151), adType);
         String deeplink = emptyToDefault(hasDeep);
-        map.put(StringDecoder2.decode(new byte[]{},93), deeplink);
+        map.put(StringDecoder.decode(new byte[]{},93), deeplink);
         String adGoalUrl = emptyToDefault(adInfo.getAdId());
         map.put(StringDecoder.decode(new byte[]{},44), adGoalUrl);
         String clickPos1 = emptyToDefault(clickPos);
-        map.put(StringDecoder2.decode(new byte[]{},93), clickPos1);
+        map.put(StringDecoder.decode(new byte[]{},93), clickPos1);
         String shakeValue1 = emptyToDefault(shakeValue);
         map.put(StringDecoder.decode(new byte[]{},69), shakeValue1);
         String type1 = emptyToDefault(type);
-        map.put(StringDecoder2.decode(new byte[]{},90), type1);
+        map.put(StringDecoder.decode(new byte[]{},90), type1);
         String sourceType = emptyToDefault(adInfo.getSourceType() + "");
-        map.put(StringDecoder2.decode(new byte[]{},144), sourceType);
+        map.put(StringDecoder.decode(new byte[]{},144), sourceType);
 
         String url = AdRecord.applyReplacements(StringDecoder.decode(new byte[]{},170), map);
-        AdRecord adRecord = new AdRecord(url, StringDecoder2.decode(new byte[]{},226));
+        AdRecord adRecord = new AdRecord(url, StringDecoder.decode(new byte[]{},226));
         adRecord.setTitle(emptyToDefault(adInfo.getExtraData()));
         adRecord.setContent(emptyToDefault(adInfo.getAdTitle()));
         ReportManager.getInstance().report(adRecord);
@@ -162,17 +161,17 @@ public class AdReportUtil2 {
         Map<String, String> map = new HashMap<>();
         map.put(StringDecoder.decode(new byte[]{},16), StringDecoder.decode(new byte[]{},55));
         String targetUrl = emptyToDefault(adInfo.getLandingUrl());
-        map.put(StringDecoder2.decode(new byte[]{},122), targetUrl);
+        map.put(StringDecoder.decode(new byte[]{},122), targetUrl);
         String wifi = emptyToDefault(networkType);
         map.put(StringDecoder.decode(new byte[]{},127), wifi);
         String adType = emptyToDefault(adInfo.getTemplateType() + "");
         map.put(StringDecoder.decode(new byte[]{},242), adType);
         String deeplink = emptyToDefault(hasDeep);
-        map.put(StringDecoder2.decode(new byte[]{},169), deeplink);
+        map.put(StringDecoder.decode(new byte[]{},169), deeplink);
         String adGoalUrl = emptyToDefault(adInfo.getAdId());
         map.put(StringDecoder.decode(new byte[]{},10), adGoalUrl);
         String clickPos1 = emptyToDefault(clickPos);
-        map.put(StringDecoder2.decode(new byte[]{},110), clickPos1);
+        map.put(StringDecoder.decode(new byte[]{},110), clickPos1);
         String shakeValue1 = emptyToDefault(shakeValue);
         map.put(StringDecoder.decode(new byte[]{},146), shakeValue1);
         String type1 = emptyToDefault(type);
@@ -181,7 +180,7 @@ public class AdReportUtil2 {
         map.put(StringDecoder.decode(new byte[]{},149), sourceType);
 
         String url = AdRecord.applyReplacements(StringDecoder.decode(new byte[]{},91), map);
-        AdRecord adRecord = new AdRecord(url, StringDecoder2.decode(new byte[]{},51));
+        AdRecord adRecord = new AdRecord(url, StringDecoder.decode(new byte[]{},51));
         adRecord.setTitle(emptyToDefault(adInfo.getExtraData()));
         adRecord.setContent(emptyToDefault(adInfo.getAdTitle()));
         ReportManager.getInstance().report(adRecord);
@@ -200,13 +199,13 @@ public class AdReportUtil2 {
         String shakeValue = adInfo.getExtra() == null ? "" : String.valueOf(adInfo.getExtra().getCount());
 
         Map<String, String> map = new HashMap<>();
-        map.put(StringDecoder.decode(new byte[]{},98), StringDecoder2.decode(new byte[]{},179));
+        map.put(StringDecoder.decode(new byte[]{},98), StringDecoder.decode(new byte[]{},179));
         String targetUrl = emptyToDefault(adInfo.getLandingUrl());
         map.put(StringDecoder.decode(new byte[]{},231), targetUrl);
         String wifi = emptyToDefault(networkType);
         map.put(StringDecoder.decode(new byte[]{},242), wifi);
         String adType = emptyToDefault(adInfo.getTemplateType() + "");
-        map.put(StringDecoder2.decode(new byte[]{},72), adType);
+        map.put(StringDecoder.decode(new byte[]{},72), adType);
         String adGoalUrl = emptyToDefault(adInfo.getAdId());
         map.put(StringDecoder.decode(new byte[]{},132), adGoalUrl);
         String clickPos1 = emptyToDefault(clickPos);
@@ -214,12 +213,12 @@ public class AdReportUtil2 {
         String shakeValue1 = emptyToDefault(shakeValue);
         map.put(StringDecoder.decode(new byte[]{},136), shakeValue1);
         String type1 = emptyToDefault(type);
-        map.put(StringDecoder2.decode(new byte[]{},233), type1);
+        map.put(StringDecoder.decode(new byte[]{},233), type1);
         String sourceType = emptyToDefault(adInfo.getSourceType() + "");
         map.put(StringDecoder.decode(new byte[]{},75), sourceType);
 
         String url = AdRecord.applyReplacements(StringDecoder.decode(new byte[]{},3), map);
-        AdRecord adRecord = new AdRecord(url, StringDecoder2.decode(new byte[]{},216));
+        AdRecord adRecord = new AdRecord(url, StringDecoder.decode(new byte[]{},216));
         adRecord.setTitle(emptyToDefault(adInfo.getExtraData()));
         adRecord.setContent(emptyToDefault(adInfo.getAdTitle()));
         ReportManager.getInstance().report(adRecord);
@@ -238,25 +237,25 @@ public class AdReportUtil2 {
         String shakeValue = adInfo.getExtra() == null ? "" : String.valueOf(adInfo.getExtra().getCount());
 
         Map<String, String> map = new HashMap<>();
-        map.put(StringDecoder2.decode(new byte[]{},183), StringDecoder.decode(new byte[]{},224));
+        map.put(StringDecoder.decode(new byte[]{},183), StringDecoder.decode(new byte[]{},224));
         String targetUrl = emptyToDefault(adInfo.getLandingUrl());
         map.put(StringDecoder.decode(new byte[]{},217), targetUrl);
         String wifi = emptyToDefault(networkType);
-        map.put(StringDecoder2.decode(new byte[]{},132), wifi);
+        map.put(StringDecoder.decode(new byte[]{},132), wifi);
         String adType = emptyToDefault(adInfo.getTemplateType() + "");
-        map.put(StringDecoder2.decode(new byte[]{},78), adType);
+        map.put(StringDecoder.decode(new byte[]{},78), adType);
         String adGoalUrl = emptyToDefault(adInfo.getAdId());
         map.put(StringDecoder.decode(new byte[]{},120), adGoalUrl);
         String clickPos1 = emptyToDefault(clickPos);
-        map.put(StringDecoder2.decode(new byte[]{},14), clickPos1);
+        map.put(StringDecoder.decode(new byte[]{},14), clickPos1);
         String shakeValue1 = emptyToDefault(shakeValue);
-        map.put(StringDecoder2.decode(new byte[]{},146), shakeValue1);
+        map.put(StringDecoder.decode(new byte[]{},146), shakeValue1);
         String type1 = emptyToDefault(type);
         map.put(StringDecoder.decode(new byte[]{},255), type1);
         String sourceType = emptyToDefault(adInfo.getSourceType() + "");
-        map.put(StringDecoder2.decode(new byte[]{},155), sourceType);
+        map.put(StringDecoder.decode(new byte[]{},155), sourceType);
 
-        String url = AdRecord.applyReplacements(StringDecoder2.decode(new byte[]{},98), map);
+        String url = AdRecord.applyReplacements(StringDecoder.decode(new byte[]{},98), map);
         AdRecord adRecord = new AdRecord(url, StringDecoder.decode(new byte[]{},173));
         adRecord.setTitle(emptyToDefault(adInfo.getExtraData()));
         adRecord.setContent(emptyToDefault(adInfo.getAdTitle()));
@@ -274,22 +273,22 @@ public class AdReportUtil2 {
             return;
         }
         Map<String, String> basicMap = new HashMap<>();
-        basicMap.put(StringDecoder2.decode(new byte[]{},133), StringDecoder2.decode(new byte[]{},0));
+        basicMap.put(StringDecoder.decode(new byte[]{},133), StringDecoder.decode(new byte[]{},0));
         String appId1 = emptyToDefault(appId);
-        basicMap.put(StringDecoder2.decode(new byte[]{},213), appId1);
+        basicMap.put(StringDecoder.decode(new byte[]{},213), appId1);
         String chId1 = emptyToDefault(chId);
         basicMap.put(StringDecoder.decode(new byte[]{},147), chId1);
         String channel1 = emptyToDefault(channel);
-        basicMap.put(StringDecoder2.decode(new byte[]{},96), channel1);
+        basicMap.put(StringDecoder.decode(new byte[]{},96), channel1);
         String version1 = emptyToDefault(version);
-        basicMap.put(StringDecoder2.decode(new byte[]{},46), version1);
+        basicMap.put(StringDecoder.decode(new byte[]{},46), version1);
         String playId1 = emptyToDefault(playId);
-        basicMap.put(StringDecoder2.decode(new byte[]{},10), playId1);
+        basicMap.put(StringDecoder.decode(new byte[]{},10), playId1);
         String playType1= String.valueOf(playType);
         basicMap.put(StringDecoder.decode(new byte[]{},99), playType1);
 
         String url = AdRecord.applyReplacements(StringDecoder.decode(new byte[]{},78), basicMap);
-        AdRecord adRecord = new AdRecord(url, StringDecoder2.decode(new byte[]{},232));
+        AdRecord adRecord = new AdRecord(url, StringDecoder.decode(new byte[]{},232));
         adRecord.setContent(emptyToDefault(eventName));
         ReportManager.getInstance().report(adRecord);
     }
@@ -308,28 +307,28 @@ public class AdReportUtil2 {
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put(StringDecoder.decode(new byte[]{},209), StringDecoder2.decode(new byte[]{},227));
+        map.put(StringDecoder.decode(new byte[]{},209), StringDecoder.decode(new byte[]{},227));
         String openId1 = emptyToDefault(openId);
-        map.put(StringDecoder2.decode(new byte[]{},0), openId1);
+        map.put(StringDecoder.decode(new byte[]{},0), openId1);
         String appId1 = emptyToDefault(appId);
-        map.put(StringDecoder2.decode(new byte[]{},12), appId1);
+        map.put(StringDecoder.decode(new byte[]{},12), appId1);
         String chId1 = emptyToDefault(chId);
         map.put(StringDecoder.decode(new byte[]{},147), chId1);
         String chCode1 = emptyToDefault(versionName);
-        map.put(StringDecoder2.decode(new byte[]{},157), chCode1);
+        map.put(StringDecoder.decode(new byte[]{},157), chCode1);
         String versionName1 = emptyToDefault(sdkVersion);
-        map.put(StringDecoder2.decode(new byte[]{},113), versionName1);
+        map.put(StringDecoder.decode(new byte[]{},113), versionName1);
         String sdkVersion1 = emptyToDefault(imei);
         map.put(StringDecoder.decode(new byte[]{},249), sdkVersion1);
         String imei1 = emptyToDefault(imsi);
-        map.put(StringDecoder2.decode(new byte[]{},80), imei1);
+        map.put(StringDecoder.decode(new byte[]{},80), imei1);
         String imsi1 = emptyToDefault(deviceId);
         map.put(StringDecoder.decode(new byte[]{},9), imsi1);
         String deviceId1 = emptyToDefault(pushId);
-        map.put(StringDecoder2.decode(new byte[]{},241), deviceId1);
+        map.put(StringDecoder.decode(new byte[]{},241), deviceId1);
 
         String url = AdRecord.applyReplacements(StringDecoder.decode(new byte[]{},133), map);
-        AdRecord adRecord = new AdRecord(url, StringDecoder2.decode(new byte[]{},176));
+        AdRecord adRecord = new AdRecord(url, StringDecoder.decode(new byte[]{},176));
         adRecord.setTitle(emptyToDefault(chCode));
         adRecord.setContent(emptyToDefault(name));
         ReportManager.getInstance().report(adRecord);
@@ -343,7 +342,7 @@ public class AdReportUtil2 {
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put(StringDecoder2.decode(new byte[]{},214), StringDecoder2.decode(new byte[]{},127));
+        map.put(StringDecoder.decode(new byte[]{},214), StringDecoder.decode(new byte[]{},127));
         String tag1 = emptyToDefault(tag);
         map.put(StringDecoder.decode(new byte[]{},67), tag1);
         String openId1 = emptyToDefault(openId);
@@ -351,19 +350,19 @@ public class AdReportUtil2 {
         String appId1 = emptyToDefault(appId);
         map.put(StringDecoder.decode(new byte[]{},36), appId1);
         String chId1 = emptyToDefault(chId);
-        map.put(StringDecoder2.decode(new byte[]{},144), chId1);
+        map.put(StringDecoder.decode(new byte[]{},144), chId1);
         String versionName1 = emptyToDefault(versionName);
         map.put(StringDecoder.decode(new byte[]{},67), versionName1);
         String sdkVersion1 = emptyToDefault(sdkVersion);
         map.put(StringDecoder.decode(new byte[]{},141), sdkVersion1);
         String imei1 = emptyToDefault(imei);
-        map.put(StringDecoder2.decode(new byte[]{},100), imei1);
+        map.put(StringDecoder.decode(new byte[]{},100), imei1);
         String imsi1 = emptyToDefault(imsi);
         map.put(StringDecoder.decode(new byte[]{},90), imsi1);
         String deviceId1 = emptyToDefault(deviceId);
-        map.put(StringDecoder2.decode(new byte[]{},160), deviceId1);
+        map.put(StringDecoder.decode(new byte[]{},160), deviceId1);
         String pushId1 = emptyToDefault(pushId);
-        map.put(StringDecoder2.decode(new byte[]{},26), pushId1);
+        map.put(StringDecoder.decode(new byte[]{},26), pushId1);
 
         String url = AdRecord.applyReplacements(StringDecoder.decode(new byte[]{},85), map);
         AdRecord adRecord = new AdRecord(url, StringDecoder.decode(new byte[]{},113));
@@ -396,7 +395,7 @@ public class AdReportUtil2 {
                 }
                 if(!TextUtils.isEmpty(ad.getExtraData())) {
                     String value = ad.getExtraData();
-                    JsonUtil.put(adReportJson, StringDecoder2.decode(new byte[]{},198), value);
+                    JsonUtil.put(adReportJson, StringDecoder.decode(new byte[]{},198), value);
                 }
                 String value = ad.getTemplateType() + "";
                 JsonUtil.put(adReportJson, StringDecoder.decode(new byte[]{},209), value);
@@ -419,19 +418,19 @@ public class AdReportUtil2 {
         }
 
         Map<String, String> map = new HashMap<>();
-        map.put(StringDecoder.decode(new byte[]{},207), StringDecoder2.decode(new byte[]{},133));
+        map.put(StringDecoder.decode(new byte[]{},207), StringDecoder.decode(new byte[]{},133));
         String openId1 = emptyToDefault(openId);
         map.put(StringDecoder.decode(new byte[]{},32), openId1);
         String appId1 = emptyToDefault(appId);
-        map.put(StringDecoder2.decode(new byte[]{},137), appId1);
+        map.put(StringDecoder.decode(new byte[]{},137), appId1);
         String chId1 = emptyToDefault(chId);
         map.put(StringDecoder.decode(new byte[]{},247), chId1);
         String chCode1 = emptyToDefault(chCode);
-        map.put(StringDecoder2.decode(new byte[]{},112), chCode1);
+        map.put(StringDecoder.decode(new byte[]{},112), chCode1);
         String versionName1 = emptyToDefault(versionName);
         map.put(StringDecoder.decode(new byte[]{},73), versionName1);
         String sdkVersion1 = emptyToDefault(sdkVersion);
-        map.put(StringDecoder2.decode(new byte[]{},75), sdkVersion1);
+        map.put(StringDecoder.decode(new byte[]{},75), sdkVersion1);
         String type1 = emptyToDefault(type);
         map.put(StringDecoder.decode(new byte[]{},121), type1);
         String adList = emptyToDefault(adReportJsonArray.toString());
@@ -457,13 +456,13 @@ public class AdReportUtil2 {
         String shakeValue = adInfo.getExtra() == null ? "" : String.valueOf(adInfo.getExtra().getCount());
 
         Map<String, String> map = new HashMap<>();
-        map.put(StringDecoder.decode(new byte[]{},142), StringDecoder2.decode(new byte[]{},10));
+        map.put(StringDecoder.decode(new byte[]{},142), StringDecoder.decode(new byte[]{},10));
 
         String targetUrl = emptyToDefault(adInfo.getLandingUrl());
-        map.put(StringDecoder2.decode(new byte[]{},206), targetUrl);
+        map.put(StringDecoder.decode(new byte[]{},206), targetUrl);
 
         String wifi = emptyToDefault(networkType);
-        map.put(StringDecoder2.decode(new byte[]{},187), wifi);
+        map.put(StringDecoder.decode(new byte[]{},187), wifi);
 
         String adType = emptyToDefault(adInfo.getTemplateType() + "");
         map.put(StringDecoder.decode(new byte[]{},133), adType);
@@ -486,7 +485,7 @@ public class AdReportUtil2 {
         String sourceType = emptyToDefault(adInfo.getSourceType() + "");
         map.put(StringDecoder.decode(new byte[]{},119), sourceType);
         String url = AdRecord.applyReplacements(StringDecoder.decode(new byte[]{},215), map);
-        AdRecord adRecord = new AdRecord(url, StringDecoder2.decode(new byte[]{},91));
+        AdRecord adRecord = new AdRecord(url, StringDecoder.decode(new byte[]{},91));
         adRecord.setTitle(emptyToDefault(adInfo.getExtraData()));
         adRecord.setContent(emptyToDefault(adInfo.getAdTitle()));
         ReportManager.getInstance().report(adRecord);

@@ -10,8 +10,8 @@ import java.util.Map;
 
 import com.vivo.mobilead.manager.AdManager;
 
-import app.battery.strings.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdSdkHelper {
 

@@ -16,7 +16,7 @@ import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.text.codec.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdSelectionTask<T> extends SafeRunnable implements AdEventListener {
     private AtomicInteger remaining;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 
-import app.battery.strings.codec.text.StringDecoder;
+import app.battery.strings.StringDecoder;
 import logging.output.DebugLog;
 
 public class AdTypeChecker {

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.battery.strings.ByteChainDecoder;
-import app.support.strings.codec.chain.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdViewHelper {
 

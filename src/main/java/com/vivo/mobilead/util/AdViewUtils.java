@@ -27,8 +27,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.battery.strings.codec.impl.StringDecoder;
-import app.battery.strings.codec.impl.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 public class AdViewUtils {
     private static final AtomicInteger viewIdGenerator = new AtomicInteger(1);
@@ -53,7 +52,7 @@ public class AdViewUtils {
         GradientDrawable background = new GradientDrawable();
         float radius = DensityUtil.dpToPx(context, 12.0F);
         background.setCornerRadius(radius);
-        background.setColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 167)));
+        background.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 167)));
         return background;
     }
 
@@ -154,18 +153,18 @@ public class AdViewUtils {
                             null));
                     try {
                         Integer code = downloadFuture.get(800, TimeUnit.MILLISECONDS);
-                        LogUtil.logDebug(StringDecoder2.decode(new byte[]{}, 19),
+                        LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 19),
                                 StringDecoder.decode(new byte[]{}, 1) + code);
                         if (code == 0) {
-                            LogUtil.logDebug(StringDecoder2.decode(new byte[]{}, 86),
+                            LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 86),
                                     StringDecoder.decode(new byte[]{}, 252));
                         } else {
-                            LogUtil.logDebug(StringDecoder2.decode(new byte[]{}, 37),
+                            LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 37),
                                     StringDecoder.decode(new byte[]{}, 223));
                         }
                     } catch (Exception e) {
                         LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 241),
-                                StringDecoder2.decode(new byte[]{}, 96));
+                                StringDecoder.decode(new byte[]{}, 96));
                     }
                 }
             });
@@ -186,7 +185,7 @@ public class AdViewUtils {
                 BackgroundExecutor.getInstance().execute(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        AdError err = new AdError(402122, StringDecoder2.decode(new byte[]{}, 215),
+                        AdError err = new AdError(402122, StringDecoder.decode(new byte[]{}, 215),
                                 null, null);
                         callback.onError(err);
                     }
@@ -201,8 +200,8 @@ public class AdViewUtils {
                         adInfo.getDescription(), null));
                 try {
                     int code = downloadFuture.get(800, TimeUnit.MILLISECONDS);
-                    LogUtil.logDebug(StringDecoder2.decode(new byte[]{}, 155),
-                            StringDecoder2.decode(new byte[]{}, 57) + code);
+                    LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 155),
+                            StringDecoder.decode(new byte[]{}, 57) + code);
                     if (callback != null) {
                         if (code == 0) {
                             BackgroundExecutor executor = BackgroundExecutor.getInstance();
@@ -239,7 +238,7 @@ public class AdViewUtils {
                             }
                         });
                     } else {
-                        LogUtil.logWarn(StringDecoder2.decode(new byte[]{}, 141),
+                        LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 141),
                                 StringDecoder.decode(new byte[]{}, 38) + e.getMessage());
                     }
                 }
@@ -262,7 +261,7 @@ public class AdViewUtils {
             return;
         }
 
-        View childView = parentView.findViewWithTag(StringDecoder2.decode(new byte[]{}, 18));
+        View childView = parentView.findViewWithTag(StringDecoder.decode(new byte[]{}, 18));
         if (childView == null) {
             return;
         }

@@ -9,8 +9,8 @@ import com.vivo.mobilead.model.VLocation;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.battery.strings.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AntiFraudManager {
     private static AntiFraudManager instance;

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.text.codec.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class CommonUtils {
 

@@ -27,7 +27,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 
 import app.battery.strings.ByteChainDecoder;
-import guard.strings.runtime.codec.impl.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class DeviceInfo {
     private static String packageName = "";

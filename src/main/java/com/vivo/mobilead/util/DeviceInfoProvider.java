@@ -23,8 +23,8 @@ import java.net.NetworkInterface;
 import java.util.Enumeration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.protect.strings.codec.decode.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class DeviceInfoProvider {
 

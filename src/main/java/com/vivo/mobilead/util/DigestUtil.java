@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 import java.util.UUID;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.text.codec.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class DigestUtil {
     public static String digestHex(byte[] bytes) {

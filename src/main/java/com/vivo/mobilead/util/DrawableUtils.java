@@ -13,8 +13,7 @@ import android.text.TextUtils;
 
 import java.io.InputStream;
 
-import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.text.codec.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * 加载drawable资源
@@ -50,12 +49,12 @@ public class DrawableUtils {
         if (chunk == null || chunk.length <= 0) {
 
             LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 224) + bitmap.getWidth()
-                    + ByteChainDecoder.decode(new byte[]{}, 15) + bitmap.getHeight() + ByteChainDecoder.decode(new byte[]{}, 20) + assetName);
+                    + StringDecoder.decode(new byte[]{}, 15) + bitmap.getHeight() + StringDecoder.decode(new byte[]{}, 20) + assetName);
 
             drawable = new BitmapDrawable(bitmap);
         } else {
 
-            LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 177) + chunk.length + ByteChainDecoder.decode(new byte[]{}, 149) + assetName);
+            LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 177) + chunk.length + StringDecoder.decode(new byte[]{}, 149) + assetName);
 
             drawable = new NinePatchDrawable(bitmap, chunk, new Rect(), null);
         }
@@ -73,7 +72,7 @@ public class DrawableUtils {
             try {
                 inputStream = getAssetManager(context).open(assetName);
             } catch (Exception e) {
-                LogUtil.logWarnWithThrowable(StringDecoder.decode(new byte[]{}, 149), ByteChainDecoder.decode(new byte[]{}, 187), e);
+                LogUtil.logWarnWithThrowable(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 187), e);
             }
         }
 
@@ -99,13 +98,13 @@ public class DrawableUtils {
 
         } catch (Exception e) {
 
-            LogUtil.logWarnWithThrowable(ByteChainDecoder.decode(new byte[]{}, 6), StringDecoder.decode(new byte[]{}, 208), e);
+            LogUtil.logWarnWithThrowable(StringDecoder.decode(new byte[]{}, 6), StringDecoder.decode(new byte[]{}, 208), e);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 182), ByteChainDecoder.decode(new byte[]{}, 103) + e.getMessage());
+                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 103) + e.getMessage());
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util;
 
-import app.battery.strings.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public final class DurationFormatter {
 

@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import com.vivo.mobilead.manager.SdkManager;
-import textcodec.core.internal.decoder.impl.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class IdentifierProvider {
 

@@ -6,8 +6,7 @@ import android.location.LocationManager;
 
 import java.util.List;
 
-import app.battery.strings.codec.impl.StringDecoder;
-import app.battery.strings.codec.impl.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 public class LocationHelper {
     private Location lastLocation;
@@ -56,21 +55,21 @@ public class LocationHelper {
 
             if (allProviders.contains(StringDecoder.decode(new byte[]{}, 7))) {
                 this.lastLocation =
-                        locationManager.getLastKnownLocation(StringDecoder2.decode(new byte[]{}, 0));
-            } else if (allProviders.contains(StringDecoder2.decode(new byte[]{}, 73))) {
+                        locationManager.getLastKnownLocation(StringDecoder.decode(new byte[]{}, 0));
+            } else if (allProviders.contains(StringDecoder.decode(new byte[]{}, 73))) {
                 this.lastLocation =
-                        locationManager.getLastKnownLocation(StringDecoder2.decode(new byte[]{}, 92));
+                        locationManager.getLastKnownLocation(StringDecoder.decode(new byte[]{}, 92));
             }
         } catch (Exception exception) {
             String str1 = "" + exception.getMessage();
-            VOpenLog.w(StringDecoder2.decode(new byte[]{}, 162), str1);
+            VOpenLog.w(StringDecoder.decode(new byte[]{}, 162), str1);
         }
     }
 
     public String getLocationString() {
         String longitude = String.valueOf(getLongitude());
 
-        return longitude + StringDecoder2.decode(new byte[]{}, 92) + getLatitude();
+        return longitude + StringDecoder.decode(new byte[]{}, 92) + getLatitude();
     }
 
     public static class InstanceHolder {

@@ -15,8 +15,7 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.Iterator;
 
-import stringguard.runtime.codec.text.decode.AuxStringDecoder;
-import stringguard.runtime.codec.text.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class MacAddressUtil {
     private static final String tag = StringDecoder.decode(new byte[]{}, 238);
@@ -24,7 +23,7 @@ public class MacAddressUtil {
     private static String getWifiMacAddress(Context context) {
         String str = "";
         try {
-            WifiManager wifimanager = (WifiManager) context.getApplicationContext().getSystemService(AuxStringDecoder.decode(new byte[]{}, 59));
+            WifiManager wifimanager = (WifiManager) context.getApplicationContext().getSystemService(StringDecoder.decode(new byte[]{}, 59));
             if (wifimanager != null) {
                 WifiInfo wifiinfo = wifimanager.getConnectionInfo();
                 if (wifiinfo != null) {
@@ -46,15 +45,15 @@ public class MacAddressUtil {
             LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 247), StringDecoder.decode(new byte[]{}, 9));
             mac = getMacFromProcess(context);
         } else if (Build.VERSION.SDK_INT >= 24) {
-            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 228), AuxStringDecoder.decode(new byte[]{}, 28));
+            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 28));
             if (!TextUtils.isEmpty(getMacFromProcess(context))) {
-                LogUtil.logWarn(AuxStringDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 24));
+                LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 24));
                 mac = getMacFromProcess(context);
             } else if (!TextUtils.isEmpty(getMacFromNetworkInterface())) {
-                LogUtil.logWarn(AuxStringDecoder.decode(new byte[]{}, 78), StringDecoder.decode(new byte[]{}, 94));
+                LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 78), StringDecoder.decode(new byte[]{}, 94));
                 mac = getMacFromNetworkInterface();
             } else {
-                LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 4), AuxStringDecoder.decode(new byte[]{}, 210));
+                LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 210));
                 mac = getMacFromCommandOutput();
             }
         }
@@ -114,8 +113,8 @@ public class MacAddressUtil {
     }
 
     private static boolean hasRequiredPermission(Context context) {
-        if (context.checkCallingOrSelfPermission(AuxStringDecoder.decode(new byte[]{}, 60)) == 0) {
-            LogUtil.logWarn(tag + StringDecoder.decode(new byte[]{}, 37), AuxStringDecoder.decode(new byte[]{}, 28));
+        if (context.checkCallingOrSelfPermission(StringDecoder.decode(new byte[]{}, 60)) == 0) {
+            LogUtil.logWarn(tag + StringDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 28));
             return true;
         }
         return false;
@@ -123,7 +122,7 @@ public class MacAddressUtil {
 
     private static String getMacFromCommandOutput() {
         String cmd = StringDecoder.decode(new byte[]{}, 245);
-        String key = AuxStringDecoder.decode(new byte[]{}, 142);
+        String key = StringDecoder.decode(new byte[]{}, 142);
         String wifiMacAddress = runCommandUntil(cmd, key);
         if (wifiMacAddress == null) {
             return StringDecoder.decode(new byte[]{}, 212);
@@ -168,7 +167,7 @@ public class MacAddressUtil {
             while (true) {
                 if (it.hasNext()) {
                     NetworkInterface intf = (NetworkInterface) it.next();
-                    if (intf.getName().equalsIgnoreCase(AuxStringDecoder.decode(new byte[]{}, 6))) {
+                    if (intf.getName().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 6))) {
                         byte[] mac = intf.getHardwareAddress();
                         if (mac == null) {
                             return null;
@@ -209,7 +208,7 @@ public class MacAddressUtil {
                 try {
                     fileReader.close();
                 } catch (Exception e32) {
-                    LogUtil.logWarn(tag, AuxStringDecoder.decode(new byte[]{}, 157) + e32.getMessage());
+                    LogUtil.logWarn(tag, StringDecoder.decode(new byte[]{}, 157) + e32.getMessage());
                 }
             }
             throw th;
@@ -227,7 +226,7 @@ public class MacAddressUtil {
         try {
             fileReader.close();
         } catch (Exception e) {
-            LogUtil.logWarn(tag, AuxStringDecoder.decode(new byte[]{}, 172) + e.getMessage());
+            LogUtil.logWarn(tag, StringDecoder.decode(new byte[]{}, 172) + e.getMessage());
         }
         return readAll;
     }

@@ -5,8 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import app.battery.strings.codec.text.StringDecoder;
-import app.battery.strings.codec.text.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 public class NetworkUtils {
     public NetworkUtils() {
@@ -28,7 +27,7 @@ public class NetworkUtils {
                         return 102;
                     } else {
                         if (networkInfo.getType() == 0) {
-                            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder2.decode(new byte[]{}, 103));
+                            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 103));
                             switch (telephonyManager.getNetworkType()) {
                                 case 1:
                                 case 2:
@@ -51,7 +50,7 @@ public class NetworkUtils {
                                 default:
                                     if (networkInfo.getSubtypeName().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 95))
                                             || networkInfo.getSubtypeName().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 11))
-                                            || networkInfo.getSubtypeName().equalsIgnoreCase(StringDecoder2.decode(new byte[]{}, 236))) {
+                                            || networkInfo.getSubtypeName().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 236))) {
                                         return 3;
                                     } else {
                                         return 1;

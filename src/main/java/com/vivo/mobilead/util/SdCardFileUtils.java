@@ -6,8 +6,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.security.MessageDigest;
 
-import textcodec.core.internal.decoder.impl.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class SdCardFileUtils {
     private SdCardFileUtils() {

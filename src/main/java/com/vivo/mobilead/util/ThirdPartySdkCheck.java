@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.impl.StringDecoder;
+import app.battery.strings.StringDecoder;
 import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.mobilead.util.sdkcheck.KsSdkCheck;
 import com.vivo.mobilead.util.sdkcheck.TtSdkCheck;

@@ -13,10 +13,10 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.battery.strings.codec.text.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 public class ThreadHelper {
-    private static HandlerThread handlerThread = new HandlerThread(StringDecoder2.decode(new byte[]{}, 139));
+    private static HandlerThread handlerThread = new HandlerThread(StringDecoder.decode(new byte[]{}, 139));
     private static ExecutorService cachedPool = Executors.newCachedThreadPool();
     private static ExecutorService backgroundPool = Executors.newCachedThreadPool();
     private static Handler handler;

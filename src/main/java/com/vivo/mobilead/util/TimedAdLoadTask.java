@@ -9,7 +9,7 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import app.battery.strings.codec.impl.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 /**
  * 用于处理广告加载超时的任务类。
@@ -51,8 +51,8 @@ public final class TimedAdLoadTask extends SafeRunnable {
         } catch (Exception unused) {
             // 如果预下载任务没有及时返回结果，则记录错误信息
             LogUtil.logDebug(
-                    StringDecoder2.decode(new byte[]{}, 12),
-                    StringDecoder2.decode(new byte[]{}, 226));
+                    StringDecoder.decode(new byte[]{}, 12),
+                    StringDecoder.decode(new byte[]{}, 226));
             // 如果广告处理过程还没有被处理过，则处理广告加载超时情况
             if (!handled) {
                 TimedAdLoadTask.setHandled(TimedAdLoadTask.this, true);
@@ -70,7 +70,7 @@ public final class TimedAdLoadTask extends SafeRunnable {
                         }
                         // 创建广告错误对象，并通过回调返回错误信息
                         AdError err = new AdError(402110,
-                                StringDecoder2.decode(new byte[]{}, 241), extra,
+                                StringDecoder.decode(new byte[]{}, 241), extra,
                                 landingUrl, dspIds);
                         TimedAdLoadTask.this.callback.onError(err);
                     }

@@ -7,7 +7,6 @@ import com.vivo.unionsdk.pay2.PackageVersionUtils;
 import com.vivo.unionsdk.utils.Logger;
 
 import app.battery.strings.StringDecoder;
-import app.battery.strings.StringDecoder2;
 
 public class ResultCallback2 extends Callback {
     public ResultCallback2() {
@@ -23,11 +22,11 @@ public class ResultCallback2 extends Callback {
         try{
             String productno = getParam(StringDecoder.decode(new byte[]{}, 86));
             code = getParam(StringDecoder.decode(new byte[]{}, 146));
-            Logger.debug(StringDecoder2.decode(new byte[]{}, 175), StringDecoder2.decode(new byte[]{}, 134)+productno+StringDecoder2.decode(new byte[]{}, 234)+code);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 134)+productno+StringDecoder.decode(new byte[]{}, 234)+code);
             intValue = Integer.valueOf(code);
         }catch (Exception e){
             intValue = 104;
-            Logger.error(StringDecoder2.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 230) + e);
+            Logger.error(StringDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 230) + e);
         }finally {
             PackageVersionUtils.getInstance().setCode(intValue);
         }

@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.dialog;
 
 import android.view.View;
 
-import app.battery.strings.text.codec.StringDecoder;
+import app.battery.strings.StringDecoder;
 import com.vivo.unionsdk.pay2.VivoAuthManager;
 
 public class CloseClickListener implements View.OnClickListener {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.Map;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.text.codec.StringDecoder;
+import app.battery.strings.StringDecoder;
 import com.vivo.unionsdk.ui.BaseActivityUi;
 import com.vivo.unionsdk.utils.Logger;
 

@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.dialog;
 import android.view.View;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.text.codec.StringDecoder;
+import app.battery.strings.StringDecoder;
 import com.vivo.sdkplugin.request.PayInfoRequest;
 import com.vivo.unionsdk.pay2.PackageVersionUtils;
 import com.vivo.unionsdk.pay2.VivoAuthManager;

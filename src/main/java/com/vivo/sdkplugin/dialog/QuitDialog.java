@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.util.Map;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.text.codec.StringDecoder;
+import app.battery.strings.StringDecoder;
 import com.vivo.unionsdk.pay2.VivoAuthManager;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.ui.BaseActivityUi;

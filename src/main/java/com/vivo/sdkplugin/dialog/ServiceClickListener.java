@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.text.codec.StringDecoder;
+import app.battery.strings.StringDecoder;
 import com.vivo.unionsdk.utils.DeviceUtils;
 
 public class ServiceClickListener implements View.OnClickListener {

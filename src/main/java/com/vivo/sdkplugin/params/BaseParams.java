@@ -6,8 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.cipher.core.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class BaseParams {
     private static String joinNonEmpty(ArrayList target) {
@@ -54,7 +53,7 @@ public class BaseParams {
             return;
         }
 
-        value = (String) target.get(ByteChainDecoder.decode(new byte[]{}, 82));
+        value = (String) target.get(StringDecoder.decode(new byte[]{}, 82));
         if (!TextUtils.isEmpty(value)) {
             params.setOrderInfo(value);
         }
@@ -64,7 +63,7 @@ public class BaseParams {
             params.setPluginKey(value);
         }
 
-        value = (String) target.get(ByteChainDecoder.decode(new byte[]{}, 136));
+        value = (String) target.get(StringDecoder.decode(new byte[]{}, 136));
         if (!TextUtils.isEmpty(value)) {
             params.setPluginName(value);
         }
@@ -74,7 +73,7 @@ public class BaseParams {
             params.setPluginVersion(value);
         }
 
-        value = (String) target.get(ByteChainDecoder.decode(new byte[]{}, 238));
+        value = (String) target.get(StringDecoder.decode(new byte[]{}, 238));
         if (!TextUtils.isEmpty(value)) {
             params.setProductName(value);
         }
@@ -99,7 +98,7 @@ public class BaseParams {
             params.setAppSecret(value);
         }
 
-        value = (String) target.get(ByteChainDecoder.decode(new byte[]{}, 245));
+        value = (String) target.get(StringDecoder.decode(new byte[]{}, 245));
         if (!TextUtils.isEmpty(value)) {
             params.setChannel(value);
         }
@@ -117,7 +116,7 @@ public class BaseParams {
             }
         }
 
-        value = (String) target.get(ByteChainDecoder.decode(new byte[]{}, 42));
+        value = (String) target.get(StringDecoder.decode(new byte[]{}, 42));
         if (!TextUtils.isEmpty(value)) {
             params.setRawTags(value);
         }
@@ -223,11 +222,11 @@ public class BaseParams {
 
     public void writeTo(Map target) {
         if (!TextUtils.isEmpty(orderInfo)) {
-            target.put(ByteChainDecoder.decode(new byte[]{}, 22), orderInfo);
+            target.put(StringDecoder.decode(new byte[]{}, 22), orderInfo);
         }
 
         if (!TextUtils.isEmpty(pluginKey)) {
-            target.put(ByteChainDecoder.decode(new byte[]{}, 147), pluginKey);
+            target.put(StringDecoder.decode(new byte[]{}, 147), pluginKey);
         }
 
         if (!TextUtils.isEmpty(pluginName)) {
@@ -235,15 +234,15 @@ public class BaseParams {
         }
 
         if (!TextUtils.isEmpty(pluginVersion)) {
-            target.put(ByteChainDecoder.decode(new byte[]{}, 213), pluginVersion);
+            target.put(StringDecoder.decode(new byte[]{}, 213), pluginVersion);
         }
 
         if (!TextUtils.isEmpty(productName)) {
-            target.put(ByteChainDecoder.decode(new byte[]{}, 138), productName);
+            target.put(StringDecoder.decode(new byte[]{}, 138), productName);
         }
 
         if (!TextUtils.isEmpty(callbackId)) {
-            target.put(ByteChainDecoder.decode(new byte[]{}, 250), callbackId);
+            target.put(StringDecoder.decode(new byte[]{}, 250), callbackId);
         }
 
         if (!TextUtils.isEmpty(serverUrl)) {
@@ -251,11 +250,11 @@ public class BaseParams {
         }
 
         if (!TextUtils.isEmpty(appKey)) {
-            target.put(ByteChainDecoder.decode(new byte[]{}, 125), appKey);
+            target.put(StringDecoder.decode(new byte[]{}, 125), appKey);
         }
 
         if (!TextUtils.isEmpty(appSecret)) {
-            target.put(ByteChainDecoder.decode(new byte[]{}, 199), appSecret);
+            target.put(StringDecoder.decode(new byte[]{}, 199), appSecret);
         }
 
         if (!TextUtils.isEmpty(channel)) {
@@ -268,11 +267,11 @@ public class BaseParams {
 
         String tagStr = joinNonEmpty(tags);
         if (!TextUtils.isEmpty(tagStr)) {
-            target.put(ByteChainDecoder.decode(new byte[]{}, 77), tagStr);
+            target.put(StringDecoder.decode(new byte[]{}, 77), tagStr);
         }
 
         if (!TextUtils.isEmpty(rawTags)) {
-            target.put(ByteChainDecoder.decode(new byte[]{}, 131), rawTags);
+            target.put(StringDecoder.decode(new byte[]{}, 131), rawTags);
         }
     }
 

@@ -4,8 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.params.validation.ParamValidator;
 
-import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.cipher.core.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class MaskUtils {
     public static String mask(String key) {
@@ -20,7 +19,7 @@ public class MaskUtils {
             boolean isNum = ParamValidator.isNumeric(key);
             if (isNum) {
                 masked = key.substring(0, 3)
-                        + ByteChainDecoder.decode(new byte[]{}, 15)
+                        + StringDecoder.decode(new byte[]{}, 15)
                         + key.substring(7);
             } else {
                 int len = key.length();
@@ -32,11 +31,11 @@ public class MaskUtils {
                             key.substring(key.length() - 1);
                 } else if (len == 3) {
                     //最多展示前1位
-                    masked = key.substring(0, 1) + ByteChainDecoder.decode(new byte[]{}, 8) +
+                    masked = key.substring(0, 1) + StringDecoder.decode(new byte[]{}, 8) +
                             key.substring(key.length() - 1);
                 } else if (len == 2) {
                     masked = key.substring(0, 1) +
-                            ByteChainDecoder.decode(new byte[]{}, 169);
+                            StringDecoder.decode(new byte[]{}, 169);
                 } else {
                     masked = key;
                 }
@@ -44,7 +43,7 @@ public class MaskUtils {
             return masked;
         }
 
-        String[] split = key.split(ByteChainDecoder.decode(new byte[]{}, 137));
+        String[] split = key.split(StringDecoder.decode(new byte[]{}, 137));
 
         int len = split[0].length();
         if (len <= 3) {
@@ -54,7 +53,7 @@ public class MaskUtils {
         int maxLen = len - 3;
         int showLen = maxLen > 4 ? 4 : maxLen;
         return split[0].substring(0, showLen) +
-                ByteChainDecoder.decode(new byte[]{}, 195) +
-                split[0].substring(split[0].length() - 1) + ByteChainDecoder.decode(new byte[]{}, 34) + split[1];
+                StringDecoder.decode(new byte[]{}, 195) +
+                split[0].substring(split[0].length() - 1) + StringDecoder.decode(new byte[]{}, 34) + split[1];
     }
 }

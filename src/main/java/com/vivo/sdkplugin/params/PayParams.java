@@ -8,14 +8,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.battery.strings.StringDecoder;
-import app.battery.strings.StringDecoder2;
 
 public class PayParams extends BaseParams{
     private String extra;
     public boolean enabled = false;
     public static PayParams fromMap(Map map) {
         if(map == null || map.size() <= 0) {
-            Logger.error(StringDecoder2.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 178));
+            Logger.error(StringDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 178));
             return null;
         }
         final PayParams payParams = new PayParams();
@@ -24,7 +23,7 @@ public class PayParams extends BaseParams{
             boolean isMin = String.valueOf(1).equals(str);
             payParams.setEnabled(isMin);
         }
-        String str1 = (String) map.get(StringDecoder2.decode(new byte[]{}, 28));
+        String str1 = (String) map.get(StringDecoder.decode(new byte[]{}, 28));
         if(!TextUtils.isEmpty(str1)){
             payParams.setExtra(str1);
         }
@@ -44,9 +43,9 @@ public class PayParams extends BaseParams{
     public String toString(){
         // full field dump only in debug mode
         if(Logger.DEBUG){
-            return StringDecoder2.decode(new byte[]{}, 137) + orderNo + StringDecoder.decode(new byte[]{}, 235) +
-                    orderId + StringDecoder2.decode(new byte[]{}, 129) + detail + StringDecoder2.decode(new byte[]{}, 123)
-                    + enabled + StringDecoder2.decode(new byte[]{}, 45) + extParams + StringDecoder.decode(new byte[]{}, 240);
+            return StringDecoder.decode(new byte[]{}, 137) + orderNo + StringDecoder.decode(new byte[]{}, 235) +
+                    orderId + StringDecoder.decode(new byte[]{}, 129) + detail + StringDecoder.decode(new byte[]{}, 123)
+                    + enabled + StringDecoder.decode(new byte[]{}, 45) + extParams + StringDecoder.decode(new byte[]{}, 240);
         }
         return super.toString();
     }
@@ -63,10 +62,10 @@ public class PayParams extends BaseParams{
     public Map toMap(){
         Map map = new HashMap();
         String enabledValue = String.valueOf(enabled?1:0);
-        map.put(StringDecoder2.decode(new byte[]{}, 195), enabledValue);
+        map.put(StringDecoder.decode(new byte[]{}, 195), enabledValue);
         if(!TextUtils.isEmpty(extra)){
             String extraValue = extra;
-            map.put(StringDecoder2.decode(new byte[]{}, 48), extraValue);
+            map.put(StringDecoder.decode(new byte[]{}, 48), extraValue);
         }
         fillMap(map);
         return map;

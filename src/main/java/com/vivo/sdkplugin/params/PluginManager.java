@@ -7,8 +7,7 @@ import com.vivo.unionsdk.utils.Logger;
 
 import java.util.HashMap;
 
-import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.cipher.core.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class PluginManager {
     public static synchronized PluginManager getInstance() {
@@ -57,7 +56,7 @@ public class PluginManager {
 
     public void register(String packageName, PayParams params1,
                                   PayParams params2) {
-        String msg = ByteChainDecoder.decode(new byte[]{}, 231) + packageName + StringDecoder.decode(new byte[]{}, 117) +
+        String msg = StringDecoder.decode(new byte[]{}, 231) + packageName + StringDecoder.decode(new byte[]{}, 117) +
                 context.getPackageName();
         Logger.log(StringDecoder.decode(new byte[]{}, 243), msg);
 

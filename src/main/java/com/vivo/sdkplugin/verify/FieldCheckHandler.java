@@ -7,7 +7,7 @@ import com.vivo.unionsdk.pay2.VivoAuthManager;
 import com.vivo.unionsdk.utils.Logger;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * 参数校验处理器

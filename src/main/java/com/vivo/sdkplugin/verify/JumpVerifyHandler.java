@@ -11,7 +11,7 @@ import com.vivo.unionsdk.utils.UrlUtils;
 import java.util.HashMap;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * 跳转客户端验证处理器

@@ -10,7 +10,7 @@ import com.vivo.unionsdk.utils.UrlUtils;
 import java.util.HashMap;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * 验证参数提交回调

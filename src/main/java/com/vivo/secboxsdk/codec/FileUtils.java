@@ -5,8 +5,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
 
-import app.battery.strings.runtime.decoder.StringDecoder;
-import app.battery.strings.runtime.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 public class FileUtils {
     public static String[] getClassPathEntries() {
@@ -15,9 +14,9 @@ public class FileUtils {
             return null;
         }
         String classLoader2 = classLoader.toString();
-        int indexOf = classLoader2.indexOf(StringDecoder2.decode(new byte[0], 156));
+        int indexOf = classLoader2.indexOf(StringDecoder.decode(new byte[0], 156));
         if (indexOf != -1) {
-            return classLoader2.substring(indexOf).replace(StringDecoder.decode(new byte[0], 234), "").replaceAll(StringDecoder2.decode(new byte[0], 49), "").split(StringDecoder.decode(new byte[0], 239));
+            return classLoader2.substring(indexOf).replace(StringDecoder.decode(new byte[0], 234), "").replaceAll(StringDecoder.decode(new byte[0], 49), "").split(StringDecoder.decode(new byte[0], 239));
         }
         return null;
     }
@@ -57,13 +56,13 @@ public class FileUtils {
             }
         } catch (Exception e2) {
             try {
-                LogUtils.errorWithThrowable(StringDecoder.decode(new byte[0], 212), StringDecoder2.decode(new byte[0], 238) + e2.getMessage(), e2);
+                LogUtils.errorWithThrowable(StringDecoder.decode(new byte[0], 212), StringDecoder.decode(new byte[0], 238) + e2.getMessage(), e2);
             } catch (Throwable th) {
                 if (fileInputStream != null) {
                     try {
                         fileInputStream.close();
                     } catch (IOException e4) {
-                        LogUtils.errorWithThrowable(StringDecoder2.decode(new byte[0], 35), StringDecoder.decode(new byte[0], 166) + e4.getMessage(), e4);
+                        LogUtils.errorWithThrowable(StringDecoder.decode(new byte[0], 35), StringDecoder.decode(new byte[0], 166) + e4.getMessage(), e4);
                     }
                 }
                 throw th;
@@ -72,7 +71,7 @@ public class FileUtils {
                 try {
                     fileInputStream.close();
                 } catch (IOException e3) {
-                    LogUtils.errorWithThrowable(StringDecoder2.decode(new byte[0], 217), StringDecoder2.decode(new byte[0], 40) + e3.getMessage(), e3);
+                    LogUtils.errorWithThrowable(StringDecoder.decode(new byte[0], 217), StringDecoder.decode(new byte[0], 40) + e3.getMessage(), e3);
                 }
             }
             return "";
@@ -81,7 +80,7 @@ public class FileUtils {
                 try {
                     fileInputStream.close();
                 } catch (IOException e4) {
-                    LogUtils.errorWithThrowable(StringDecoder2.decode(new byte[0], 35), StringDecoder.decode(new byte[0], 166) + e4.getMessage(), e4);
+                    LogUtils.errorWithThrowable(StringDecoder.decode(new byte[0], 35), StringDecoder.decode(new byte[0], 166) + e4.getMessage(), e4);
                 }
             }
             throw th;

@@ -2,13 +2,13 @@ package com.vivo.secboxsdk.codec;
 
 import android.util.Log;
 
-import app.battery.strings.runtime.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 public final class LogUtils {
     // Prefixes the caller's tag with the SDK's common tag.
     private static String buildTag(String str) {
         String value = String.valueOf(str);
-        return StringDecoder2.decode(new byte[0], 45).concat(value);
+        return StringDecoder.decode(new byte[0], 45).concat(value);
     }
 
     public static int error(String str, String str2) {

@@ -11,8 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Scanner;
 
-import app.battery.strings.runtime.decoder.StringDecoder;
-import app.battery.strings.runtime.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 public final class QueryCodec {
     public static String encodeParams(Map<String, String> map) throws UnsupportedEncodingException {
@@ -23,7 +22,7 @@ public final class QueryCodec {
             String str2 = (String) arrayList.get(i);
             String str3 = map.get(str2);
             if (!TextUtils.isEmpty(str2)) {
-                str = URLEncoder.encode(str2, StringDecoder2.decode(new byte[0], 174));
+                str = URLEncoder.encode(str2, StringDecoder.decode(new byte[0], 174));
             } else {
                 str = str2;
             }
@@ -36,7 +35,7 @@ public final class QueryCodec {
                 sb.append(str);
                 sb.append(StringDecoder.decode(new byte[0], 224));
                 sb.append(encode);
-                sb.append(StringDecoder2.decode(new byte[0], 245));
+                sb.append(StringDecoder.decode(new byte[0], 245));
             }
         }
         return URLEncoder.encode(sb.toString(), StringDecoder.decode(new byte[0], 69));
@@ -73,7 +72,7 @@ public final class QueryCodec {
                     linkedHashMap.put(str3, str4);
                 }
             } catch (Exception e) {
-                LogUtils.error(StringDecoder2.decode(new byte[0], 51), StringDecoder2.decode(new byte[0], 243) + e.getMessage());
+                LogUtils.error(StringDecoder.decode(new byte[0], 51), StringDecoder.decode(new byte[0], 243) + e.getMessage());
                 linkedHashMap = null;
             } finally {
                 if (scanner != null) {

@@ -3,8 +3,7 @@ package com.vivo.unionsdk.channel;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.utils.Logger;
 
-import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.decoders.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class CallbackNotifier implements Runnable {
     public final ChannelManager manager;
@@ -29,6 +28,6 @@ public class CallbackNotifier implements Runnable {
             ((ChannelInfoCallback) ChannelManager.getCallbacks(this.manager).get(i)).onReadResult(channelToDeliver);
         }
         ChannelManager.getCallbacks(this.manager).clear();
-        Logger.debug(ByteChainDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 9) + channelToDeliver);
+        Logger.debug(StringDecoder.decode(new byte[]{}, 197), StringDecoder.decode(new byte[]{}, 9) + channelToDeliver);
     }
 }

@@ -13,8 +13,7 @@ import com.vivounion.ic.channelunit.item.ChannalInfo;
 
 import java.io.File;
 
-import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.decoders.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ChannelInfoLoader {
     public static void readChannelInfo(Context context, ChannelInfoCallback callback) {
@@ -46,20 +45,20 @@ public class ChannelInfoLoader {
                     }
                     if (channelInfo.isRight()) {
                         String channel = channelInfo.getChannel();
-                        Logger.info(ByteChainDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 136) + channel);
+                        Logger.info(StringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 136) + channel);
                         this.callback.onReadResult(channel);
                         return;
                     }
                     Exception exception = channelInfo.mException;
                     if (exception == null) {
-                        Logger.info(ByteChainDecoder.decode(new byte[]{}, 251), ByteChainDecoder.decode(new byte[]{}, 75));
+                        Logger.info(StringDecoder.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 75));
                     } else {
-                        Logger.infoWithError(ByteChainDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 240), exception);
+                        Logger.infoWithError(StringDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 240), exception);
                     }
                     // The APK holds no usable channel, ask the network reader instead
                     NetChannelReader.getChannelInfo(this.context, this.packageName, this.callback);
                 } catch (Exception e) {
-                    Logger.error(StringDecoder.decode(new byte[]{}, 251), ByteChainDecoder.decode(new byte[]{}, 178), e);
+                    Logger.error(StringDecoder.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 178), e);
                     NetChannelReader.getChannelInfo(this.context, this.packageName, this.callback);
                 }
             }

@@ -16,8 +16,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.decoders.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ChannelManager implements ChannelInfoCallback {
     private String channel;
@@ -85,16 +84,16 @@ public class ChannelManager implements ChannelInfoCallback {
             ChannelInfoLoader.readChannelInfo(this.context, this);
             return;
         }
-        Logger.debug(ByteChainDecoder.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 68));
+        Logger.debug(StringDecoder.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 68));
         this.loaded.set(true);
         this.status = ChannelPrefs.getInstance(this.context).getStatus();
     }
 
     @Override
     public void onReadResult(String rawChannel) {
-        Logger.debug(ByteChainDecoder.decode(new byte[]{}, 230), ByteChainDecoder.decode(new byte[]{}, 56) + this.callbacks.size());
+        Logger.debug(StringDecoder.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 56) + this.callbacks.size());
         if (this.loaded.get()) {
-            Logger.debug(ByteChainDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 207));
+            Logger.debug(StringDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 207));
             return;
         }
         this.loaded.set(true);
@@ -137,7 +136,7 @@ public class ChannelManager implements ChannelInfoCallback {
             SendChannelInfoCommand command = new SendChannelInfoCommand();
             command.setParams(this.channel);
             CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), command);
-            Logger.debug(ByteChainDecoder.decode(new byte[]{}, 204), ByteChainDecoder.decode(new byte[]{}, 78) + this.channel);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 204), StringDecoder.decode(new byte[]{}, 78) + this.channel);
         }
     }
 

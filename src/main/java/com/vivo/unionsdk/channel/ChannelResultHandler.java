@@ -3,7 +3,7 @@ package com.vivo.unionsdk.channel;
 import com.vivo.unionsdk.ChannelPrefs;
 import com.vivo.unionsdk.report.ReportHelper;
 
-import app.battery.strings.codec.decoders.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ChannelResultHandler implements ChannelManager.ChannelReadCallback {
     public final ChannelManager manager;

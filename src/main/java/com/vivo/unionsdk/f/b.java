@@ -14,8 +14,7 @@ import com.vivo.unionsdk.open.AuthenticCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.battery.strings.ByteChainDecoder;
-import app.strings.codec.runtime.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class b implements com.vivo.unionsdk.e.a.a_2 {
 	private AuthenticCallback 式;
@@ -38,9 +37,9 @@ public class b implements com.vivo.unionsdk.e.a.a_2 {
 	}
 
 	private void 士() {
-		this.藞.put(ByteChainDecoder.decode(new byte[]{}, 30), this.藡);
-		this.藞.put(ByteChainDecoder.decode(new byte[]{}, 251), this.藟);
-		this.藞.put(ByteChainDecoder.decode(new byte[]{}, 37), this.藠);
+		this.藞.put(StringDecoder.decode(new byte[]{}, 30), this.藡);
+		this.藞.put(StringDecoder.decode(new byte[]{}, 251), this.藟);
+		this.藞.put(StringDecoder.decode(new byte[]{}, 37), this.藠);
 	}
 
 	private void 始(String data, BaseCommand command) {
@@ -49,7 +48,7 @@ public class b implements com.vivo.unionsdk.e.a.a_2 {
 				藞().doCommand(command.getCommandKey(), command.getJsonArg(), data, 4741);
 			}
 		} catch (RemoteException e) {
-			com.vivo.unionsdk.utils.l.驶(ByteChainDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 204), e);
+			com.vivo.unionsdk.utils.l.驶(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 204), e);
 		}
 	}
 
@@ -109,17 +108,17 @@ public class b implements com.vivo.unionsdk.e.a.a_2 {
 	}
 
 	public void 始() {
-		com.vivo.unionsdk.utils.l.始(ByteChainDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 73));
+		com.vivo.unionsdk.utils.l.始(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 73));
 		if (this.式 != null) {
 			this.式.verifyOk();
 		}
-		com.vivo.unionsdk.i.b.驶(this.示, ByteChainDecoder.decode(new byte[]{}, 130), new String[0]);
+		com.vivo.unionsdk.i.b.驶(this.示, StringDecoder.decode(new byte[]{}, 130), new String[0]);
 		藛();
 	}
 
 	public void 始(int state) {
-		String message = ByteChainDecoder.decode(new byte[]{}, 76) + state;
-		com.vivo.unionsdk.utils.l.始(ByteChainDecoder.decode(new byte[]{}, 255), message);
+		String message = StringDecoder.decode(new byte[]{}, 76) + state;
+		com.vivo.unionsdk.utils.l.始(StringDecoder.decode(new byte[]{}, 255), message);
 		if (this.式 != null) {
 			this.式.verifyFailed(state);
 		}
@@ -148,7 +147,7 @@ public class b implements com.vivo.unionsdk.e.a.a_2 {
 			return;
 		}
 		String body = StringDecoder.decode(new byte[]{}, 242) + activity.getPackageName();
-		com.vivo.unionsdk.utils.l.始(ByteChainDecoder.decode(new byte[]{}, 201), body);
+		com.vivo.unionsdk.utils.l.始(StringDecoder.decode(new byte[]{}, 201), body);
 		this.始.postDelayed(new c(this), 1000L);
 		this.驶 = true;
 		this.式 = callback;

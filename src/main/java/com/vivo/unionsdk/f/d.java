@@ -6,8 +6,7 @@ import com.vivo.unionsdk.open.VivoConfigInfo;
 
 import java.util.HashMap;
 
-import app.battery.strings.ByteChainDecoder;
-import app.strings.codec.runtime.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class d {
 	private Context 式;
@@ -28,10 +27,10 @@ public class d {
 
 	public void 始() {
 		this.示 = true;
-		com.vivo.unionsdk.utils.l.始(ByteChainDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 128));
+		com.vivo.unionsdk.utils.l.始(StringDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 128));
 		j.驶().藛().驶(this.式, this.驶, false, this.始);
 		HashMap data = new HashMap();
-		data.put(StringDecoder.decode(new byte[]{}, 39), ByteChainDecoder.decode(new byte[]{}, 185));
+		data.put(StringDecoder.decode(new byte[]{}, 39), StringDecoder.decode(new byte[]{}, 185));
 		com.vivo.unionsdk.i.b.驶(data, this.式, 1, this.式.getPackageName(), null);
 	}
 

@@ -9,8 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.battery.strings.ByteChainDecoder;
-import app.strings.codec.runtime.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class f {
 	private static Context 驶;
@@ -32,9 +31,9 @@ public class f {
 		if (TextUtils.isEmpty(cookieStr)) {
 			return cookies;
 		}
-		for (String pair : cookieStr.split(ByteChainDecoder.decode(new byte[]{}, 168))) {
+		for (String pair : cookieStr.split(StringDecoder.decode(new byte[]{}, 168))) {
 			if (!TextUtils.isEmpty(pair)) {
-				String[] kv = pair.split(ByteChainDecoder.decode(new byte[]{}, 57));
+				String[] kv = pair.split(StringDecoder.decode(new byte[]{}, 57));
 				if (kv.length == 2) {
 					String key = kv[0].trim();
 					String value = kv[1];
@@ -55,12 +54,12 @@ public class f {
 		if (callback == null) {
 			return;
 		}
-		com.vivo.sdkplugin.a.d info = com.vivo.unionsdk.j.a.始(ByteChainDecoder.decode(new byte[]{}, 56));
+		com.vivo.sdkplugin.a.d info = com.vivo.unionsdk.j.a.始(StringDecoder.decode(new byte[]{}, 56));
 		if (info != null) {
 			deviceId = info.藞();
 			if (TextUtils.isEmpty(deviceId)) {
 				deviceId = com.vivo.unionsdk.utils.d.驶(驶);
-				String msg = ByteChainDecoder.decode(new byte[]{}, 53) + deviceId;
+				String msg = StringDecoder.decode(new byte[]{}, 53) + deviceId;
 				com.vivo.unionsdk.utils.l.驶(StringDecoder.decode(new byte[]{}, 217), msg);
 				aq.驶().驶(deviceId);
 			}
@@ -68,7 +67,7 @@ public class f {
 			deviceId = null;
 		}
 		if (TextUtils.isEmpty(deviceId)) {
-			com.vivo.unionsdk.utils.l.驶(ByteChainDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 249));
+			com.vivo.unionsdk.utils.l.驶(StringDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 249));
 			callback.驶();
 			return;
 		}
@@ -82,8 +81,8 @@ public class f {
 				while (it.hasNext()) {
 					Map.Entry entry = (Map.Entry) it.next();
 					CookieManager cookieManager = CookieManager.getInstance();
-					String url = ByteChainDecoder.decode(new byte[]{}, 85);
-					cookieManager.setCookie(url, ((String) entry.getKey()) + ByteChainDecoder.decode(new byte[]{}, 69) + ((String) entry.getValue()));
+					String url = StringDecoder.decode(new byte[]{}, 85);
+					cookieManager.setCookie(url, ((String) entry.getKey()) + StringDecoder.decode(new byte[]{}, 69) + ((String) entry.getValue()));
 				}
 				if (Build.VERSION.SDK_INT >= 21) {
 					CookieManager.getInstance().flush();

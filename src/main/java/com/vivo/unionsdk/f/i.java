@@ -4,8 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import app.battery.strings.ByteChainDecoder;
-import app.strings.codec.runtime.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class i {
 	private boolean 驶 = true;
@@ -34,18 +33,18 @@ public class i {
 			HashMap event = new HashMap();
 			String timestamp = String.valueOf(System.currentTimeMillis());
 			event.put(StringDecoder.decode(new byte[]{}, 63), timestamp);
-			event.put(StringDecoder.decode(new byte[]{}, 6), ByteChainDecoder.decode(new byte[]{}, 10));
-			event.put(ByteChainDecoder.decode(new byte[]{}, 205), ByteChainDecoder.decode(new byte[]{}, 102));
+			event.put(StringDecoder.decode(new byte[]{}, 6), StringDecoder.decode(new byte[]{}, 10));
+			event.put(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 102));
 			com.vivo.unionsdk.i.b.驶(event, appContext, 1, appContext.getPackageName(), null);
 		} else {
 			HashMap event = new HashMap();
 			event.put(StringDecoder.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 174));
 			String errorCode = String.valueOf(this.始);
-			event.put(ByteChainDecoder.decode(new byte[]{}, 192), errorCode);
+			event.put(StringDecoder.decode(new byte[]{}, 192), errorCode);
 			com.vivo.unionsdk.i.b.驶(event, context, this.式, context.getPackageName(), null);
 			l.始().驶(this.始);
 		}
-		com.vivo.unionsdk.utils.l.始(ByteChainDecoder.decode(new byte[]{}, 104), ByteChainDecoder.decode(new byte[]{}, 125));
+		com.vivo.unionsdk.utils.l.始(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 125));
 		j.驶().驶(context);
 	}
 

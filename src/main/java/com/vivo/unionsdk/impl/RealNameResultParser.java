@@ -2,7 +2,7 @@ package com.vivo.unionsdk.impl;
 
 import org.json.JSONObject;
 
-import app.battery.strings.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 import com.vivo.unionsdk.net.BaseDataParser;
 import com.vivo.unionsdk.net.DataResult;
@@ -24,8 +24,8 @@ public class RealNameResultParser extends BaseDataParser {
     @Override
     public DataResult parseData(JSONObject jSONObject) {
         RealNameResult result = new RealNameResult();
-        result.setRealNameState(JsonUtils.readValue(jSONObject, StringDecoder2.decode(new byte[]{}, 185)));
-        result.setAge(JsonUtils.readValue(jSONObject, StringDecoder2.decode(new byte[]{}, 230)));
+        result.setRealNameState(JsonUtils.readValue(jSONObject, StringDecoder.decode(new byte[]{}, 185)));
+        result.setAge(JsonUtils.readValue(jSONObject, StringDecoder.decode(new byte[]{}, 230)));
         return result;
     }
 }

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.battery.strings.StringDecoder;
-import app.battery.strings.StringDecoder2;
 
 import com.vivo.sdkplugin.order.MissOrderManager;
 import com.vivo.sdkplugin.params.PayParams;
@@ -92,9 +91,9 @@ public class UnionSdkImpl implements UnionSdkApi {
         HashMap hashMap = new HashMap();
         hashMap.put(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 173));
         hashMap.put(StringDecoder.decode(new byte[]{}, 171), activity.getPackageName());
-        hashMap.put(StringDecoder2.decode(new byte[]{}, 233), activity.getPackageName());
-        hashMap.put(StringDecoder.decode(new byte[]{}, 92), StringDecoder2.decode(new byte[]{}, 191));
-        hashMap.put(StringDecoder.decode(new byte[]{}, 50), StringDecoder2.decode(new byte[]{}, 152));
+        hashMap.put(StringDecoder.decode(new byte[]{}, 233), activity.getPackageName());
+        hashMap.put(StringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 191));
+        hashMap.put(StringDecoder.decode(new byte[]{}, 50), StringDecoder.decode(new byte[]{}, 152));
         JumpUtils.jumpToGameCenter(activity, StringDecoder.decode(new byte[]{}, 234), activity.getPackageName(), hashMap);
     }
 
@@ -125,7 +124,7 @@ public class UnionSdkImpl implements UnionSdkApi {
 
     @Override
     public void checkRealNameStatus(Activity activity, FillRealNameCallback fillRealNameCallback) {
-        ReportHelper.reportArray(this.context, StringDecoder2.decode(new byte[]{}, 59),
+        ReportHelper.reportArray(this.context, StringDecoder.decode(new byte[]{}, 59),
                 new String[]{String.valueOf(5)});
         fillRealNameCallback.onRealNameStatus(5);
     }
@@ -133,7 +132,7 @@ public class UnionSdkImpl implements UnionSdkApi {
     @Override
     public void logSignPayUnsupported(Activity activity, SignPayInfo signPayInfo,
                                      SignPayResultCallback callback) {
-        Logger.log(StringDecoder2.decode(new byte[]{}, 225),
+        Logger.log(StringDecoder.decode(new byte[]{}, 225),
                 StringDecoder.decode(new byte[]{}, 27));
     }
 
@@ -145,10 +144,10 @@ public class UnionSdkImpl implements UnionSdkApi {
     @Override
     public void showExitDialog(final Activity activity, final VivoExitCallback callback) {
         if (activity != null && callback != null) {
-            AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(StringDecoder2.decode(new byte[]{}, 99)).
+            AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(StringDecoder.decode(new byte[]{}, 99)).
                     setNegativeButton(StringDecoder.decode(new byte[]{}, 157),
                             new ExitCancelListener(this, callback)).
-                            setPositiveButton(StringDecoder2.decode(new byte[]{}, 37),
+                            setPositiveButton(StringDecoder.decode(new byte[]{}, 37),
                     new ExitDialogListener(this, callback)).
                     setCancelable(false).create();
             dialog.setCanceledOnTouchOutside(false);
@@ -172,7 +171,7 @@ public class UnionSdkImpl implements UnionSdkApi {
         HashMap hashMap = new HashMap();
         PayParams parseAccountInfo = CookieHelper.parseAccountInfo(ReportConstants.accountSource);
         if (parseAccountInfo != null) {
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 89), parseAccountInfo.getOrderId());
+            hashMap.put(StringDecoder.decode(new byte[]{}, 89), parseAccountInfo.getOrderId());
             hashMap.put(StringDecoder.decode(new byte[]{}, 175), parseAccountInfo.getAccountValue());
         }
         ParamsUtils.appendCommonParams(activity, hashMap);
@@ -204,7 +203,7 @@ public class UnionSdkImpl implements UnionSdkApi {
     @Override
     public void enableSecretary(Context context, SecretaryHandler onSecretaryHandler) {
         if (onSecretaryHandler == null) {
-            throw new RuntimeException(StringDecoder2.decode(new byte[]{}, 56));
+            throw new RuntimeException(StringDecoder.decode(new byte[]{}, 56));
         } else {
             onSecretaryHandler.onSecretaryEnable(false, 4);
         }
@@ -223,9 +222,9 @@ public class UnionSdkImpl implements UnionSdkApi {
         this.appId = str;
         this.startTime = System.currentTimeMillis();
         HashMap hashMap = new HashMap();
-        hashMap.put(StringDecoder2.decode(new byte[]{}, 128), String.valueOf(this.startTime));
+        hashMap.put(StringDecoder.decode(new byte[]{}, 128), String.valueOf(this.startTime));
         hashMap.put(StringDecoder.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 106));
-        hashMap.put(StringDecoder2.decode(new byte[]{}, 116), StringDecoder2.decode(new byte[]{}, 91));
+        hashMap.put(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 91));
         ReportHelper.reportDefault(hashMap, this.context, 1,
                 this.context.getPackageName(), null);
     }
@@ -253,11 +252,11 @@ public class UnionSdkImpl implements UnionSdkApi {
     @Override
     public void notifyGameEvent(String str) {
         if (this.orderHandler == null) {
-            throw new RuntimeException(StringDecoder2.decode(new byte[]{}, 30));
+            throw new RuntimeException(StringDecoder.decode(new byte[]{}, 30));
         }
         postToHandler(new NotifyEventTask(this, str));
         ReportHelper.reportArray(this.context,
-                StringDecoder2.decode(new byte[]{}, 221), new String[0]);
+                StringDecoder.decode(new byte[]{}, 221), new String[0]);
     }
 
     @Override
@@ -269,7 +268,7 @@ public class UnionSdkImpl implements UnionSdkApi {
             for (i = 0; i < list.size(); i++) {
                 stringBuilder.append((String) list.get(i));
                 if (i < list.size() - 1) {
-                    stringBuilder.append(StringDecoder2.decode(new byte[]{}, 124));
+                    stringBuilder.append(StringDecoder.decode(new byte[]{}, 124));
                 }
             }
             if (!TextUtils.isEmpty(stringBuilder.toString())) {
@@ -278,7 +277,7 @@ public class UnionSdkImpl implements UnionSdkApi {
                 if (z) {
                     eventValue = StringDecoder.decode(new byte[]{}, 141);
                 } else {
-                    eventValue = StringDecoder2.decode(new byte[]{}, 78);
+                    eventValue = StringDecoder.decode(new byte[]{}, 78);
                 }
                 ReportHelper.reportEvent(this.context, eventKey, eventValue, stringBuilder.toString());
             }

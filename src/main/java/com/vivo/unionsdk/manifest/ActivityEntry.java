@@ -4,8 +4,8 @@ import android.content.IntentFilter;
 
 import java.util.ArrayList;
 
-import app.battery.battery.strings.strings.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ActivityEntry extends ComponentInfo {
 

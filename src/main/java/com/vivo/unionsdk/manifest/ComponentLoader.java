@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vivo.unionsdk.pay2.PackageVersionUtils;
 import com.vivo.unionsdk.utils.Logger;
 
-import app.battery.battery.strings.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ComponentLoader {
 

@@ -14,7 +14,7 @@ import java.io.InputStream;
 import org.xmlpull.v1.XmlPullParser;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.core.strings.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ManifestParser {
     public static ManifestData parse(Context context, InputStream input) {

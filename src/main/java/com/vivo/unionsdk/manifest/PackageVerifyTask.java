@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.text.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class PackageVerifyTask extends AsyncTask<Void, Void, Void> {
     private Context context;

@@ -22,8 +22,8 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import app.battery.battery.strings.strings.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class HttpRequestTask extends AsyncTask<Object, Object, Object> {
 

@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.net;
 
-import app.battery.battery.strings.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class LoadError {
 

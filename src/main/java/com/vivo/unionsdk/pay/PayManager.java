@@ -17,8 +17,8 @@ import com.vivo.unionsdk.web.CookieHelper;
 
 import java.util.Map;
 
-import app.battery.strings.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 @SuppressWarnings("unchecked")
 public class PayManager {

@@ -8,7 +8,7 @@ import com.vivo.unionsdk.ActivityFilter;
 import com.vivo.unionsdk.utils.Logger;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.text.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
 

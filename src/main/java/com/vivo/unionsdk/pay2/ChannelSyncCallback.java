@@ -7,7 +7,7 @@ import com.vivo.unionsdk.ChannelPrefs;
 import com.vivo.unionsdk.sync.DataSyncManager;
 import com.vivo.unionsdk.utils.AppInfoUtils;
 
-import app.battery.strings.text.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ChannelSyncCallback implements DataSyncManager.SyncCallback {
     public final NetworkManager owner;

@@ -7,7 +7,7 @@ import com.vivo.unionsdk.open.VivoCallback;
 import com.vivo.unionsdk.open.VivoUnionCommand;
 import com.vivo.unionsdk.utils.DeviceUtils;
 
-import app.battery.strings.text.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class CommandSendTask implements Runnable {
 

@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.pay2;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.text.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 import com.vivo.unionsdk.utils.Logger;
 

@@ -18,8 +18,7 @@ import com.vivo.unionsdk.utils.EnvHelper;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.MiitHelper;
 
-import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.text.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class NetworkManager {
 
@@ -48,7 +47,7 @@ public class NetworkManager {
         if (deviceMatch) {
             ChannelPrefs prefs = ChannelPrefs.getInstance(context);
             useImpl = prefs.getFlag(StringDecoder.decode(new byte[]{}, 142));
-            channelName = ByteChainDecoder.decode(new byte[]{}, 153);
+            channelName = StringDecoder.decode(new byte[]{}, 153);
         } else {
             ChannelPrefs prefs = ChannelPrefs.getInstance(context);
             boolean legacyFlag = prefs.getFlag(StringDecoder.decode(new byte[]{}, 33));
@@ -59,8 +58,8 @@ public class NetworkManager {
         loadChannelData(context, channelName);
 
         StringBuilder msg = new StringBuilder();
-        msg.append(ByteChainDecoder.decode(new byte[]{}, 41)).append(DeviceUtils.isVivoDevice()).append(StringDecoder.decode(new byte[]{}, 55)).append(useImpl);
-        Logger.i(ByteChainDecoder.decode(new byte[]{}, 170), msg.toString());
+        msg.append(StringDecoder.decode(new byte[]{}, 41)).append(DeviceUtils.isVivoDevice()).append(StringDecoder.decode(new byte[]{}, 55)).append(useImpl);
+        Logger.i(StringDecoder.decode(new byte[]{}, 170), msg.toString());
 
         if (configInfo.getAppType() == 2) {
             useImpl = false;
@@ -124,7 +123,7 @@ public class NetworkManager {
 
     public void init(Context context) {
         if (context == null) {
-            Logger.w(ByteChainDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 156));
+            Logger.w(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 156));
             return;
         }
 
@@ -132,7 +131,7 @@ public class NetworkManager {
         loadChannelData(context, channelName);
 
         StringBuilder msg = new StringBuilder();
-        msg.append(ByteChainDecoder.decode(new byte[]{}, 231)).append(DeviceUtils.isVivoDevice());
+        msg.append(StringDecoder.decode(new byte[]{}, 231)).append(DeviceUtils.isVivoDevice());
         Logger.i(StringDecoder.decode(new byte[]{}, 193), msg.toString());
     }
 
@@ -142,7 +141,7 @@ public class NetworkManager {
         }
 
         if (configInfo == null) {
-            throw new IllegalArgumentException(ByteChainDecoder.decode(new byte[]{}, 236));
+            throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 236));
         }
 
         ReportConfig.getInstance().setEnabled(configInfo.isPassPrivacy(), configInfo.getAppType());
@@ -161,13 +160,13 @@ public class NetworkManager {
         if (!requiredProcName.equals(currentProcName)) {
             StringBuilder msg = new StringBuilder();
             msg.append(StringDecoder.decode(new byte[]{}, 147)).append(requiredProcName).append(StringDecoder.decode(new byte[]{}, 99)).append(DeviceUtils.getProcessName(context));
-            Logger.i(ByteChainDecoder.decode(new byte[]{}, 214), msg.toString());
+            Logger.i(StringDecoder.decode(new byte[]{}, 214), msg.toString());
             invalidProcess = true;
             return;
         }
 
         if (TextUtils.isEmpty(appId)) {
-            throw new IllegalArgumentException(ByteChainDecoder.decode(new byte[]{}, 193));
+            throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 193));
         }
         if (context == null) {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 198));

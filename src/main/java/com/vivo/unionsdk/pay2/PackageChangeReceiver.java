@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.text.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 import com.vivo.unionsdk.utils.Logger;
 

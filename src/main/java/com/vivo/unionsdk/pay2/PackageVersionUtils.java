@@ -71,7 +71,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.battery.strings.StringDecoder;
-import app.battery.strings.ByteChainDecoder;
 
 public class PackageVersionUtils {
 
@@ -195,7 +194,7 @@ public class PackageVersionUtils {
     } else if (type == 2) {
       info.setUid(info.getExtUid());
     } else {
-      Logger.w(ByteChainDecoder.decode(new byte[]{}, 73), ByteChainDecoder.decode(new byte[]{}, 119));
+      Logger.w(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 119));
     }
     Map payParams = info.toMapParams();
     payParams.put(StringDecoder.decode(new byte[]{}, 199), uid);
@@ -274,8 +273,8 @@ public class PackageVersionUtils {
   }
 
   private void logPayInfo(VivoPayInfo info) {
-    String msg = ByteChainDecoder.decode(new byte[]{}, 65) + info;
-    Logger.i(ByteChainDecoder.decode(new byte[]{}, 117), msg);
+    String msg = StringDecoder.decode(new byte[]{}, 65) + info;
+    Logger.i(StringDecoder.decode(new byte[]{}, 117), msg);
   }
 
   public static PluginController getPluginController(PackageVersionUtils utils) {
@@ -333,7 +332,7 @@ public class PackageVersionUtils {
         sendShowAssitCommand(key, screenSize[0], screenSize[1], replace, tag);
       }
     } else {
-      String msg = ByteChainDecoder.decode(new byte[]{}, 102) + checkNeeded;
+      String msg = StringDecoder.decode(new byte[]{}, 102) + checkNeeded;
       Logger.d(StringDecoder.decode(new byte[]{}, 187), msg);
     }
   }
@@ -343,8 +342,8 @@ public class PackageVersionUtils {
   }
 
   private void removePayCallback(String resultCode) {
-    String msg = ByteChainDecoder.decode(new byte[]{}, 11) + resultCode;
-    Logger.i(ByteChainDecoder.decode(new byte[]{}, 85), msg);
+    String msg = StringDecoder.decode(new byte[]{}, 11) + resultCode;
+    Logger.i(StringDecoder.decode(new byte[]{}, 85), msg);
     payCallbacks.remove(resultCode);
   }
 
@@ -414,7 +413,7 @@ public class PackageVersionUtils {
   private void registerPackageReceiver() {
     IntentFilter filter = new IntentFilter();
     filter.addAction(StringDecoder.decode(new byte[]{}, 62));
-    filter.addAction(ByteChainDecoder.decode(new byte[]{}, 59));
+    filter.addAction(StringDecoder.decode(new byte[]{}, 59));
     filter.addDataScheme(StringDecoder.decode(new byte[]{}, 31));
     appContext.registerReceiver(packageReceiver, filter);
   }
@@ -433,20 +432,20 @@ public class PackageVersionUtils {
         CommandClient.getInstance().sendCommandToServer(packageName, command);
       } else {
         HashMap params = new HashMap();
-        params.put(ByteChainDecoder.decode(new byte[]{}, 88), ByteChainDecoder.decode(new byte[]{}, 132));
+        params.put(StringDecoder.decode(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 132));
         params.put(StringDecoder.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 244));
-        String url = ByteChainDecoder.decode(new byte[]{}, 107)
+        String url = StringDecoder.decode(new byte[]{}, 107)
             .replace(StringDecoder.decode(new byte[]{}, 167), packageName);
         JumpUtils.jumpTo(getCurrentActivity(), url, packageName, params);
       }
     } else if (!loggedIn && versionCode >= 1500) {
       HashMap params = new HashMap();
-      params.put(ByteChainDecoder.decode(new byte[]{}, 79), String.valueOf(true));
+      params.put(StringDecoder.decode(new byte[]{}, 79), String.valueOf(true));
       JumpUtils.jumpTo(getCurrentActivity(), 2, packageName, params);
     } else {
       HashMap params = new HashMap();
-      params.put(ByteChainDecoder.decode(new byte[]{}, 50), String.valueOf(26));
-      params.put(ByteChainDecoder.decode(new byte[]{}, 158), getInstance().getPluginPath());
+      params.put(StringDecoder.decode(new byte[]{}, 50), String.valueOf(26));
+      params.put(StringDecoder.decode(new byte[]{}, 158), getInstance().getPluginPath());
       params.put(StringDecoder.decode(new byte[]{}, 38), String.valueOf(true));
       Activity activity = getCurrentActivity();
       String name = appContext.getPackageName();
@@ -545,7 +544,7 @@ public class PackageVersionUtils {
 
         if (entry.getKey() != null && entry.getKey() instanceof String) {
           String packageName = (String) entry.getKey();
-          String msg = ByteChainDecoder.decode(new byte[]{}, 86) + packageName;
+          String msg = StringDecoder.decode(new byte[]{}, 86) + packageName;
           Logger.i(StringDecoder.decode(new byte[]{}, 238), msg);
         }
         Iterator callbackIterator = callbacks.iterator();
@@ -556,7 +555,7 @@ public class PackageVersionUtils {
           }
 
           String msg = StringDecoder.decode(new byte[]{}, 231) + callback.toString();
-          Logger.i(ByteChainDecoder.decode(new byte[]{}, 194), msg);
+          Logger.i(StringDecoder.decode(new byte[]{}, 194), msg);
           if (action == 0) {
             String token = params.getSessionToken();
             if (TextUtils.isEmpty(token)) {
@@ -656,7 +655,7 @@ public class PackageVersionUtils {
   // Only state 0 counts as usable; unknown states trigger a reconnect on the main thread.
   private boolean checkState(boolean show) {
     if (appContext == null) {
-      throw new IllegalArgumentException(ByteChainDecoder.decode(new byte[]{}, 236));
+      throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 236));
     }
     int state = pluginController.getState();
     boolean ready = false;
@@ -665,13 +664,13 @@ public class PackageVersionUtils {
         String message = ReportConstants.getMessage(StringDecoder.decode(new byte[]{}, 64));
         Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
       }
-      String msg = ByteChainDecoder.decode(new byte[]{}, 142) + state;
+      String msg = StringDecoder.decode(new byte[]{}, 142) + state;
       Throwable tr = new Throwable();
-      Logger.e(ByteChainDecoder.decode(new byte[]{}, 9), msg, tr);
+      Logger.e(StringDecoder.decode(new byte[]{}, 9), msg, tr);
     }
     boolean current = isCurrentPackage(appContext);
     if (!current) {
-      throw new IllegalArgumentException(ByteChainDecoder.decode(new byte[]{}, 153));
+      throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 153));
     }
     if (state != 0 && state != 2 && state != 1) {
       postToMain(new PluginReconnectTask(this, state));
@@ -695,8 +694,8 @@ public class PackageVersionUtils {
   }
 
   public void onExitConfirmed(String what) {
-    String msg = ByteChainDecoder.decode(new byte[]{}, 192) + what;
-    Logger.i(ByteChainDecoder.decode(new byte[]{}, 195), msg);
+    String msg = StringDecoder.decode(new byte[]{}, 192) + what;
+    Logger.i(StringDecoder.decode(new byte[]{}, 195), msg);
     if (exitCallback != null) {
       requestLogout(20000);
       exitCallback.onExitConfirm();
@@ -717,17 +716,17 @@ public class PackageVersionUtils {
     } else {
       updateLoginState(2, null, code);
     }
-    sendHideAssitCommand(appContext.getPackageName(), 0L, ByteChainDecoder.decode(new byte[]{}, 210));
+    sendHideAssitCommand(appContext.getPackageName(), 0L, StringDecoder.decode(new byte[]{}, 210));
   }
 
   public void openGameCenter(Activity activity) {
     HashMap params = new HashMap();
-    params.put(ByteChainDecoder.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 105));
-    params.put(ByteChainDecoder.decode(new byte[]{}, 158), activity.getPackageName());
-    params.put(ByteChainDecoder.decode(new byte[]{}, 193), activity.getPackageName());
-    params.put(StringDecoder.decode(new byte[]{}, 179), ByteChainDecoder.decode(new byte[]{}, 151));
-    params.put(ByteChainDecoder.decode(new byte[]{}, 47), ByteChainDecoder.decode(new byte[]{}, 148));
-    JumpUtils.jumpToGameCenter(activity, ByteChainDecoder.decode(new byte[]{}, 254), activity.getPackageName(), params);
+    params.put(StringDecoder.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 105));
+    params.put(StringDecoder.decode(new byte[]{}, 158), activity.getPackageName());
+    params.put(StringDecoder.decode(new byte[]{}, 193), activity.getPackageName());
+    params.put(StringDecoder.decode(new byte[]{}, 179), StringDecoder.decode(new byte[]{}, 151));
+    params.put(StringDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 148));
+    JumpUtils.jumpToGameCenter(activity, StringDecoder.decode(new byte[]{}, 254), activity.getPackageName(), params);
   }
 
   public void postPay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
@@ -756,10 +755,10 @@ public class PackageVersionUtils {
   }
 
   public void onLoginCancel(String message) {
-    Logger.d(ByteChainDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 219));
+    Logger.d(StringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 219));
     updateLoginState(1, null, -1);
     String[] args = {};
-    ReportHelper.reportArray(appContext, ByteChainDecoder.decode(new byte[]{}, 183), args);
+    ReportHelper.reportArray(appContext, StringDecoder.decode(new byte[]{}, 183), args);
   }
 
   public void onCallbackResult(String status, String message, String data) {
@@ -789,8 +788,8 @@ public class PackageVersionUtils {
       boolean loggedIn = PluginManager.getInstance().getPayParams(appContext.getPackageName()) != null;
       String msg = StringDecoder.decode(new byte[]{}, 178) + code
           + StringDecoder.decode(new byte[]{}, 136) + loggedIn;
-      Logger.d(ByteChainDecoder.decode(new byte[]{}, 212), msg);
-      if (1500 > DeviceUtils.getAppVersionCode(appContext, ByteChainDecoder.decode(new byte[]{}, 4)) && !loggedIn) {
+      Logger.d(StringDecoder.decode(new byte[]{}, 212), msg);
+      if (1500 > DeviceUtils.getAppVersionCode(appContext, StringDecoder.decode(new byte[]{}, 4)) && !loggedIn) {
         return;
       }
       ClientRequestLogoutCommand command = new ClientRequestLogoutCommand();
@@ -828,7 +827,7 @@ public class PackageVersionUtils {
 
   public void onMessageCountChanged(int count) {
     if (!secretaryRegistered) {
-      Logger.w(ByteChainDecoder.decode(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 92));
+      Logger.w(StringDecoder.decode(new byte[]{}, 53), StringDecoder.decode(new byte[]{}, 92));
       return;
     }
     secretaryHandler.onMessageCountChanged(count);
@@ -836,7 +835,7 @@ public class PackageVersionUtils {
 
   public void onExitCancelled(String what) {
     String msg = StringDecoder.decode(new byte[]{}, 129) + what;
-    Logger.i(ByteChainDecoder.decode(new byte[]{}, 61), msg);
+    Logger.i(StringDecoder.decode(new byte[]{}, 61), msg);
     if (exitCallback != null) {
       exitCallback.onExitCancel();
       exitCallback = null;
@@ -844,7 +843,7 @@ public class PackageVersionUtils {
   }
 
   public void showAssitViewDefault() {
-    showAssitView(ByteChainDecoder.decode(new byte[]{}, 251));
+    showAssitView(StringDecoder.decode(new byte[]{}, 251));
   }
 
   public void postVibrate(int value) {
@@ -867,7 +866,7 @@ public class PackageVersionUtils {
   }
 
   public void showAssitViewAgain() {
-    showAssitView(ByteChainDecoder.decode(new byte[]{}, 225));
+    showAssitView(StringDecoder.decode(new byte[]{}, 225));
   }
 
   public void onPluginResult(int resultCode) {
@@ -878,7 +877,7 @@ public class PackageVersionUtils {
 
   // Fails every pending payment and retries showing the assist view a limited number of times.
   public void onAppResume() {
-    String msg = ByteChainDecoder.decode(new byte[]{}, 140) + pluginRequested;
+    String msg = StringDecoder.decode(new byte[]{}, 140) + pluginRequested;
     Logger.d(StringDecoder.decode(new byte[]{}, 27), msg);
     try {
       Iterator iterator = payCallbacks.entrySet().iterator();
@@ -898,12 +897,12 @@ public class PackageVersionUtils {
         int retries = retryCount;
         if (retries < 5) {
           retryCount = retries + 1;
-          Logger.i(ByteChainDecoder.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 58));
+          Logger.i(StringDecoder.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 58));
           showAssitView(StringDecoder.decode(new byte[]{}, 143));
         }
       }
     } catch (Exception ex) {
-      String error = ByteChainDecoder.decode(new byte[]{}, 35) + ex;
+      String error = StringDecoder.decode(new byte[]{}, 35) + ex;
       Logger.w(StringDecoder.decode(new byte[]{}, 250), error);
     }
   }
@@ -937,12 +936,12 @@ public class PackageVersionUtils {
     String codePrefix = StringDecoder.decode(new byte[]{}, 152);
     String invokerPrefix = StringDecoder.decode(new byte[]{}, 148);
     String invoker = String.valueOf(pluginController.getChannel());
-    String typePrefix = ByteChainDecoder.decode(new byte[]{}, 109);
+    String typePrefix = StringDecoder.decode(new byte[]{}, 109);
     Context context = appContext;
     String msg = codePrefix + code + invokerPrefix + invoker + typePrefix
         + getAppTypeOf(context, context.getPackageName())
-        + ByteChainDecoder.decode(new byte[]{}, 110) + "4741" + ByteChainDecoder.decode(new byte[]{}, 251)
-        + ByteChainDecoder.decode(new byte[]{}, 138)
+        + StringDecoder.decode(new byte[]{}, 110) + "4741" + StringDecoder.decode(new byte[]{}, 251)
+        + StringDecoder.decode(new byte[]{}, 138)
         + StringDecoder.decode(new byte[]{}, 81) + appContext.getPackageName();
     Logger.d(StringDecoder.decode(new byte[]{}, 54), msg);
     ReportConfig config = ReportConfig.getInstance();
@@ -968,7 +967,7 @@ public class PackageVersionUtils {
     PayParams params = PluginManager.getInstance().getPayParams(appContext.getPackageName());
     if (params != null) {
       String userMsg = StringDecoder.decode(new byte[]{}, 39) + params.getUid();
-      Logger.i(ByteChainDecoder.decode(new byte[]{}, 199), userMsg);
+      Logger.i(StringDecoder.decode(new byte[]{}, 199), userMsg);
       RestoreLoginStateCommand command2 = new RestoreLoginStateCommand();
       command2.setCommandPrams(params);
       if (params.hasOrderId()) {
@@ -993,10 +992,10 @@ public class PackageVersionUtils {
     try {
       Runtime.getRuntime().addShutdownHook(shutdownThread);
     } catch (Exception e) {
-      Logger.w(ByteChainDecoder.decode(new byte[]{}, 10), ByteChainDecoder.decode(new byte[]{}, 193), e);
+      Logger.w(StringDecoder.decode(new byte[]{}, 10), StringDecoder.decode(new byte[]{}, 193), e);
     }
-    if (1500 <= DeviceUtils.getAppVersionCode(appContext, ByteChainDecoder.decode(new byte[]{}, 56)) && checkNeeded) {
-      showAssitView(ByteChainDecoder.decode(new byte[]{}, 33));
+    if (1500 <= DeviceUtils.getAppVersionCode(appContext, StringDecoder.decode(new byte[]{}, 56)) && checkNeeded) {
+      showAssitView(StringDecoder.decode(new byte[]{}, 33));
     }
     // Replays the call that was deferred while the plugin was not ready.
     int action = pendingAction;
@@ -1171,14 +1170,14 @@ public class PackageVersionUtils {
       String[] args = new String[0];
       ReportHelper.reportArray(appContext, StringDecoder.decode(new byte[]{}, 132), args);
       missOrderReady = false;
-      Logger.w(StringDecoder.decode(new byte[]{}, 216), ByteChainDecoder.decode(new byte[]{}, 153));
+      Logger.w(StringDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 153));
       return;
     }
     if (appContext == null) {
-      throw new RuntimeException(ByteChainDecoder.decode(new byte[]{}, 144));
+      throw new RuntimeException(StringDecoder.decode(new byte[]{}, 144));
     }
     if (handler == null) {
-      throw new RuntimeException(ByteChainDecoder.decode(new byte[]{}, 191));
+      throw new RuntimeException(StringDecoder.decode(new byte[]{}, 191));
     }
     boolean ready = checkReady();
     if (ready) {
@@ -1188,13 +1187,13 @@ public class PackageVersionUtils {
     } else {
       pendingAction = 6;
       missOrderHandler = handler;
-      Logger.d(StringDecoder.decode(new byte[]{}, 151), ByteChainDecoder.decode(new byte[]{}, 37));
+      Logger.d(StringDecoder.decode(new byte[]{}, 151), StringDecoder.decode(new byte[]{}, 37));
     }
   }
 
   public void registerSecretary(Context context, SecretaryHandler handler) {
     if (handler == null) {
-      throw new RuntimeException(ByteChainDecoder.decode(new byte[]{}, 213));
+      throw new RuntimeException(StringDecoder.decode(new byte[]{}, 213));
     }
     secretaryHandler = handler;
     if (checkState(false)) {
@@ -1209,8 +1208,8 @@ public class PackageVersionUtils {
   }
 
   public void sendCommand(Context context, String tag, String key, VivoCallback callback) {
-    String msg = ByteChainDecoder.decode(new byte[]{}, 136) + tag;
-    Logger.i(ByteChainDecoder.decode(new byte[]{}, 113), msg);
+    String msg = StringDecoder.decode(new byte[]{}, 136) + tag;
+    Logger.i(StringDecoder.decode(new byte[]{}, 113), msg);
     if (context == null) {
       return;
     }
@@ -1234,7 +1233,7 @@ public class PackageVersionUtils {
     this.appKey = appKey;
     packageName = appContext.getPackageName();
     String msg = StringDecoder.decode(new byte[]{}, 21) + packageName;
-    Logger.d(ByteChainDecoder.decode(new byte[]{}, 106), msg);
+    Logger.d(StringDecoder.decode(new byte[]{}, 106), msg);
     mainHandler = new Handler(appContext.getMainLooper());
     assitViewManager = new AssitViewManager(appContext, appType);
     registerPackageReceiver();
@@ -1245,12 +1244,12 @@ public class PackageVersionUtils {
   }
 
   public void login(PayParams params) {
-    loginWithParams(params, false, ByteChainDecoder.decode(new byte[]{}, 116));
+    loginWithParams(params, false, StringDecoder.decode(new byte[]{}, 116));
   }
 
   public void loginWithParams(PayParams params, boolean oneKey, String message) {
-    String msg = ByteChainDecoder.decode(new byte[]{}, 224) + oneKey;
-    Logger.d(ByteChainDecoder.decode(new byte[]{}, 246), msg);
+    String msg = StringDecoder.decode(new byte[]{}, 224) + oneKey;
+    Logger.d(StringDecoder.decode(new byte[]{}, 246), msg);
     if (appContext == null) {
       return;
     }
@@ -1262,7 +1261,7 @@ public class PackageVersionUtils {
     CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), command);
     if (!oneKey) {
       updateLoginState(0, params, -1);
-      String[] args = new String[]{ByteChainDecoder.decode(new byte[]{}, 199), message};
+      String[] args = new String[]{StringDecoder.decode(new byte[]{}, 199), message};
       ReportHelper.reportArray(appContext, StringDecoder.decode(new byte[]{}, 153), args);
     }
   }
@@ -1279,7 +1278,7 @@ public class PackageVersionUtils {
 
   public void onOrderResult(OrderResultInfo info, String code, boolean useCpOrderNumber) {
     String msg = StringDecoder.decode(new byte[]{}, 74) + info.toString()
-        + ByteChainDecoder.decode(new byte[]{}, 204) + code;
+        + StringDecoder.decode(new byte[]{}, 204) + code;
     Logger.i(StringDecoder.decode(new byte[]{}, 111), msg);
     String orderNumber;
     if (useCpOrderNumber) {
@@ -1305,8 +1304,8 @@ public class PackageVersionUtils {
   }
 
   public void onOrderFinished(OrderResultInfo info, boolean useCpOrderNumber) {
-    String msg = ByteChainDecoder.decode(new byte[]{}, 55) + info.toString();
-    Logger.i(ByteChainDecoder.decode(new byte[]{}, 197), msg);
+    String msg = StringDecoder.decode(new byte[]{}, 55) + info.toString();
+    Logger.i(StringDecoder.decode(new byte[]{}, 197), msg);
     String orderNumber;
     if (useCpOrderNumber) {
       orderNumber = info.getCpOrderNumber();
@@ -1319,8 +1318,8 @@ public class PackageVersionUtils {
 
   public void onOrderStatus(OrderResultInfo info, boolean frozen, boolean useCpOrderNumber) {
     String msg = StringDecoder.decode(new byte[]{}, 7) + info.toString()
-        + ByteChainDecoder.decode(new byte[]{}, 195) + frozen;
-    Logger.i(ByteChainDecoder.decode(new byte[]{}, 97), msg);
+        + StringDecoder.decode(new byte[]{}, 195) + frozen;
+    Logger.i(StringDecoder.decode(new byte[]{}, 97), msg);
     String orderNumber;
     if (useCpOrderNumber) {
       orderNumber = info.getCpOrderNumber();
@@ -1346,7 +1345,7 @@ public class PackageVersionUtils {
     String tag;
     String msg;
     if (type == null) {
-      tag = ByteChainDecoder.decode(new byte[]{}, 104);
+      tag = StringDecoder.decode(new byte[]{}, 104);
       msg = StringDecoder.decode(new byte[]{}, 86);
     } else {
       if (appContext != null) {
@@ -1383,20 +1382,20 @@ public class PackageVersionUtils {
 
   public void queryMissOrders(String message) {
     if (!missOrderReady) {
-      Logger.w(ByteChainDecoder.decode(new byte[]{}, 182), ByteChainDecoder.decode(new byte[]{}, 65));
+      Logger.w(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 65));
       return;
     }
     if (missOrderManager == null) {
-      throw new RuntimeException(ByteChainDecoder.decode(new byte[]{}, 229));
+      throw new RuntimeException(StringDecoder.decode(new byte[]{}, 229));
     }
     postToMain(new MissOrderQueryTask(this));
     String[] args = {};
-    ReportHelper.reportArray(appContext, ByteChainDecoder.decode(new byte[]{}, 112), args);
+    ReportHelper.reportArray(appContext, StringDecoder.decode(new byte[]{}, 112), args);
   }
 
   public void onSecretaryStatus(String status, String hint) {
-    String msg = ByteChainDecoder.decode(new byte[]{}, 142) + status + StringDecoder.decode(new byte[]{}, 33) + hint;
-    Logger.i(ByteChainDecoder.decode(new byte[]{}, 131), msg);
+    String msg = StringDecoder.decode(new byte[]{}, 142) + status + StringDecoder.decode(new byte[]{}, 33) + hint;
+    Logger.i(StringDecoder.decode(new byte[]{}, 131), msg);
     if (realNameCallback != null) {
       int result = hint != null && Boolean.parseBoolean(hint) ? 1 : 2;
       notifyRealNameStatus(result);
@@ -1404,7 +1403,7 @@ public class PackageVersionUtils {
   }
 
   public void onSignPayResult(String flag1, String flag2, String resultMsg) {
-    String msg = ByteChainDecoder.decode(new byte[]{}, 56) + flag1
+    String msg = StringDecoder.decode(new byte[]{}, 56) + flag1
         + StringDecoder.decode(new byte[]{}, 63) + flag2
         + StringDecoder.decode(new byte[]{}, 38) + resultMsg;
     Logger.i(StringDecoder.decode(new byte[]{}, 150), msg);
@@ -1433,7 +1432,7 @@ public class PackageVersionUtils {
     if (orders != null && !orders.isEmpty()) {
       if (missOrderReady) {
         if (missOrderManager == null) {
-          throw new RuntimeException(ByteChainDecoder.decode(new byte[]{}, 248));
+          throw new RuntimeException(StringDecoder.decode(new byte[]{}, 248));
         }
         postToMain(new MissOrderListTask(this, orders));
 
@@ -1441,17 +1440,17 @@ public class PackageVersionUtils {
         for (int i = 0; i < orders.size(); i++) {
           builder.append((String) orders.get(i));
           if (i < orders.size() - 1) {
-            builder.append(ByteChainDecoder.decode(new byte[]{}, 74));
+            builder.append(StringDecoder.decode(new byte[]{}, 74));
           }
         }
         if (!TextUtils.isEmpty(builder.toString())) {
-          String missId = flag ? ByteChainDecoder.decode(new byte[]{}, 162) : ByteChainDecoder.decode(new byte[]{}, 22);
-          ReportHelper.reportArray(appContext, ByteChainDecoder.decode(new byte[]{}, 43), missId, builder.toString());
+          String missId = flag ? StringDecoder.decode(new byte[]{}, 162) : StringDecoder.decode(new byte[]{}, 22);
+          ReportHelper.reportArray(appContext, StringDecoder.decode(new byte[]{}, 43), missId, builder.toString());
         }
         return;
       }
       tag = StringDecoder.decode(new byte[]{}, 54);
-      msg = ByteChainDecoder.decode(new byte[]{}, 62);
+      msg = StringDecoder.decode(new byte[]{}, 62);
     } else {
       tag = StringDecoder.decode(new byte[]{}, 88);
       msg = StringDecoder.decode(new byte[]{}, 87);

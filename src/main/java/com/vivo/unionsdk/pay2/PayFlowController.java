@@ -21,7 +21,6 @@ import com.vivo.unionsdk.utils.UrlUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 
 public class PayFlowController {
@@ -47,11 +46,11 @@ public class PayFlowController {
     }
 
     private void dispatchPay() {
-        Logger.d(ByteChainDecoder.decode(new byte[]{}, 77),
+        Logger.d(StringDecoder.decode(new byte[]{}, 77),
                 StringDecoder.decode(new byte[]{}, 167) + payMode);
         if (activity == null) {
-            Logger.e(ByteChainDecoder.decode(new byte[]{}, 218),
-                    ByteChainDecoder.decode(new byte[]{}, 17));
+            Logger.e(StringDecoder.decode(new byte[]{}, 218),
+                    StringDecoder.decode(new byte[]{}, 17));
             return;
         }
         switch (payMode) {
@@ -73,9 +72,9 @@ public class PayFlowController {
     private void notifyPayFailed() {
         switch (payMode) {
             case 0:
-                PackageVersionUtils.getInstance().notifyError(ByteChainDecoder.decode(new byte[]{}, 249));
+                PackageVersionUtils.getInstance().notifyError(StringDecoder.decode(new byte[]{}, 249));
                 jumpPending = false;
-                Toast.makeText(appContext, ByteChainDecoder.decode(new byte[]{}, 163), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, 163), Toast.LENGTH_SHORT).show();
                 break;
             case 1:
                 PackageVersionUtils.getInstance().notifyResult(
@@ -156,7 +155,7 @@ public class PayFlowController {
     public boolean checkClientVersion(Activity activity) {
         this.activity = activity;
         int version = DeviceUtils.getVersionCode(
-                activity, ByteChainDecoder.decode(new byte[]{}, 104));
+                activity, StringDecoder.decode(new byte[]{}, 104));
         if (version < 3370) {
             launchClientPay(0, true, null);
             return false;
@@ -167,14 +166,14 @@ public class PayFlowController {
     public void launchClientPay(int type, boolean failed, String localOrderNo) {
         if (activity == null) {
             Logger.e(StringDecoder.decode(new byte[]{}, 205),
-                    ByteChainDecoder.decode(new byte[]{}, 21));
+                    StringDecoder.decode(new byte[]{}, 21));
             return;
         }
         boolean finishing = activity.isFinishing();
-        String logKey = ByteChainDecoder.decode(new byte[]{}, 133) + type
-                + ByteChainDecoder.decode(new byte[]{}, 22) + failed
-                + ByteChainDecoder.decode(new byte[]{}, 86) + payMode
-                + ByteChainDecoder.decode(new byte[]{}, 196) + finishing;
+        String logKey = StringDecoder.decode(new byte[]{}, 133) + type
+                + StringDecoder.decode(new byte[]{}, 22) + failed
+                + StringDecoder.decode(new byte[]{}, 86) + payMode
+                + StringDecoder.decode(new byte[]{}, 196) + finishing;
         Logger.d(StringDecoder.decode(new byte[]{}, 153), logKey);
         if (finishing || (type != 0 && type != 101)) {
             if (failed) {
@@ -189,9 +188,9 @@ public class PayFlowController {
             orderNo = PackageVersionUtils.getInstance().getOrderNo();
         }
         Map<String, String> params = new HashMap<>();
-        params.put(ByteChainDecoder.decode(new byte[]{}, 71), String.valueOf(26));
-        params.put(ByteChainDecoder.decode(new byte[]{}, 187), orderNo);
-        params.put(ByteChainDecoder.decode(new byte[]{}, 25), String.valueOf(failed));
+        params.put(StringDecoder.decode(new byte[]{}, 71), String.valueOf(26));
+        params.put(StringDecoder.decode(new byte[]{}, 187), orderNo);
+        params.put(StringDecoder.decode(new byte[]{}, 25), String.valueOf(failed));
         String url = UrlUtils.buildUrl(
                 StringDecoder.decode(new byte[]{}, 51),
                 params);
@@ -212,9 +211,9 @@ public class PayFlowController {
         this.payInfo = payInfo;
         this.payCallback = callback;
         int version = DeviceUtils.getVersionCode(
-                appContext, ByteChainDecoder.decode(new byte[]{}, 27));
-        String withholdVer = DataSyncManager.getInstance().getValue(ByteChainDecoder.decode(new byte[]{}, 215), "");
-        String withholdInt = DataSyncManager.getInstance().getValue(ByteChainDecoder.decode(new byte[]{}, 134), "");
+                appContext, StringDecoder.decode(new byte[]{}, 27));
+        String withholdVer = DataSyncManager.getInstance().getValue(StringDecoder.decode(new byte[]{}, 215), "");
+        String withholdInt = DataSyncManager.getInstance().getValue(StringDecoder.decode(new byte[]{}, 134), "");
         boolean intercept = Boolean.parseBoolean(withholdInt);
         int minVer = -1;
         if (!TextUtils.isEmpty(withholdVer)) {
@@ -222,7 +221,7 @@ public class PayFlowController {
                 minVer = Integer.parseInt(withholdVer);
             } catch (Exception e) {
                 Logger.e(StringDecoder.decode(new byte[]{}, 172),
-                        ByteChainDecoder.decode(new byte[]{}, 88), e);
+                        StringDecoder.decode(new byte[]{}, 88), e);
             }
         }
         if (payInfo != null && ((!TextUtils.isEmpty(payInfo.getCpOrderNo()) && version < 1800)
@@ -235,18 +234,18 @@ public class PayFlowController {
                 && (DeviceUtils.isNetworkAvailable() || version >= 600)
                 && (DeviceUtils.isNetworkAvailable() || version >= minVer || !intercept)) {
             if (version < 600) {
-                Logger.d(ByteChainDecoder.decode(new byte[]{}, 4),
-                        ByteChainDecoder.decode(new byte[]{}, 21));
+                Logger.d(StringDecoder.decode(new byte[]{}, 4),
+                        StringDecoder.decode(new byte[]{}, 21));
                 return true;
             }
             if (version >= 600) {
-                Logger.d(ByteChainDecoder.decode(new byte[]{}, 15),
+                Logger.d(StringDecoder.decode(new byte[]{}, 15),
                         StringDecoder.decode(new byte[]{}, 223));
                 sendJumpCommand(activity);
             }
         } else {
             launchClientPay(0, true, null);
-            Logger.d(ByteChainDecoder.decode(new byte[]{}, 153),
+            Logger.d(StringDecoder.decode(new byte[]{}, 153),
                     StringDecoder.decode(new byte[]{}, 114));
         }
         return false;
@@ -264,8 +263,8 @@ public class PayFlowController {
         payMode = 0;
         this.activity = activity;
         int version = DeviceUtils.getVersionCode(
-                appContext, ByteChainDecoder.decode(new byte[]{}, 234));
-        String withholdVer = DataSyncManager.getInstance().getValue(ByteChainDecoder.decode(new byte[]{}, 36), "");
+                appContext, StringDecoder.decode(new byte[]{}, 234));
+        String withholdVer = DataSyncManager.getInstance().getValue(StringDecoder.decode(new byte[]{}, 36), "");
         String withholdInt = DataSyncManager.getInstance().getValue(StringDecoder.decode(new byte[]{}, 23), "");
         boolean intercept = Boolean.parseBoolean(withholdInt);
         int minVer = -1;
@@ -281,8 +280,8 @@ public class PayFlowController {
                 && (DeviceUtils.isNetworkAvailable() || version >= 600)
                 && (DeviceUtils.isNetworkAvailable() || version >= minVer || !intercept)) {
             if (version < 600) {
-                Logger.d(ByteChainDecoder.decode(new byte[]{}, 29),
-                        ByteChainDecoder.decode(new byte[]{}, 51));
+                Logger.d(StringDecoder.decode(new byte[]{}, 29),
+                        StringDecoder.decode(new byte[]{}, 51));
                 return true;
             }
             if (version >= 600) {
@@ -292,7 +291,7 @@ public class PayFlowController {
             }
         } else {
             launchClientPay(0, true, null);
-            Logger.d(ByteChainDecoder.decode(new byte[]{}, 63),
+            Logger.d(StringDecoder.decode(new byte[]{}, 63),
                     StringDecoder.decode(new byte[]{}, 123));
         }
         return false;
@@ -305,8 +304,8 @@ public class PayFlowController {
         resumePending = false;
         int version = DeviceUtils.getVersionCode(
                 appContext, StringDecoder.decode(new byte[]{}, 8));
-        Logger.d(ByteChainDecoder.decode(new byte[]{}, 115),
-                ByteChainDecoder.decode(new byte[]{}, 156) + version);
+        Logger.d(StringDecoder.decode(new byte[]{}, 115),
+                StringDecoder.decode(new byte[]{}, 156) + version);
         boolean useOldPay = (payInfo != null && !TextUtils.isEmpty(payInfo.getCpOrderNo())
                 && version < 1800);
         if (version < 21) {
@@ -327,25 +326,25 @@ public class PayFlowController {
             this.resultCode = resultCode;
             Map<String, String> params = new HashMap<>();
             params.put(StringDecoder.decode(new byte[]{}, 251), String.valueOf(26));
-            params.put(ByteChainDecoder.decode(new byte[]{}, 239), PackageVersionUtils.getInstance().getOrderNo());
+            params.put(StringDecoder.decode(new byte[]{}, 239), PackageVersionUtils.getInstance().getOrderNo());
             params.put(StringDecoder.decode(new byte[]{}, 176), String.valueOf(true));
             String url = UrlUtils.buildUrl(
-                    ByteChainDecoder.decode(new byte[]{}, 145),
+                    StringDecoder.decode(new byte[]{}, 145),
                     params);
             JumpUtils.jumpToClientActivity(
                     windowActivity, url, appContext.getPackageName(), null);
             return false;
         }
-        String logKey = ByteChainDecoder.decode(new byte[]{}, 222) + useOldPay
+        String logKey = StringDecoder.decode(new byte[]{}, 222) + useOldPay
                 + StringDecoder.decode(new byte[]{}, 33) + windowActivity;
-        Logger.i(ByteChainDecoder.decode(new byte[]{}, 15), logKey);
+        Logger.i(StringDecoder.decode(new byte[]{}, 15), logKey);
         return true;
     }
 
     public void onCommandResult(boolean success, boolean failed, int payType) {
-        String logKey = ByteChainDecoder.decode(new byte[]{}, 78) + success
-                + ByteChainDecoder.decode(new byte[]{}, 247) + failed
-                + ByteChainDecoder.decode(new byte[]{}, 236) + payType;
+        String logKey = StringDecoder.decode(new byte[]{}, 78) + success
+                + StringDecoder.decode(new byte[]{}, 247) + failed
+                + StringDecoder.decode(new byte[]{}, 236) + payType;
         Logger.d(StringDecoder.decode(new byte[]{}, 21), logKey);
         if (!success) {
             if (failed) {
@@ -367,7 +366,7 @@ public class PayFlowController {
 
     public void retryPendingPay() {
         String logKey = StringDecoder.decode(new byte[]{}, 129) + payMode
-                + ByteChainDecoder.decode(new byte[]{}, 101) + resumePending;
+                + StringDecoder.decode(new byte[]{}, 101) + resumePending;
         Logger.d(StringDecoder.decode(new byte[]{}, 245), logKey);
         if (resumePending) {
             dispatchPay();

@@ -16,8 +16,7 @@ import com.vivo.unionsdk.utils.DeviceUtils;
 
 import java.util.Map;
 
-import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.text.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class PayLaunchTask implements Runnable {
     public final PackageVersionUtils manager;
@@ -39,7 +38,7 @@ public class PayLaunchTask implements Runnable {
         if (PackageVersionUtils.isReady(manager)) {
             PackageVersionUtils.setStatus(manager, -1);
             if (PackageVersionUtils.shouldShowToast(manager)) {
-                String message = ReportConstants.translate(ByteChainDecoder.decode(new byte[]{}, 43));
+                String message = ReportConstants.translate(StringDecoder.decode(new byte[]{}, 43));
                 Toast.makeText(PackageVersionUtils.getContext(manager), message, Toast.LENGTH_LONG).show();
             }
 
@@ -74,14 +73,14 @@ public class PayLaunchTask implements Runnable {
                     } else {
                         Map<String, String> params = info.toMapParams();
                         String typeStr = String.valueOf(payType);
-                        params.put(ByteChainDecoder.decode(new byte[]{}, 194), typeStr);
+                        params.put(StringDecoder.decode(new byte[]{}, 194), typeStr);
                         command = new JumpCommand(activity, 39, params);
                     }
                 } else {
                     ExitState channel = PackageVersionUtils.getChannelManager(manager).getChannel();
                     Map<String, String> params = PackageVersionUtils.buildParams(manager, info);
                     String typeStr = String.valueOf(payType);
-                    params.put(ByteChainDecoder.decode(new byte[]{}, 46), typeStr);
+                    params.put(StringDecoder.decode(new byte[]{}, 46), typeStr);
                     
                     if (channel instanceof ServicePluginChannel) {
                         command = new JumpCommand(activity, 40, params);

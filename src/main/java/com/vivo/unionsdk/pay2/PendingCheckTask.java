@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.pay2;
 
-import app.battery.strings.text.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 import com.vivo.unionsdk.utils.Logger;
 

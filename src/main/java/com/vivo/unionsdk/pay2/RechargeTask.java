@@ -11,8 +11,7 @@ import com.vivo.unionsdk.utils.DeviceUtils;
 
 import java.util.Map;
 
-import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.text.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class RechargeTask implements Runnable {
     public final PackageVersionUtils manager;
@@ -38,7 +37,7 @@ public class RechargeTask implements Runnable {
             
             params.put(StringDecoder.decode(new byte[]{}, 24), String.valueOf(true));
             
-            String versionCode = ByteChainDecoder.decode(new byte[]{}, 144);
+            String versionCode = StringDecoder.decode(new byte[]{}, 144);
             int version = DeviceUtils.compareVersion(activity, versionCode);
             
             if (version < 622) {

@@ -11,7 +11,7 @@ import com.vivo.unionsdk.open.SignPayInfo;
 import com.vivo.unionsdk.open.SignPayResultCallback;
 import com.vivo.unionsdk.utils.Logger;
 
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class SignPayTask implements Runnable {
     public final PackageVersionUtils manager;
@@ -33,7 +33,7 @@ public class SignPayTask implements Runnable {
             
             if (!info.check()) {
                 String infoStr = info.toString();
-                Logger.i(ByteChainDecoder.decode(new byte[]{}, 137), infoStr);
+                Logger.i(StringDecoder.decode(new byte[]{}, 137), infoStr);
                 callback.onSignPayResult(-3, null);
                 return;
             }

@@ -10,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 import com.vivo.unionsdk.utils.Logger;
 
@@ -78,12 +77,12 @@ public final class AssetCopier {
             try {
                 targetFile.createNewFile();
             } catch ( IOException e ) {
-                Logger.error(StringDecoder.decode(new byte[]{}, 129), ByteChainDecoder.decode(new byte[]{}, 96), e);
+                Logger.error(StringDecoder.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 96), e);
             }
     
         }
         if(!targetFile.exists()) {
-            Logger.error(ByteChainDecoder.decode(new byte[]{}, 113), StringDecoder.decode(new byte[]{}, 213) + targetFile.getAbsolutePath());
+            Logger.error(StringDecoder.decode(new byte[]{}, 113), StringDecoder.decode(new byte[]{}, 213) + targetFile.getAbsolutePath());
             return false;
         }
         boolean success = false;
@@ -105,7 +104,7 @@ public final class AssetCopier {
             bfis.close();
             success = true;
         } catch (Exception e1) {
-            Logger.warn(ByteChainDecoder.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 146), e1);
+            Logger.warn(StringDecoder.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 146), e1);
         } finally {
             if (bfos != null) {
                 try {

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import java.util.HashMap;
 
-import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 import com.vivo.unionsdk.ReportConstants;
 import com.vivo.unionsdk.manifest.ComponentLoader;
@@ -67,7 +66,7 @@ public class PluginController implements ExitState.StateListener, AssetCopier.Li
             Toast.makeText(appContext, ReportConstants.getMessage(StringDecoder.decode(new byte[]{}, 164)), Toast.LENGTH_SHORT).show();
         }
         HashMap<String, String> map = new HashMap<>();
-        map.put(ByteChainDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 28));
+        map.put(StringDecoder.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 28));
         map.put(StringDecoder.decode(new byte[]{}, 229), String.valueOf(this.state));
         ReportHelper.reportDefault(map, appContext, mode, appContext.getPackageName(), null);
     }
@@ -123,7 +122,7 @@ public class PluginController implements ExitState.StateListener, AssetCopier.Li
             if (channel != null) {
                 channel.stop();
             }
-            int version = DeviceUtils.getVersionCode(appContext, ByteChainDecoder.decode(new byte[]{}, 243));
+            int version = DeviceUtils.getVersionCode(appContext, StringDecoder.decode(new byte[]{}, 243));
             if (version < 0) {
                 //没有安装
                 this.useService = false;

@@ -13,7 +13,6 @@ import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
 import com.vivo.plugin.aidl.ISinglePayCallBack;
 import com.vivo.unionsdk.cmd.BaseCommand;
 
-import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 import com.vivo.unionsdk.utils.DeviceUtils;
 import com.vivo.unionsdk.utils.Logger;
@@ -148,7 +147,7 @@ public class ServicePluginChannel extends ExitState {
     private boolean tryBind() {
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 186));
         intent.setPackage(StringDecoder.decode(new byte[]{}, 164));
-        ComponentName serviceName = new ComponentName(ByteChainDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 59));
+        ComponentName serviceName = new ComponentName(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 59));
         intent.setComponent(serviceName);
         boolean bound = appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         return bound;
@@ -180,12 +179,12 @@ public class ServicePluginChannel extends ExitState {
     private void startWakeActivity() {
         try {
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, 234), ByteChainDecoder.decode(new byte[]{}, 15)));
+            intent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 15)));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(intent);
             launching = true;
         } catch(Exception e) {
-            Logger.error(StringDecoder.decode(new byte[]{}, 133), ByteChainDecoder.decode(new byte[]{}, 66));
+            Logger.error(StringDecoder.decode(new byte[]{}, 133), StringDecoder.decode(new byte[]{}, 66));
         }
     }
 
@@ -235,7 +234,7 @@ public class ServicePluginChannel extends ExitState {
     }
 
     public void sendCommand(BaseCommand command) {
-        String log = ByteChainDecoder.decode(new byte[]{}, 134) + command;
+        String log = StringDecoder.decode(new byte[]{}, 134) + command;
         Logger.debug(StringDecoder.decode(new byte[]{}, 133), log);
         pendingCommand = command;
         // 执行绑定

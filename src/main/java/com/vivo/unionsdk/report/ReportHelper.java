@@ -16,8 +16,8 @@ import com.vivo.unionsdk.utils.SystemUtils2;
 
 import java.util.HashMap;
 
-import app.obfuscation.strings.codec.decoder.StringDecoder;
-import app.obfuscation.strings.codec.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class ReportHelper {
     private static void buildAppInfo(Context context, boolean z, String str) {

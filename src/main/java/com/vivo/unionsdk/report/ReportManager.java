@@ -21,8 +21,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.UUID;
 
-import app.obfuscation.strings.codec.decoder.StringDecoder;
-import app.obfuscation.strings.codec.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class ReportManager {
     private static ReportManager instance;

@@ -6,8 +6,8 @@ import com.vivo.unionsdk.net.DataResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.obfuscation.strings.codec.decoder.StringDecoder;
-import app.obfuscation.strings.codec.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public final class ReportResponseParser extends BaseDataParser {
     @Override

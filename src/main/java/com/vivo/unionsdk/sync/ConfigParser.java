@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ConfigParser extends BaseDataParser {
     public ConfigParser(Context context) {
@@ -20,7 +20,7 @@ public class ConfigParser extends BaseDataParser {
 
     @Override
     public DataResult parseData(JSONObject jSONObject) throws JSONException {
-        String string = jSONObject.getJSONObject(ByteChainDecoder.decode(new byte[]{}, 94)).getString(ByteChainDecoder.decode(new byte[]{}, 52));
+        String string = jSONObject.getJSONObject(StringDecoder.decode(new byte[]{}, 94)).getString(StringDecoder.decode(new byte[]{}, 52));
         JSONObject jSONObject2 = new JSONObject(string);
         Map hashMap = new HashMap();
         Iterator<String> keys = jSONObject2.keys();

@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Vector;
 
 import app.battery.strings.StringDecoder;
-import app.battery.strings.ByteChainDecoder;
 
 public class DataSyncManager {
     private static long minuteMillis = 60000L;
@@ -74,13 +73,13 @@ public class DataSyncManager {
         loading = true;
         HashMap params = new HashMap();
         params.put(StringDecoder.decode(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 216));
-        params.put(ByteChainDecoder.decode(new byte[]{}, 184), str);
-        params.put(ByteChainDecoder.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 202));
+        params.put(StringDecoder.decode(new byte[]{}, 184), str);
+        params.put(StringDecoder.decode(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 202));
         // Extra stored identifiers are sent on Android 10 and later
         if (Build.VERSION.SDK_INT >= 29) {
             ConfigStorage sharedPreferences = new ConfigStorage(context);
-            String value = sharedPreferences.getString(ByteChainDecoder.decode(new byte[]{}, 132), "");
-            params.put(ByteChainDecoder.decode(new byte[]{}, 210), value);
+            String value = sharedPreferences.getString(StringDecoder.decode(new byte[]{}, 132), "");
+            params.put(StringDecoder.decode(new byte[]{}, 210), value);
             value = sharedPreferences.getString(StringDecoder.decode(new byte[]{}, 177), "");
             params.put(StringDecoder.decode(new byte[]{}, 156), value);
             value = sharedPreferences.getString(StringDecoder.decode(new byte[]{}, 190), "");
@@ -107,27 +106,27 @@ public class DataSyncManager {
     }
 
     public void loadData(String str, SyncCallback syncCallback) {
-        String describeCondition = ByteChainDecoder.decode(new byte[]{}, 237) + str;
-        Logger.d(ByteChainDecoder.decode(new byte[]{}, 197), describeCondition);
+        String describeCondition = StringDecoder.decode(new byte[]{}, 237) + str;
+        Logger.d(StringDecoder.decode(new byte[]{}, 197), describeCondition);
         if (syncCallback != null) {
             callbacks.add(syncCallback);
         }
-        String storedValue = storage.getString(ByteChainDecoder.decode(new byte[]{}, 56), "");
+        String storedValue = storage.getString(StringDecoder.decode(new byte[]{}, 56), "");
         boolean sufficientCondition = false;
         if (!TextUtils.isEmpty(str) && storedValue.contains(str)) {
             sufficientCondition = true;
-            Logger.d(StringDecoder.decode(new byte[]{}, 77), ByteChainDecoder.decode(new byte[]{}, 160));
+            Logger.d(StringDecoder.decode(new byte[]{}, 77), StringDecoder.decode(new byte[]{}, 160));
         }
         long lastSyncTime = ChannelPrefs.get(context).getSyncTime();
         try {
             // Sync interval is stored in minutes
-            long interval = Integer.parseInt(storage.getString(ByteChainDecoder.decode(new byte[]{}, 231), String.valueOf(defaultMinutes))) * minuteMillis;
-            String describeValue = ByteChainDecoder.decode(new byte[]{}, 109) + interval;
+            long interval = Integer.parseInt(storage.getString(StringDecoder.decode(new byte[]{}, 231), String.valueOf(defaultMinutes))) * minuteMillis;
+            String describeValue = StringDecoder.decode(new byte[]{}, 109) + interval;
             Logger.d(StringDecoder.decode(new byte[]{}, 157), describeValue);
             describeValue = StringDecoder.decode(new byte[]{}, 50) + lastSyncTime;
-            Logger.d(ByteChainDecoder.decode(new byte[]{}, 3), describeValue);
+            Logger.d(StringDecoder.decode(new byte[]{}, 3), describeValue);
             describeValue = StringDecoder.decode(new byte[]{}, 9) + System.currentTimeMillis();
-            Logger.d(ByteChainDecoder.decode(new byte[]{}, 66), describeValue);
+            Logger.d(StringDecoder.decode(new byte[]{}, 66), describeValue);
             boolean isCurrentConditionSufficient = true;
             if (interval + lastSyncTime <= System.currentTimeMillis()) {
                 isCurrentConditionSufficient = false;

@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.decode.core.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * Cookie处理

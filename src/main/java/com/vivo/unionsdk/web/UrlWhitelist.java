@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.decode.core.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * URL白名单控制，只允许可信域信息

@@ -16,11 +16,10 @@ import renbezo.ads.base.model.ContextHolder;
 import renbezo.ads.common.app.holder.AdContainer;
 import app.asset.cache.LogHelper;
 import ads.vivo.init.VivoAdInitializer;
-import renbezo.support.text.codec.strings.StringCipher;
-import renbezo.support.text.codec.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdManager {
-    public static String TAG = StringCipher.decode(new byte[]{}, 57);
+    public static String TAG = StringDecoder.decode(new byte[]{}, 57);
     private static AdManager mInstance;
 
     private boolean isFirstSplash = true;
@@ -59,14 +58,14 @@ public class AdManager {
 
     public void closeAD(AdRequest adRequest) {
         String type = adRequest.getType();
-        Log.i(StringCipher.decode(new byte[]{}, 73), TAG + StringCipher.decode(new byte[]{}, 59) + type
-                + StringCipher.decode(new byte[]{}, 26) + adRequest.getPosId());
+        Log.i(StringDecoder.decode(new byte[]{}, 73), TAG + StringDecoder.decode(new byte[]{}, 59) + type
+                + StringDecoder.decode(new byte[]{}, 26) + adRequest.getPosId());
         if (type.equals(StringDecoder.decode(new byte[]{}, 115))) {
             mVivoAgent.closeBanner(adRequest);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 87))
                 || type.equals(StringDecoder.decode(new byte[]{}, 139))) {
             mVivoPlaqueAgent.closeAd(adRequest);
-        } else if (type.equals(StringCipher.decode(new byte[]{}, 143))) {
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 143))) {
             mVivoIconAgent.closeIconAd(adRequest);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 64))) {
             mVivoVideoAgent.closeAd(adRequest);
@@ -125,7 +124,7 @@ public class AdManager {
             @Override
             public void onSuccess() {
                 if (splashParam != null) {
-                    if (TextUtils.equals(splashParam.getType(), StringCipher.decode(new byte[]{}, 95))) {
+                    if (TextUtils.equals(splashParam.getType(), StringDecoder.decode(new byte[]{}, 95))) {
                         mVivoSplashAgent.loadSplash(splashParam.getCodeId(), splashParam, null);
                     } else {
                         mVivoNativeMAgent.loadMsg(splashParam);
@@ -171,17 +170,17 @@ public class AdManager {
             mVivoAgent.loadBanner(adRequest);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 154))
                 || type.equals(StringDecoder.decode(new byte[]{}, 33))
-                || type.equals(StringCipher.decode(new byte[]{}, 185))) {
+                || type.equals(StringDecoder.decode(new byte[]{}, 185))) {
             mVivoNativeAgent.loadAD(adRequest);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 122))
-                || type.equals(StringCipher.decode(new byte[]{}, 223))) {
+                || type.equals(StringDecoder.decode(new byte[]{}, 223))) {
             mVivoNativeMAgent.loadMsg(adRequest);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 13))) {
             mVivoIconAgent.loadIconAD(adRequest);
-        } else if (type.equals(StringCipher.decode(new byte[]{}, 196))
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 196))
                 || type.equals(StringDecoder.decode(new byte[]{}, 158))) {
             mVivoPlaqueAgent.loadPlaque(adRequest);
-        } else if (type.equals(StringCipher.decode(new byte[]{}, 108))) {
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 108))) {
             mVivoVideoAgent.loadVideo(adRequest);
         }
     }
@@ -196,7 +195,7 @@ public class AdManager {
     }
 
     public void onPause() {
-        LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 254), TAG + StringCipher.decode(new byte[]{}, 212));
+        LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 254), TAG + StringDecoder.decode(new byte[]{}, 212));
         mVivoVideoAgent.onPause();
         mVivoSplashAgent.onPause();
         mVivoNativeAgent.onPause();
@@ -213,20 +212,20 @@ public class AdManager {
 
     public void openAD(AdRequest adRequest, AdListener listener) {
         String type = adRequest.getType();
-        Log.i(StringDecoder.decode(new byte[]{}, 2), TAG + StringCipher.decode(new byte[]{}, 149) + type
+        Log.i(StringDecoder.decode(new byte[]{}, 2), TAG + StringDecoder.decode(new byte[]{}, 149) + type
                 + StringDecoder.decode(new byte[]{}, 1) + adRequest.getPosId());
         if (type.equals(StringDecoder.decode(new byte[]{}, 100))) {
             mVivoSplashAgent.loadSplash(adRequest.getCodeId(), adRequest, listener);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 219))) {
             mVivoIconAgent.openIconAd(adRequest, listener);
-        } else if (type.equals(StringCipher.decode(new byte[]{}, 246))) {
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 246))) {
             mVivoNativeMAgent.openSplash(adRequest, listener);
-        } else if (type.equals(StringCipher.decode(new byte[]{}, 229))
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 229))
                 || type.equals(StringDecoder.decode(new byte[]{}, 138))) {
             mVivoPlaqueAgent.openPlaque(adRequest, listener);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 89))) {
             mVivoAgent.openBanner(adRequest, listener);
-        } else if (type.equals(StringCipher.decode(new byte[]{}, 64))) {
+        } else if (type.equals(StringDecoder.decode(new byte[]{}, 64))) {
             mVivoVideoAgent.openVideo(adRequest, listener);
         }
     }
@@ -235,7 +234,7 @@ public class AdManager {
         // 未初始化时暂存开屏参数，初始化成功回调中再加载
         if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             splashParam = param;
-            param.putParam(StringCipher.decode(new byte[]{}, 158), StringCipher.decode(new byte[]{}, 13));
+            param.putParam(StringDecoder.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 13));
             VivoAdInitializer.getInstance().init(ContextHolder.getInstance().getApplication(), param.getAppId());
         }
     }
@@ -246,7 +245,7 @@ public class AdManager {
         map.put(StringDecoder.decode(new byte[]{}, 184), vivoAppId);
         map.put(StringDecoder.decode(new byte[]{}, 85), currentBidding);
         map.put(StringDecoder.decode(new byte[]{}, 154), vivoKey);
-        map.put(StringCipher.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 133));
+        map.put(StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 133));
         map.put(StringDecoder.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 174));
         AdRequest param = new AdRequest(map);
         if (!VivoAdInitializer.getInstance().isInitSuccess()) {

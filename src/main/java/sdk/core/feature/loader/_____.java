@@ -10,7 +10,6 @@ import sdk.core.base.util.log.面板日志;
 import sdk.core.feature.model.AdRequest;
 import sdk.core.feature.model.面板管理实例;
 import sdk.core.feature.response.AdResponse;
-import sdk.shared.text.codec.strings.SecondaryStringDecoder;
 import app.battery.strings.StringDecoder;
 
 /**
@@ -55,8 +54,8 @@ public class 缩略图加载 {
                                             + StringDecoder.decode(new byte[]{}, 233) + request.getUrl();
                                     面板日志.printInfo(StringDecoder.decode(new byte[]{}, 113), layoutInfo);
                                     String logInfo = StringDecoder.decode(new byte[]{}, 163) + bitmap.getWidth()
-                                            + SecondaryStringDecoder.decode(new byte[]{}, 200) + bitmap.getHeight();
-                                    面板日志.printInfo(SecondaryStringDecoder.decode(new byte[]{}, 193), logInfo);
+                                            + StringDecoder.decode(new byte[]{}, 200) + bitmap.getHeight();
+                                    面板日志.printInfo(StringDecoder.decode(new byte[]{}, 193), logInfo);
                                 }
                             }
                         }
@@ -78,15 +77,15 @@ public class 缩略图加载 {
                     HashMap<String, String> params = responseRequest.getParams();
                     if (params != null) {
                         params.put(StringDecoder.decode(new byte[]{}, 227), String.valueOf(response.getBitmap().getWidth()));
-                        params.put(SecondaryStringDecoder.decode(new byte[]{}, 122), String.valueOf(response.getBitmap().getHeight()));
+                        params.put(StringDecoder.decode(new byte[]{}, 122), String.valueOf(response.getBitmap().getHeight()));
                     }
                 }
             } else {
                 // 无错误信息、无结果且不是指定动作时上报
                 if (TextUtils.isEmpty(response.getErrorMessage()) && response.getResult() == null
-                        && !TextUtils.equals(response.getAction(), SecondaryStringDecoder.decode(new byte[]{}, 119))) {
+                        && !TextUtils.equals(response.getAction(), StringDecoder.decode(new byte[]{}, 119))) {
                     request.reportEvent(StringDecoder.decode(new byte[]{}, 58),
-                            SecondaryStringDecoder.decode(new byte[]{}, 216), "", "");
+                            StringDecoder.decode(new byte[]{}, 216), "", "");
                 }
             }
         }

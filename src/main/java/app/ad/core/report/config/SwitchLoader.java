@@ -15,8 +15,7 @@ import app.ad.sdk.base.event.TrackerRegistry;
 import sdk.core.internal.cache.events.api.EventTracker;
 import app.ad.sdk.base.log.Logger;
 import app.ad.sdk.runtime.context.AppHolder;
-import app.util.text.crypt.strings.StringDecoder;
-import app.util.text.crypt.strings.TextDecoder;
+import app.battery.strings.StringDecoder;
 
 public class SwitchLoader {
 
@@ -34,9 +33,9 @@ public class SwitchLoader {
 		} else {
     		try {
     			JSONObject jsonObn = new JSONObject(jsonValue);
-    			if (jsonObn.has(TextDecoder.decode(new byte[]{}, 14))) {
+    			if (jsonObn.has(StringDecoder.decode(new byte[]{}, 14))) {
     				int config = jsonObn.getInt(StringDecoder.decode(new byte[]{}, 86));
-    				Logger.info(TextDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 153) + config);
+    				Logger.info(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 153) + config);
     				return config==1;
     			}
     		} catch (JSONException e) {
@@ -58,11 +57,11 @@ public class SwitchLoader {
             public void run() {
                 EventTracker tracker = TrackerRegistry.tracker;
                 if (null!=tracker){
-                    tracker.trackEvent(AppHolder.getInstance().getApplication(), TextDecoder.decode(new byte[]{}, 43), data);
+                    tracker.trackEvent(AppHolder.getInstance().getApplication(), StringDecoder.decode(new byte[]{}, 43), data);
                 }
             }
         }).start();
-        Logger.info(StringDecoder.decode(new byte[]{}, 10), TextDecoder.decode(new byte[]{}, 111) + data.toString());
+        Logger.info(StringDecoder.decode(new byte[]{}, 10), StringDecoder.decode(new byte[]{}, 111) + data.toString());
     }
 
     public static void reportAdState(boolean loadState, boolean showState) {
@@ -71,11 +70,11 @@ public class SwitchLoader {
             public void run() {
                 if (null!=TrackerRegistry.tracker){
                     HashMap<String, String> props = new HashMap<>();
-                    props.put(StringDecoder.decode(new byte[]{}, 137), (loadState?TextDecoder.decode(new byte[]{}, 231):TextDecoder.decode(new byte[]{}, 92)));
-                    props.put(StringDecoder.decode(new byte[]{}, 39), (showState?StringDecoder.decode(new byte[]{}, 177):TextDecoder.decode(new byte[]{}, 26)));
+                    props.put(StringDecoder.decode(new byte[]{}, 137), (loadState?StringDecoder.decode(new byte[]{}, 231):StringDecoder.decode(new byte[]{}, 92)));
+                    props.put(StringDecoder.decode(new byte[]{}, 39), (showState?StringDecoder.decode(new byte[]{}, 177):StringDecoder.decode(new byte[]{}, 26)));
                     props.put(StringDecoder.decode(new byte[]{}, 17), ""+AdLifecycleAdapter.x5_rate);
                     props.put(StringDecoder.decode(new byte[]{}, 231), ""+AdLifecycleAdapter.x6_rate);
-                    TrackerRegistry.tracker.trackEvent(AppHolder.getInstance().getApplication(), TextDecoder.decode(new byte[]{}, 173), props);
+                    TrackerRegistry.tracker.trackEvent(AppHolder.getInstance().getApplication(), StringDecoder.decode(new byte[]{}, 173), props);
                 }
             }
         }).start();

@@ -27,8 +27,8 @@ import app.toast.DensityConverter;
 import app.ad.common.util.ui.ActivityUtils;
 import app.config.remote.ConfigHolder;
 import app.ads.splash.SplashAdManager;
-import app.battery.strings.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 import app.sync.data.remote.ViewLayoutHelper;
 
 /**

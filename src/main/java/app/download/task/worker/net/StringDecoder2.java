@@ -15,7 +15,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.battery.util.strings.Strings;
+import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 import ad.splash.DownloadCoordinator;
 import app.asset.cache.LogHelper;
 import app.asset.cache.PrefsStore;
@@ -99,15 +100,15 @@ public class StringDecoder2 {
         String adData = DownloadRequest.getAdData(request);
         int index = -1;
         String fileName = "";
-        if (adData.indexOf(Strings.StringDecoder.decode(new byte[]{}, 109)) != index) {
-            fileName = adData.substring(adData.lastIndexOf(Strings.StringDecoder.decode(new byte[]{}, 48)) + 1);
+        if (adData.indexOf(StringDecoder.decode(new byte[]{}, 109)) != index) {
+            fileName = adData.substring(adData.lastIndexOf(StringDecoder.decode(new byte[]{}, 48)) + 1);
         }
-        if (fileName.contains(Strings.StringDecoder.decode(new byte[]{}, 208))) {
-            fileName = fileName.replaceAll(Strings.StringDecoder.decode(new byte[]{}, 93), "");
+        if (fileName.contains(StringDecoder.decode(new byte[]{}, 208))) {
+            fileName = fileName.replaceAll(StringDecoder.decode(new byte[]{}, 93), "");
         }
 
-        String fileNameMessage = Strings.StringDecoder.decode(new byte[]{}, 182) + fileName;
-        LogHelper.debugInfo(Strings.StringDecoder.decode(new byte[]{}, 230), fileNameMessage);
+        String fileNameMessage = StringDecoder.decode(new byte[]{}, 182) + fileName;
+        LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 230), fileNameMessage);
 
         File file;
         if (!TextUtils.isEmpty(directory)) {
@@ -128,15 +129,15 @@ public class StringDecoder2 {
         requests.put(requestId, request);
 
         Data inputData = new Data.Builder()
-                .putString(Strings.ByteChainDecoder.decodeChain(new byte[]{}, 165), adData)
-                .putString(Strings.ByteChainDecoder.decodeChain(new byte[]{}, 130), file.getPath())
-                .putLong(Strings.StringDecoder.decode(new byte[]{}, 27), requestId)
-                .putBoolean(Strings.StringDecoder.decode(new byte[]{}, 192), DownloadRequest.isAdRequest(request))
-                .putInt(Strings.ByteChainDecoder.decodeChain(new byte[]{}, 36), DownloadRequest.getPriority(request))
-                .putInt(Strings.ByteChainDecoder.decodeChain(new byte[]{}, 223), DownloadRequest.getCount(request))
-                .putBoolean(Strings.StringDecoder.decode(new byte[]{}, 51), DownloadRequest.isReplace(request))
-                .putString(Strings.StringDecoder.decode(new byte[]{}, 217), currentContainer)
-                .putString(Strings.StringDecoder.decode(new byte[]{}, 143), DownloadRequest.getDefaultText(request))
+                .putString(ByteChainDecoder.decodeChain(new byte[]{}, 165), adData)
+                .putString(ByteChainDecoder.decodeChain(new byte[]{}, 130), file.getPath())
+                .putLong(StringDecoder.decode(new byte[]{}, 27), requestId)
+                .putBoolean(StringDecoder.decode(new byte[]{}, 192), DownloadRequest.isAdRequest(request))
+                .putInt(ByteChainDecoder.decodeChain(new byte[]{}, 36), DownloadRequest.getPriority(request))
+                .putInt(ByteChainDecoder.decodeChain(new byte[]{}, 223), DownloadRequest.getCount(request))
+                .putBoolean(StringDecoder.decode(new byte[]{}, 51), DownloadRequest.isReplace(request))
+                .putString(StringDecoder.decode(new byte[]{}, 217), currentContainer)
+                .putString(StringDecoder.decode(new byte[]{}, 143), DownloadRequest.getDefaultText(request))
                 .build();
 
         //enqueue work
@@ -145,7 +146,7 @@ public class StringDecoder2 {
                 .setInputData(inputData).build();
         WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(requestId), ExistingWorkPolicy.KEEP, downloadJob);
         String requestIdString = String.valueOf(requestId);
-        PrefsStore.save(Strings.ByteChainDecoder.decodeChain(new byte[]{}, 89), Strings.StringDecoder.decode(new byte[]{}, 138), requestIdString);
+        PrefsStore.save(ByteChainDecoder.decodeChain(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 138), requestIdString);
         return requestId;
     }
 
@@ -202,7 +203,7 @@ public class StringDecoder2 {
         } else {
             sb.append(context.getCacheDir().getPath());
         }
-        sb.append(Strings.StringDecoder.decode(new byte[]{}, 47));
+        sb.append(StringDecoder.decode(new byte[]{}, 47));
         return sb.toString();
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.battery.strings.ByteChainDecoder;
-import shield.runtime.support.strings.codec.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class TemplateRenderer {
     public static Context appContext;

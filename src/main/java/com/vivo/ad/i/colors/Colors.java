@@ -2,8 +2,8 @@ package com.vivo.ad.i.colors;
 
 import android.graphics.Color;
 
-import app.battery.strings.Strings.ByteChainDecoder;
-import app.battery.strings.Strings.StringDecoder;
+import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class Colors {
 

@@ -23,8 +23,8 @@ import com.vivo.mobilead.util.DrawableUtils;
 
 import java.io.File;
 
-import stringcodec.runtime.core.util.decoder.StringDecoder;
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class AppInfoView extends LinearLayout {
     private RoundImageView iconView;
@@ -96,7 +96,7 @@ public class AppInfoView extends LinearLayout {
         descView.setAlpha(0.7f);
         descView.setGravity(Gravity.CENTER);
         descView.setIncludeFontPadding(false);
-        descView.setTextColor(Color.parseColor(ByteChainDecoder.callback(new byte[]{},233)));
+        descView.setTextColor(Color.parseColor(StringDecoder2.callback(new byte[]{},233)));
 
         // 初始化评分布局
         scoreLayout = new LinearLayout(context);
@@ -127,14 +127,14 @@ public class AppInfoView extends LinearLayout {
         v1.setBackgroundColor(Color.parseColor(StringDecoder.adData(new byte[]{},7)));
 
         v2.setLayoutParams(vi);
-        v2.setBackgroundColor(Color.parseColor(ByteChainDecoder.callback(new byte[]{},197)));
+        v2.setBackgroundColor(Color.parseColor(StringDecoder2.callback(new byte[]{},197)));
 
         // 下载量
         downloadCountView = new TextView(context);
         downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 DensityUtil.dip2px(context, 15));
         downloadCountView.setTextColor(Color.parseColor(StringDecoder.adData(new byte[]{},252)));
-        Drawable drawable = DrawableUtils.loadDrawable(context, ByteChainDecoder.callback(new byte[]{},188));
+        Drawable drawable = DrawableUtils.loadDrawable(context, StringDecoder2.callback(new byte[]{},188));
         if (drawable!=null) {
             drawable.setBounds(0, 0, DensityUtil.dip2px(context,drawable.getMinimumWidth()), DensityUtil.dip2px(context,drawable.getIntrinsicHeight()));
             downloadCountView.setCompoundDrawables(null,null,drawable,null);
@@ -202,7 +202,7 @@ public class AppInfoView extends LinearLayout {
 
     public void setAppSize(long apkSize) {
         try {
-            String str = apkSize / 1024+ByteChainDecoder.callback(new byte[]{},154);
+            String str = apkSize / 1024+StringDecoder2.callback(new byte[]{},154);
             appSizeView.setText(str);
 
         }catch (Exception e){

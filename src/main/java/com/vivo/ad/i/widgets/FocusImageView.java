@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.battery.strings.Strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 import com.vivo.mobilead.util.DrawableUtils;
 
 public class FocusImageView extends ImageView implements View.OnTouchListener {

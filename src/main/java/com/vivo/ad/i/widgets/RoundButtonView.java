@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.battery.strings.Strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 import com.vivo.ad.i.colors.Colors;
 import com.vivo.mobilead.model.ApiConfig.AdCallback;
 import com.vivo.mobilead.util.DensityUtil;

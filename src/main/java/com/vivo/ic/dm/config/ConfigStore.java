@@ -21,8 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import protect.strings.runtime.codec.impl.StringDecoder;
-import protect.strings.runtime.codec.impl.TextDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ConfigStore {
 
@@ -56,7 +55,7 @@ public class ConfigStore {
 
     public void init(Context context) {
         if (context == null) {
-            Log.e(TAG, TextDecoder.decode(new byte[]{}, 165));
+            Log.e(TAG, StringDecoder.decode(new byte[]{}, 165));
             return;
         }
         this.context = context.getApplicationContext();
@@ -84,7 +83,7 @@ public class ConfigStore {
             return defaultValue;
         }
         if (TextUtils.isEmpty(key)) {
-            Log.e(TAG, TextDecoder.decode(new byte[]{}, 212));
+            Log.e(TAG, StringDecoder.decode(new byte[]{}, 212));
             return defaultValue;
         }
         if (packageName == null) {
@@ -93,7 +92,7 @@ public class ConfigStore {
         if (sourcesByPackage == null) {
             sourcesByPackage = new HashMap<>();
         }
-        Log.d(TAG, TextDecoder.decode(new byte[]{}, 7) + sourcesByPackage.size());
+        Log.d(TAG, StringDecoder.decode(new byte[]{}, 7) + sourcesByPackage.size());
         List<ConfigSource> sources = sourcesByPackage.get(packageName);
         if (sources == null) {
             sources = new ArrayList<>();
@@ -127,9 +126,9 @@ public class ConfigStore {
     private Map<String, String> parseJson(byte[] content) throws UnsupportedEncodingException,
             JSONException {
         String configText = new String(content,
-                TextDecoder.decode(new byte[]{}, 200)).trim();
+                StringDecoder.decode(new byte[]{}, 200)).trim();
         JSONObject json = new JSONObject(configText);
-        if (!json.has(TextDecoder.decode(new byte[]{}, 128)))
+        if (!json.has(StringDecoder.decode(new byte[]{}, 128)))
             return null;
 
         JSONArray items = json.getJSONArray(StringDecoder.decode(new byte[]{}, 197));
@@ -137,8 +136,8 @@ public class ConfigStore {
         JSONObject item;
         for (int i = 0; i < items.length(); ++i) {
             item = items.getJSONObject(i);
-            String key = item.getString(TextDecoder.decode(new byte[]{}, 107));
-            String value = item.getString(TextDecoder.decode(new byte[]{}, 116));
+            String key = item.getString(StringDecoder.decode(new byte[]{}, 107));
+            String value = item.getString(StringDecoder.decode(new byte[]{}, 116));
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value))
                 continue;
             result.put(key, value);
@@ -159,7 +158,7 @@ public class ConfigStore {
             }
             return bytesOut.toByteArray();
         } catch (Exception e) {
-            Log.e(TAG, TextDecoder.decode(new byte[]{}, 197), e);
+            Log.e(TAG, StringDecoder.decode(new byte[]{}, 197), e);
         } finally {
             if (fin != null) {
                 try {
@@ -204,10 +203,10 @@ public class ConfigStore {
         private void loadFile() {
             if (entries == null) {
                 entries = new HashMap<>();
-                File file = new File(TextDecoder.decode(new byte[]{}, 240) + packageName);
+                File file = new File(StringDecoder.decode(new byte[]{}, 240) + packageName);
                 byte[] content = readBytes(file);
                 if (content == null) {
-                    Log.e(TAG, TextDecoder.decode(new byte[]{}, 120));
+                    Log.e(TAG, StringDecoder.decode(new byte[]{}, 120));
                     return;
                 }
                 try {
@@ -223,7 +222,7 @@ public class ConfigStore {
 
         @Override
         public boolean isAvailable() {
-            return entries != null || new File(TextDecoder.decode(new byte[]{}, 124) + packageName).exists();
+            return entries != null || new File(StringDecoder.decode(new byte[]{}, 124) + packageName).exists();
         }
 
         @Override
@@ -276,9 +275,9 @@ public class ConfigStore {
                 return;
             try {
                 SharedPreferences self = getContext(ConfigStore.this).getSharedPreferences(
-                        TextDecoder.decode(new byte[]{}, 113), Context.MODE_PRIVATE);
+                        StringDecoder.decode(new byte[]{}, 113), Context.MODE_PRIVATE);
                 String fileChecksum = filename.substring(0, index);
-                String storeChecksumKey = TextDecoder.decode(new byte[]{}, 13) + packageName;
+                String storeChecksumKey = StringDecoder.decode(new byte[]{}, 13) + packageName;
                 String storeChecksum = self.getString(storeChecksumKey, "");
                 if (storeChecksum.equals(fileChecksum)) {
                     Log.i(TAG, StringDecoder.decode(new byte[]{}, 146));
@@ -286,7 +285,7 @@ public class ConfigStore {
                 }
                 byte[] content = readBytes(prefsFile);
                 if (content == null) {
-                    Log.e(TAG, TextDecoder.decode(new byte[]{}, 71));
+                    Log.e(TAG, StringDecoder.decode(new byte[]{}, 71));
                     return;
                 }
                 // the file name prefix must match the formatted CRC32 of the content
@@ -300,17 +299,17 @@ public class ConfigStore {
                 Map<String, String> result = parseJson(content);
                 if (result != null && result.size() > 0) {
                     SharedPreferences.Editor editor = self.edit();
-                    editor.putString(TextDecoder.decode(new byte[]{}, 208) + packageName, checksum);
+                    editor.putString(StringDecoder.decode(new byte[]{}, 208) + packageName, checksum);
                     for (Map.Entry<String, String> entry : result.entrySet()) {
                         editor.putString(entry.getKey(), entry.getValue());
                     }
                     boolean rc = editor.commit();
                     if (!rc) {
-                        Log.e(TAG, TextDecoder.decode(new byte[]{}, 70));
+                        Log.e(TAG, StringDecoder.decode(new byte[]{}, 70));
                     }
                 }
             } catch (Exception e) {
-                Log.e(TAG, TextDecoder.decode(new byte[]{}, 206), e);
+                Log.e(TAG, StringDecoder.decode(new byte[]{}, 206), e);
             }
         }
 

@@ -28,7 +28,6 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import app.battery.strings.SecondaryStringDecoder;
 import app.battery.strings.StringDecoder;
 
 public class NetworkProbe {
@@ -59,7 +58,7 @@ public class NetworkProbe {
         this.mState = 0;
         this.mSsid = null;
         this.mType = i;
-        if (!getSystemProperty(SecondaryStringDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 127)).equals(SecondaryStringDecoder.decode(new byte[]{}, 244))) {
+        if (!getSystemProperty(StringDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 127)).equals(StringDecoder.decode(new byte[]{}, 244))) {
             this.mUrlSuffix = StringDecoder.decode(new byte[]{}, 194);
         }
     }
@@ -229,7 +228,7 @@ public class NetworkProbe {
             if (value == null) {
                 this.mUrlSuffix = "";
             } else {
-                this.mUrlSuffix = SecondaryStringDecoder.decode(new byte[]{}, 126) + value + SecondaryStringDecoder.decode(new byte[]{}, 110);
+                this.mUrlSuffix = StringDecoder.decode(new byte[]{}, 126) + value + StringDecoder.decode(new byte[]{}, 110);
             }
         }
         if (TextUtils.isEmpty(this.mUrlSuffix)) {
@@ -238,7 +237,7 @@ public class NetworkProbe {
         if (i == 2) {
             return probeWithRetries(i);
         }
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(SecondaryStringDecoder.decode(new byte[]{}, 166))).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 166))).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.getType() == 0) {
             return false;
         }
@@ -284,10 +283,10 @@ public class NetworkProbe {
                     probeResult = readProbeResponse(redirectState, httpURLConnection);
                     done = true;
                 } catch (RedirectException e) {
-                    VLog.i(SecondaryStringDecoder.decode(new byte[]{}, 92), SecondaryStringDecoder.decode(new byte[]{}, 202) + retryCount);
+                    VLog.i(StringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 202) + retryCount);
                     retryCount++;
                 } catch (SocketTimeoutException e) {
-                    VLog.i(SecondaryStringDecoder.decode(new byte[]{}, 213), StringDecoder.decode(new byte[]{}, 100) + retryCount);
+                    VLog.i(StringDecoder.decode(new byte[]{}, 213), StringDecoder.decode(new byte[]{}, 100) + retryCount);
                     if (++retryCount >= 3) {
                         done = true;
                         probeResult = false;
@@ -298,12 +297,12 @@ public class NetworkProbe {
                     }
                 }
             } catch (Exception e) {
-                VLog.i(StringDecoder.decode(new byte[]{}, 63), SecondaryStringDecoder.decode(new byte[]{}, 255) + e);
+                VLog.i(StringDecoder.decode(new byte[]{}, 63), StringDecoder.decode(new byte[]{}, 255) + e);
                 e.printStackTrace();
                 break;
             }
         }
-        VLog.i(StringDecoder.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 245) + result + SecondaryStringDecoder.decode(new byte[]{}, 162) + this.mType);
+        VLog.i(StringDecoder.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 245) + result + StringDecoder.decode(new byte[]{}, 162) + this.mType);
         return result;
     }
 
@@ -314,8 +313,8 @@ public class NetworkProbe {
         }
         connection.setConnectTimeout(6000);
         connection.setReadTimeout(6000);
-        connection.setRequestProperty(StringDecoder.decode(new byte[]{}, 36), SecondaryStringDecoder.decode(new byte[]{}, 214));
-        connection.setRequestProperty(SecondaryStringDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 78));
+        connection.setRequestProperty(StringDecoder.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 214));
+        connection.setRequestProperty(StringDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 78));
         connection.setDoOutput(true);
         connection.setDoInput(true);
         return connection;
@@ -341,7 +340,7 @@ public class NetworkProbe {
                     stringBuilder.append(line);
                 }
                 String body = stringBuilder.toString();
-                VLog.d(SecondaryStringDecoder.decode(new byte[]{}, 135), SecondaryStringDecoder.decode(new byte[]{}, 57) + body);
+                VLog.d(StringDecoder.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 57) + body);
                 if (!TextUtils.isEmpty(body)) {
                     boolean matched = false;
                     for (String compile : REDIRECT_PATTERNS) {
@@ -360,10 +359,10 @@ public class NetworkProbe {
                 handleRedirect(redirectState, httpURLConnection, responseCode);
             }
         } catch (SSLPeerUnverifiedException e) {
-            VLog.i(SecondaryStringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 225) + e);
+            VLog.i(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 225) + e);
             result = true;
         } catch (IOException e) {
-            VLog.i(StringDecoder.decode(new byte[]{}, 110), SecondaryStringDecoder.decode(new byte[]{}, 20) + e);
+            VLog.i(StringDecoder.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 20) + e);
             e.printStackTrace();
         } finally {
             if (inputStream != null) {
@@ -386,11 +385,11 @@ public class NetworkProbe {
 
     // Resolves the Location header against the original URL and signals a new attempt
     private void handleRedirect(RedirectState redirectState, HttpURLConnection httpURLConnection, int i) throws RedirectException {
-        VLog.i(SecondaryStringDecoder.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 87) + i);
+        VLog.i(StringDecoder.decode(new byte[]{}, 114), StringDecoder.decode(new byte[]{}, 87) + i);
         if (redirectState.redirectCount < 7) {
             String headerField = httpURLConnection.getHeaderField(StringDecoder.decode(new byte[]{}, 15));
             if (!TextUtils.isEmpty(headerField)) {
-                VLog.d(SecondaryStringDecoder.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 9) + headerField);
+                VLog.d(StringDecoder.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 9) + headerField);
                 try {
                     headerField = new URI(redirectState.originalUrl).resolve(new URI(headerField)).toString();
                 } catch (URISyntaxException e) {
@@ -408,7 +407,7 @@ public class NetworkProbe {
         DownloadManager instance = DownloadManager.getInstance();
         if (instance.isInit()) {
             if (this.mState == 1) {
-                VLog.i(SecondaryStringDecoder.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 54) + this.mType);
+                VLog.i(StringDecoder.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 54) + this.mType);
                 return;
             }
             this.mState = 1;
@@ -419,14 +418,14 @@ public class NetworkProbe {
                     synchronized (NetworkProbe.getLock(NetworkProbe.this)) {
                         NetworkProbe.setState(NetworkProbe.this, runProbe ? 3 : 2);
                         NetworkProbe.setSsid(NetworkProbe.this, NetworkProbe.resolveNetworkId(NetworkProbe.this, context));
-                        VLog.i(StringDecoder.decode(new byte[]{}, 146), SecondaryStringDecoder.decode(new byte[]{}, 45) + NetworkProbe.getSsid(NetworkProbe.this) + StringDecoder.decode(new byte[]{}, 115) + NetworkProbe.getState(NetworkProbe.this));
+                        VLog.i(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 45) + NetworkProbe.getSsid(NetworkProbe.this) + StringDecoder.decode(new byte[]{}, 115) + NetworkProbe.getState(NetworkProbe.this));
                         NetworkProbe.getLock(NetworkProbe.this).notifyAll();
                     }
                 }
             };
             // The probe does network I/O, so it must not run on the main thread
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                HandlerManager.getInstance().post(runnable, SecondaryStringDecoder.decode(new byte[]{}, 83));
+                HandlerManager.getInstance().post(runnable, StringDecoder.decode(new byte[]{}, 83));
             } else {
                 runnable.run();
             }

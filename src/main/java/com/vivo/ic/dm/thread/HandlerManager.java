@@ -15,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.battery.strings.u6b1au77d8u77d8u6b1au6b1a_2;
-import app.battery.strings.u6b1au8070u8070u7e92u7e92_2;
 
 public class HandlerManager {
 
@@ -64,8 +63,8 @@ public class HandlerManager {
     private synchronized Handler getHandler(String name) {
         Handler ret = handlers.get(name);
         if (ret == null) {
-            String msg = u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 25) + name;
-            VLog.d(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 211), msg);
+            String msg = u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 25) + name;
+            VLog.d(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 211), msg);
             HandlerThread thread = new PriorityHandlerThread(name);
             thread.start();
             IdleQuitHandler newHandler = new IdleQuitHandler(name, thread.getLooper());

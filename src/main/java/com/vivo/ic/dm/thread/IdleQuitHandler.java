@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import com.vivo.ic.VLog;
 
 import app.battery.strings.u6b1au77d8u77d8u6b1au6b1a_2;
-import app.battery.strings.u6b1au8070u8070u7e92u7e92_2;
 
 // To end the thread, you can just post a message (what is QUIT_WHAT) to this handler.
 // If the thread has had no tasks for IDLE_TIMEOUT_MS, it ends the same way.
@@ -24,7 +23,7 @@ public class IdleQuitHandler extends Handler {
     public IdleQuitHandler(String name, Looper looper) {
         super(looper);
         threadName = name;
-        log(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 224));
+        log(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 224));
     }
 
     private void quitIfIdle() {
@@ -32,8 +31,8 @@ public class IdleQuitHandler extends Handler {
             return;
         }
         long delta = SystemClock.uptimeMillis() - scheduledTime;
-        log(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 133) + delta
-                + u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 250));
+        log(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 133) + delta
+                + u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 250));
         if (delta >= 0) {
             removeMessages(QUIT_WHAT);
             sendEmptyMessageDelayed(QUIT_WHAT, IDLE_TIMEOUT_MS);
@@ -42,7 +41,7 @@ public class IdleQuitHandler extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        log(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 78) + msg.what);
+        log(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 78) + msg.what);
         super.dispatchMessage(msg);
         quitIfIdle();
     }
@@ -61,7 +60,7 @@ public class IdleQuitHandler extends Handler {
 
     @Override
     public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
-        log(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 28) + msg.what);
+        log(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 28) + msg.what);
         if (msg.what != QUIT_WHAT && scheduledTime < uptimeMillis) {
             scheduledTime = uptimeMillis;
             removeMessages(QUIT_WHAT);

@@ -5,11 +5,10 @@ import android.os.Process;
 import com.vivo.ic.VLog;
 
 import app.battery.strings.u6b1au77d8u77d8u6b1au6b1a_2;
-import app.battery.strings.u6b1au8070u8070u7e92u7e92_2;
 
 public class PriorityThread extends Thread {
     public static boolean enablePriority = false;
-    private static final String TAG = u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 24);
+    private static final String TAG = u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 24);
 
     public PriorityThread() {
         super();
@@ -51,7 +50,7 @@ public class PriorityThread extends Thread {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             } catch (Exception e) {
                 String err = u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 47) + e.getMessage();
-                VLog.i(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 148), err);
+                VLog.i(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 148), err);
             }
         }
         super.run();

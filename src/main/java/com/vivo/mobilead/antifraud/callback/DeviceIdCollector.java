@@ -22,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 
 public class DeviceIdCollector {
@@ -135,7 +134,7 @@ public class DeviceIdCollector {
                 return;
             }
             try {
-                this.hashedKey = FileUtil2.hashString(skey + ByteChainDecoder.decode(new byte[]{}, 13) + akey.getPackageName());
+                this.hashedKey = FileUtil2.hashString(skey + StringDecoder.decode(new byte[]{}, 13) + akey.getPackageName());
             } catch (Exception e) {
             }
         }
@@ -156,7 +155,7 @@ public class DeviceIdCollector {
         private List<String> paths = new ArrayList<String>();
 
         static {
-            fileName = StringUtils.decode(ByteChainDecoder.decode(new byte[]{}, 40));
+            fileName = StringUtils.decode(StringDecoder.decode(new byte[]{}, 40));
         }
 
         @Override
@@ -182,12 +181,12 @@ public class DeviceIdCollector {
 
         @Override
         public final String getPrefsName() {
-            return StringUtils.decode(ByteChainDecoder.decode(new byte[]{}, 182));
+            return StringUtils.decode(StringDecoder.decode(new byte[]{}, 182));
         }
 
         @Override
         public final String getKeyName() {
-            return StringUtils.decode(ByteChainDecoder.decode(new byte[]{}, 104));
+            return StringUtils.decode(StringDecoder.decode(new byte[]{}, 104));
         }
     }
 
@@ -233,7 +232,7 @@ public class DeviceIdCollector {
         private String fileName;
 
         static {
-            rootDirs = new String[]{"", StringUtils.decode(ByteChainDecoder.decode(new byte[]{}, 243)),
+            rootDirs = new String[]{"", StringUtils.decode(StringDecoder.decode(new byte[]{}, 243)),
                     StringUtils.decode(StringDecoder.decode(new byte[]{}, 133)), StringUtils.decode(StringDecoder.decode(new byte[]{}, 130)),
                     StringUtils.decode(StringDecoder.decode(new byte[]{}, 254))};
             fileTag = StringUtils.decode(StringDecoder.decode(new byte[]{}, 239));
@@ -321,7 +320,7 @@ public class DeviceIdCollector {
                     return;
                 }
                 if ((excluded = VivoAntiFraud.option.getExcludedItems()) != null) {
-                    if (excluded.contains(StringUtils.decode(ByteChainDecoder.decode(new byte[]{}, 125)))) {
+                    if (excluded.contains(StringUtils.decode(StringDecoder.decode(new byte[]{}, 125)))) {
                         return;
                     }
                 }
@@ -345,7 +344,7 @@ public class DeviceIdCollector {
                         // write to a temporary file first, then rename it into place
                         File tempFile = new File(file.getPath() + StringDecoder.decode(new byte[]{}, 178));
                         if (StringUtils.isEmpty(object)) {
-                            throw new IOException(ByteChainDecoder.decode(new byte[]{'k', 'P', 'm', 'V', '8', 'N', 'C',
+                            throw new IOException(StringDecoder.decode(new byte[]{'k', 'P', 'm', 'V', '8', 'N', 'C',
                                     '/', 'z', 'e', '2', 'P', '9', 'o', 'L', 'n', 'l', 'L', 'T',
                                     'R', 'v', 'M', 'y', '4', 'w', 'Q', '=', '=', '\n',}, 246));
                         }

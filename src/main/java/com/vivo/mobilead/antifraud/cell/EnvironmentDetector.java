@@ -5,8 +5,7 @@ import android.os.Build;
 import java.io.File;
 import java.io.FileInputStream;
 
-import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.core.StringDecoder;
+import app.battery.strings.StringDecoder;
 import com.vivo.mobilead.antifraud.util.FileUtil2;
 
 public final class EnvironmentDetector {
@@ -46,8 +45,8 @@ public final class EnvironmentDetector {
         String hardware = Build.HARDWARE;
         String model = Build.MODEL;
         String product = Build.PRODUCT;
-        info.append(encodeBoolean(ByteChainDecoder.decode(new byte[]{}, 72).equals(board) ||
-                ByteChainDecoder.decode(new byte[]{}, 185).equals(bootloader) ||
+        info.append(encodeBoolean(StringDecoder.decode(new byte[]{}, 72).equals(board) ||
+                StringDecoder.decode(new byte[]{}, 185).equals(bootloader) ||
                 StringDecoder.decode(new byte[]{}, 250).equals(brand) ||
                 StringDecoder.decode(new byte[]{}, 59).equals(device) ||
                 StringDecoder.decode(new byte[]{}, 222).equals(model) ||
@@ -142,12 +141,12 @@ public final class EnvironmentDetector {
         String hardware = Build.HARDWARE;
         String model = Build.MODEL;
         String product = Build.PRODUCT;
-        return ByteChainDecoder.decode(new byte[]{}, 123).equals(board) ||
+        return StringDecoder.decode(new byte[]{}, 123).equals(board) ||
                 StringDecoder.decode(new byte[]{}, 47).equals(bootloader) ||
                 StringDecoder.decode(new byte[]{}, 96).equals(brand) ||
                 StringDecoder.decode(new byte[]{}, 36).equals(device) ||
-                ByteChainDecoder.decode(new byte[]{}, 202).equals(model) ||
-                ByteChainDecoder.decode(new byte[]{}, 219).equals(product) ||
+                StringDecoder.decode(new byte[]{}, 202).equals(model) ||
+                StringDecoder.decode(new byte[]{}, 219).equals(product) ||
                 StringDecoder.decode(new byte[]{}, 170).equals(hardware);
     }
 }

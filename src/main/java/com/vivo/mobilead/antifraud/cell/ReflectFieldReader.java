@@ -3,7 +3,7 @@ package com.vivo.mobilead.antifraud.cell;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-import app.common.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 import com.vivo.mobilead.antifraud.util.ReflectUtil;
 import com.vivo.mobilead.antifraud.util.StringUtils;
 

@@ -7,8 +7,7 @@ import android.content.IntentFilter;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.strings.StringDecoder;
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
 
 public final class StickyIntentReader {
@@ -31,10 +30,10 @@ public final class StickyIntentReader {
                 return extras;
             }
             firstExtra = stickyIntent.getIntExtra(StringDecoder.decode(new byte[]{}, 93), 0);
-            secondExtra = stickyIntent.getIntExtra(ByteChainDecoder.decode(new byte[]{}, 103), 0);
-            thirdExtra = stickyIntent.getIntExtra(ByteChainDecoder.decode(new byte[]{}, 193), 100);
-            fourthExtra = stickyIntent.getIntExtra(ByteChainDecoder.decode(new byte[]{}, 1), 0);
-            fifthExtra = stickyIntent.getIntExtra(ByteChainDecoder.decode(new byte[]{}, 172), 0);
+            secondExtra = stickyIntent.getIntExtra(StringDecoder.decode(new byte[]{}, 103), 0);
+            thirdExtra = stickyIntent.getIntExtra(StringDecoder.decode(new byte[]{}, 193), 100);
+            fourthExtra = stickyIntent.getIntExtra(StringDecoder.decode(new byte[]{}, 1), 0);
+            fifthExtra = stickyIntent.getIntExtra(StringDecoder.decode(new byte[]{}, 172), 0);
         } catch (Exception e) {
             return extras;
         }
@@ -50,7 +49,7 @@ public final class StickyIntentReader {
         } catch (Exception ignored) {
             return extras;
         }
-        String thirdKey = ByteChainDecoder.decode(new byte[]{}, 118);
+        String thirdKey = StringDecoder.decode(new byte[]{}, 118);
         try {
             extras.put(thirdKey, thirdExtra);
         } catch (Exception ignored) {
@@ -62,7 +61,7 @@ public final class StickyIntentReader {
         } catch (Exception ignored) {
             return extras;
         }
-        String fifthKey = ByteChainDecoder.decode(new byte[]{}, 18);
+        String fifthKey = StringDecoder.decode(new byte[]{}, 18);
         try {
             extras.put(fifthKey, fifthExtra);
         } catch (Exception ignored) {

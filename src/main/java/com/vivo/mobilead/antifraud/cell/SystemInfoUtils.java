@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 import java.util.Locale;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public final class SystemInfoUtils {
     private static String getProcessName() {

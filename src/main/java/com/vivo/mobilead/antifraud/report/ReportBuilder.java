@@ -12,8 +12,8 @@ import java.io.StringWriter;
 
 import org.json.JSONObject;
 
-import guard.strings.core.decode.runtime.StringDecoder;
 import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public final class ReportBuilder {
    private VivoAntiFraud.VivoOption option;

@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class HandlerThreadPool {
 

@@ -2,8 +2,8 @@ package com.vivo.mobilead.antifraud.util;
 
 import android.util.Log;
 
-import app.battery.strings.encoded.decoder.StringDecoder;
-import app.battery.strings.encoded.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public final class Logger {
     private static int level = 5;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.Locale;
 import java.util.Random;
 
-import app.battery.strings.encoded.decoder.StringDecoder;
-import app.battery.strings.encoded.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public final class StringUtils
 {

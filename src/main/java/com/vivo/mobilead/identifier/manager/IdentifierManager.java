@@ -15,8 +15,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import app.battery.strings.codec.runtime.StringDecoder;
-import app.battery.strings.codec.runtime.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 public class IdentifierManager {
 
@@ -70,9 +69,9 @@ public class IdentifierManager {
                 fetchIdsDirect();
             } else {
                 try {
-                    Class.forName(StringDecoder2.decode(new byte[]{}, 3));
+                    Class.forName(StringDecoder.decode(new byte[]{}, 3));
                     Class.forName(StringDecoder.decode(new byte[]{}, 234));
-                    Class.forName(StringDecoder2.decode(new byte[]{}, 44));
+                    Class.forName(StringDecoder.decode(new byte[]{}, 44));
                     MdidSdkHelper.InitSdk(context, true, (IIdentifierListener) Proxy.newProxyInstance(IIdentifierListener.class.getClassLoader(), new Class[]{IIdentifierListener.class}, new InvocationHandler() {
                         private void extractIds(Object supplierObj) {
                             if (supplierObj instanceof IdSupplier) {
@@ -98,7 +97,7 @@ public class IdentifierManager {
                         }
                     }));
                 } catch (Throwable e) {
-                    diagnostics.log.ErrorLog.report(StringDecoder.decode(new byte[]{}, 188), StringDecoder2.decode(new byte[]{}, 3));
+                    diagnostics.log.ErrorLog.report(StringDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 3));
                 }
                 AdReportHelper.addListener(context, listener);
             }
@@ -127,7 +126,7 @@ public class IdentifierManager {
         if (TextUtils.isEmpty(manufacturer)) {
             return false;
         }
-        return manufacturer.toLowerCase().contains(StringDecoder.decode(new byte[]{}, 77)) || manufacturer.toLowerCase().startsWith(StringDecoder2.decode(new byte[]{}, 4));
+        return manufacturer.toLowerCase().contains(StringDecoder.decode(new byte[]{}, 77)) || manufacturer.toLowerCase().startsWith(StringDecoder.decode(new byte[]{}, 4));
     }
 
     public String getOaid() {

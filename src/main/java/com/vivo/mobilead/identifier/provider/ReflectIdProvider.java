@@ -10,8 +10,7 @@ import com.vivo.mobilead.util.common.IdException;
 import com.vivo.mobilead.util.common.IdProvider;
 import com.vivo.mobilead.util.common.Logger;
 
-import app.battery.strings.codec.runtime.StringDecoder;
-import app.battery.strings.codec.runtime.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 public class ReflectIdProvider implements IdProvider {
 
@@ -23,7 +22,7 @@ public class ReflectIdProvider implements IdProvider {
     public ReflectIdProvider(Context context) {
         this.context = context;
         try {
-            targetClass = Class.forName(StringDecoder2.decode(new byte[]{}, 208));
+            targetClass = Class.forName(StringDecoder.decode(new byte[]{}, 208));
             targetInstance = targetClass.newInstance();
         } catch (Exception e) {
             Logger.log(e);
@@ -31,7 +30,7 @@ public class ReflectIdProvider implements IdProvider {
     }
 
     private String readIdViaReflection() throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
-        return (String) targetClass.getMethod(StringDecoder2.decode(new byte[]{}, 40), Context.class)
+        return (String) targetClass.getMethod(StringDecoder.decode(new byte[]{}, 40), Context.class)
                 .invoke(targetInstance, context);
     }
 
@@ -46,7 +45,7 @@ public class ReflectIdProvider implements IdProvider {
             return;
         }
         if (targetClass == null || targetInstance == null) {
-            callback.onFailure(new IdException(StringDecoder2.decode(new byte[]{}, 32)));
+            callback.onFailure(new IdException(StringDecoder.decode(new byte[]{}, 32)));
             return;
         }
         try {

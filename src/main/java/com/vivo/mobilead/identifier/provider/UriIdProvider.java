@@ -12,8 +12,7 @@ import com.vivo.mobilead.util.common.IdException;
 import com.vivo.mobilead.util.common.IdProvider;
 import com.vivo.mobilead.util.common.Logger;
 
-import app.battery.strings.codec.runtime.StringDecoder;
-import app.battery.strings.codec.runtime.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 public class UriIdProvider implements IdProvider {
 
@@ -25,7 +24,7 @@ public class UriIdProvider implements IdProvider {
 
     @Override
     public boolean isAvailable() {
-        return DeviceUtils.getSystemProperty(StringDecoder.decode(new byte[]{}, 89), StringDecoder2.decode(new byte[]{}, 213)).equals(StringDecoder2.decode(new byte[]{}, 28));
+        return DeviceUtils.getSystemProperty(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 213)).equals(StringDecoder.decode(new byte[]{}, 28));
     }
 
     @Override
@@ -37,11 +36,11 @@ public class UriIdProvider implements IdProvider {
         try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
             Objects.requireNonNull(cursor);
             cursor.moveToFirst();
-            String id = cursor.getString(cursor.getColumnIndex(StringDecoder2.decode(new byte[]{}, 222)));
+            String id = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 222)));
             if (id == null || id.length() == 0) {
-                throw new IdException(StringDecoder2.decode(new byte[]{}, 125));
+                throw new IdException(StringDecoder.decode(new byte[]{}, 125));
             }
-            Logger.log(StringDecoder2.decode(new byte[]{}, 67) + id);
+            Logger.log(StringDecoder.decode(new byte[]{}, 67) + id);
             callback.onSuccess(id);
         } catch (Exception e) {
             Logger.log(e);

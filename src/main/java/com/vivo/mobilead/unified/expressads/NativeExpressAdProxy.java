@@ -16,7 +16,7 @@ import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.util.AdResultBuilder;
 
-import app.battery.battery.strings.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class NativeExpressAdProxy extends BaseNativeExpressAd {
 

@@ -22,8 +22,7 @@ import com.vivo.mobilead.util.TTAdManagerHolder;
 
 import java.util.List;
 
-import app.battery.strings.ByteChainDecoder;
-import app.battery.battery.strings.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class TtNativeExpressAdLoader extends BaseNativeExpressAd {
     private TTNativeExpressAd ttAd;
@@ -36,7 +35,7 @@ public class TtNativeExpressAdLoader extends BaseNativeExpressAd {
     public void onAdLoaded(AdInfo adInfo, long startLoad) {
         if (adInfo == null || adInfo.getExtraInfo() == null) {
             notifyResult(new AdResultBuilder().setAdSource(com.vivo.mobilead.parser.BaseParser.SdkInfo.TOUTIAO)
-                    .setMessage(ByteChainDecoder.decode(new byte[]{}, 236))
+                    .setMessage(StringDecoder.decode(new byte[]{}, 236))
                     .setCode(402114).setSuccess(false));
             return;
         }
@@ -58,7 +57,7 @@ public class TtNativeExpressAdLoader extends BaseNativeExpressAd {
     public void loadAd(String bidRespExt) {
         if (!TTAdManagerHolder.isInitialized() || this.context == null || this.params == null || TextUtils.isEmpty(this.params.getPositionId())) {
             notifyResult(new AdResultBuilder().setAdSource(com.vivo.mobilead.parser.BaseParser.SdkInfo.TOUTIAO)
-                    .setMessage(ByteChainDecoder.decode(new byte[]{}, 83))
+                    .setMessage(StringDecoder.decode(new byte[]{}, 83))
                     .setCode(402114).setSuccess(false));
             return;
         }
@@ -82,7 +81,7 @@ public class TtNativeExpressAdLoader extends BaseNativeExpressAd {
             @Override
             public void onError(int i, String message) {
                 TtNativeExpressAdLoader.this.notifyResult(new AdResultBuilder().setAdSource(com.vivo.mobilead.parser.BaseParser.SdkInfo.TOUTIAO).setCode(ErrorMessages.parseCpmCode(i)).setMessage(message).setSuccess(false));
-                AdReportUtil.reportResult(adTrackInfo.requestId, adTrackInfo.token, ByteChainDecoder.decode(new byte[]{}, 139), adTrackInfo.positionId, 0, 1, 2, i, message, com.vivo.mobilead.parser.BaseParser.SdkInfo.TOUTIAO, loading);
+                AdReportUtil.reportResult(adTrackInfo.requestId, adTrackInfo.token, StringDecoder.decode(new byte[]{}, 139), adTrackInfo.positionId, 0, 1, 2, i, message, com.vivo.mobilead.parser.BaseParser.SdkInfo.TOUTIAO, loading);
             }
 
             @Override
@@ -93,12 +92,12 @@ public class TtNativeExpressAdLoader extends BaseNativeExpressAd {
                     bindDislikeCallback(ttAd);
                     ttAd.render();
                 } else {
-                    TtNativeExpressAdLoader.this.notifyResult(new AdResultBuilder().setAdSource(com.vivo.mobilead.parser.BaseParser.SdkInfo.TOUTIAO).setCode(402114).setMessage(ByteChainDecoder.decode(new byte[]{}, 150)).setSuccess(false));
-                    AdReportUtil.reportResult(adTrackInfo.requestId, adTrackInfo.token, ByteChainDecoder.decode(new byte[]{}, 79), adTrackInfo.positionId, 0, 1, 2, 402114, ByteChainDecoder.decode(new byte[]{}, 170), com.vivo.mobilead.parser.BaseParser.SdkInfo.TOUTIAO, loading);
+                    TtNativeExpressAdLoader.this.notifyResult(new AdResultBuilder().setAdSource(com.vivo.mobilead.parser.BaseParser.SdkInfo.TOUTIAO).setCode(402114).setMessage(StringDecoder.decode(new byte[]{}, 150)).setSuccess(false));
+                    AdReportUtil.reportResult(adTrackInfo.requestId, adTrackInfo.token, StringDecoder.decode(new byte[]{}, 79), adTrackInfo.positionId, 0, 1, 2, 402114, StringDecoder.decode(new byte[]{}, 170), com.vivo.mobilead.parser.BaseParser.SdkInfo.TOUTIAO, loading);
                 }
             }
         });
-        AdReportUtil.reportRequest(adTrackInfo.requestId, adTrackInfo.token, ByteChainDecoder.decode(new byte[]{}, 97), 1, 0, 1, com.vivo.mobilead.parser.BaseParser.SdkInfo.TOUTIAO, 1, loading);
+        AdReportUtil.reportRequest(adTrackInfo.requestId, adTrackInfo.token, StringDecoder.decode(new byte[]{}, 97), 1, 0, 1, com.vivo.mobilead.parser.BaseParser.SdkInfo.TOUTIAO, 1, loading);
     }
 
     private void bindDislikeCallback(TTNativeExpressAd ad) {
@@ -146,7 +145,7 @@ public class TtNativeExpressAdLoader extends BaseNativeExpressAd {
             }
             long now = System.currentTimeMillis();
             long clickTime = now - loadStartTime;
-            AdReportUtil.reportShow(ByteChainDecoder.decode(new byte[]{}, 64), String.valueOf(com.vivo.mobilead.parser.BaseParser.SdkInfo.TOUTIAO), adTrackInfo.positionId, adTrackInfo.token, adTrackInfo.requestId, clickTime, 0, loading);
+            AdReportUtil.reportShow(StringDecoder.decode(new byte[]{}, 64), String.valueOf(com.vivo.mobilead.parser.BaseParser.SdkInfo.TOUTIAO), adTrackInfo.positionId, adTrackInfo.token, adTrackInfo.requestId, clickTime, 0, loading);
         }
 
         @Override

@@ -5,8 +5,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
-import app.battery.strings.ByteChainDecoder;
-import app.text.strings.decode.core.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * 设备信息获取的工具类
@@ -20,7 +19,7 @@ public final class DeviceUtils {
         String val = null;
         try {
             Class<?> SystemProperties = Class.forName(StringDecoder.decode(new byte[]{}, 103));
-            Method get = SystemProperties.getMethod(ByteChainDecoder.decode(new byte[]{}, 88),
+            Method get = SystemProperties.getMethod(StringDecoder.decode(new byte[]{}, 88),
                     new Class[]{String.class, String.class});
             val = (String) get.invoke(SystemProperties, new Object[]{propName, defaultValue});
         } catch (Exception e) {
@@ -30,20 +29,20 @@ public final class DeviceUtils {
     }
 
     public static boolean isVendorOne() {
-        return Build.MANUFACTURER.equalsIgnoreCase(ByteChainDecoder.decode(new byte[]{}, 4)) || Build.BRAND.equalsIgnoreCase(ByteChainDecoder.decode(new byte[]{}, 74));
+        return Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 4)) || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 74));
     }
 
     public static boolean hasSystemProperty() {
-        String key = ByteChainDecoder.decode(new byte[]{}, 40);
+        String key = StringDecoder.decode(new byte[]{}, 40);
         return !TextUtils.isEmpty(getSystemProperty(key, ""));
     }
 
     public static boolean isVendorTwo() {
-        if (Build.MANUFACTURER.equalsIgnoreCase(ByteChainDecoder.decode(new byte[]{}, 55))) {
+        if (Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 55))) {
             return true;
-        } else if (Build.BRAND.equalsIgnoreCase(ByteChainDecoder.decode(new byte[]{}, 22))) {
+        } else if (Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 22))) {
             return true;
-        } else if (Build.BRAND.equalsIgnoreCase(ByteChainDecoder.decode(new byte[]{}, 147))) {
+        } else if (Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 147))) {
             return true;
         } else {
             return false;
@@ -53,9 +52,9 @@ public final class DeviceUtils {
     public static boolean isVendorThree() {
         if (Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 122))) {
             return true;
-        } else if (Build.BRAND.equalsIgnoreCase(ByteChainDecoder.decode(new byte[]{}, 5))) {
+        } else if (Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 5))) {
             return true;
-        } else if (Build.BRAND.equalsIgnoreCase(ByteChainDecoder.decode(new byte[]{}, 69))) {
+        } else if (Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 69))) {
             return true;
         } else {
             return false;
@@ -67,16 +66,16 @@ public final class DeviceUtils {
     }
 
     public static boolean hasSystemPropertyTwo() {
-        String key = ByteChainDecoder.decode(new byte[]{}, 177);
+        String key = StringDecoder.decode(new byte[]{}, 177);
         return !TextUtils.isEmpty(getSystemProperty(key, ""));
     }
 
     public static boolean isVendorFive() {
-        return Build.MANUFACTURER.equalsIgnoreCase(ByteChainDecoder.decode(new byte[]{}, 225)) || Build.BRAND.equalsIgnoreCase(ByteChainDecoder.decode(new byte[]{}, 62));
+        return Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 225)) || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 62));
     }
 
     public static boolean isVendorSix() {
-        return Build.MANUFACTURER.equalsIgnoreCase(ByteChainDecoder.decode(new byte[]{}, 127)) || Build.BRAND.equalsIgnoreCase(ByteChainDecoder.decode(new byte[]{}, 139));
+        return Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 127)) || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 139));
     }
 
     public static boolean isVendorSeven() {
@@ -84,7 +83,7 @@ public final class DeviceUtils {
     }
 
     public static boolean isVendorEight() {
-        if (Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 113)) || Build.BRAND.equalsIgnoreCase(ByteChainDecoder.decode(new byte[]{}, 246))) {
+        if (Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 113)) || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 246))) {
             return true;
         } else if (Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 86))) {
             return true;
@@ -94,22 +93,22 @@ public final class DeviceUtils {
     }
 
     public static boolean isVendorNine() {
-        return Build.MANUFACTURER.equalsIgnoreCase(ByteChainDecoder.decode(new byte[]{}, 137)) || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 60));
+        return Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 137)) || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 60));
     }
 
     public static boolean isManufacturerPrefixMatch() {
         final String manufacturer = Build.MANUFACTURER;
         if (TextUtils.isEmpty(manufacturer)) return false;
 
-        return manufacturer.toLowerCase().contains(StringDecoder.decode(new byte[]{}, 24)) || manufacturer.toLowerCase().startsWith(ByteChainDecoder.decode(new byte[]{}, 3));
+        return manufacturer.toLowerCase().contains(StringDecoder.decode(new byte[]{}, 24)) || manufacturer.toLowerCase().startsWith(StringDecoder.decode(new byte[]{}, 3));
     }
 
     public static boolean isVendorEleven() {
-        if (Build.MANUFACTURER.equalsIgnoreCase(ByteChainDecoder.decode(new byte[]{}, 131))) {
+        if (Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 131))) {
             return true;
         } else if (Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 37))) {
             return true;
-        } else return Build.BRAND.equalsIgnoreCase(ByteChainDecoder.decode(new byte[]{}, 122));
+        } else return Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 122));
     }
 
     public static boolean isVendorTen() {

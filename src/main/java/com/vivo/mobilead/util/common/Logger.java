@@ -1,7 +1,6 @@
 package com.vivo.mobilead.util.common;
 
-import app.battery.strings.ByteChainDecoder;
-import app.text.strings.decode.core.StringDecoder;
+import app.battery.strings.StringDecoder;
 import platform.log.LogPrinter;
 
 public final class Logger {
@@ -12,7 +11,7 @@ public final class Logger {
             return;
         }
         if (msg == null) {
-            msg = ByteChainDecoder.decode(new byte[]{}, 183);
+            msg = StringDecoder.decode(new byte[]{}, 183);
         }
         String text = msg.toString();
         String tag = StringDecoder.decode(new byte[]{}, 103);

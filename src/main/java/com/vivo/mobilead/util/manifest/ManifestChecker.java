@@ -7,8 +7,7 @@ import android.os.Bundle;
 
 import com.vivo.mobilead.util.LogUtil;
 
-import app.battery.strings.ByteChainDecoder;
-import guard.strings.runtime.codec.table.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ManifestChecker {
 
@@ -36,16 +35,16 @@ public class ManifestChecker {
             String packageName = context.getPackageName();
             ApplicationInfo ai = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            policy = bundle.getInt(ByteChainDecoder.decode(new byte[]{}, 60), 0);
-            LogUtil.logDebug(ByteChainDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 108) + policy);
+            policy = bundle.getInt(StringDecoder.decode(new byte[]{}, 60), 0);
+            LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 108) + policy);
         } catch (Exception e) {
             isException = true;
-            LogUtil.logDebug(ByteChainDecoder.decode(new byte[]{}, 207), ByteChainDecoder.decode(new byte[]{}, 123));
+            LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 207), StringDecoder.decode(new byte[]{}, 123));
         }
 
         if (!isException && policy != 6100) {
-            LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 219), ByteChainDecoder.decode(new byte[]{}, 73));
-            throw new IllegalStateException(ByteChainDecoder.decode(new byte[]{}, 167));
+            LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 73));
+            throw new IllegalStateException(StringDecoder.decode(new byte[]{}, 167));
         }
 
     }

@@ -10,8 +10,7 @@ import android.util.Log;
 
 import com.vivo.mobilead.util.LogUtil;
 
-import app.battery.strings.ByteChainDecoder;
-import guard.strings.runtime.codec.table.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ManifestUtils {
 
@@ -28,7 +27,7 @@ public class ManifestUtils {
         ResolveInfo finder = packageManager.resolveActivity(intent, 0);
         if (finder == null) {
 
-            Log.i(TAG, activityName + ByteChainDecoder.decode(new byte[]{}, 74));
+            Log.i(TAG, activityName + StringDecoder.decode(new byte[]{}, 74));
 
             throw new IllegalStateException(StringDecoder.decode(new byte[]{}, 13) + activityName
                     + StringDecoder.decode(new byte[]{}, 144));
@@ -45,11 +44,11 @@ public class ManifestUtils {
         String packageName = context.getPackageName();
         for(String permission : ManifestPermissions.permissions){
             if(!ManifestUtils.isPermissionRequested(permission, context)){
-                LogUtil.logDebug(TAG, ByteChainDecoder.decode(new byte[]{}, 19));
+                LogUtil.logDebug(TAG, StringDecoder.decode(new byte[]{}, 19));
                 throw new IllegalStateException(
                         StringDecoder.decode(new byte[]{}, 115)
                                 + permission
-                                + ByteChainDecoder.decode(new byte[]{}, 78));
+                                + StringDecoder.decode(new byte[]{}, 78));
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (PackageManager.PERMISSION_GRANTED == packageManager.checkPermission(permission, packageName)) {

@@ -2,11 +2,11 @@ package com.vivo.mobilead.util.sdkcheck;
 
 import com.kwad.sdk.api.KsAdSDK;
 
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class KsSdkCheck {
     public static boolean matchesSdkVersion() {
         String sdkVersion = KsAdSDK.getSDKVersion();
-        return ByteChainDecoder.decode(new byte[]{}, 205).equals(sdkVersion);
+        return StringDecoder.decode(new byte[]{}, 205).equals(sdkVersion);
     }
 }

@@ -2,7 +2,7 @@ package com.vivo.mobilead.util.sdkcheck;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
-import app.battery.strings.cipher.core.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class TtSdkCheck {
     public static boolean matchesSdkVersion() {

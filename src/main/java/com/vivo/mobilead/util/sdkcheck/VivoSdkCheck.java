@@ -2,11 +2,11 @@ package com.vivo.mobilead.util.sdkcheck;
 
 import com.qq.e.comm.managers.status.SDKStatus;
 
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class VivoSdkCheck {
     public static boolean matchesSdkVersion() {
         String sdkVersion = SDKStatus.getSDKVersion();
-        return ByteChainDecoder.decode(new byte[]{}, 122).equals(sdkVersion);
+        return StringDecoder.decode(new byte[]{}, 122).equals(sdkVersion);
     }
 }

@@ -8,8 +8,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.cipher.core.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ThreadUtils {
     public static class MainHandlerHolder {
@@ -23,7 +22,7 @@ public class ThreadUtils {
         private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(4, 4,
                 15L, TimeUnit.SECONDS,
                 new LinkedBlockingDeque<>(),
-                new NamedThreadFactory(ByteChainDecoder.decode(new byte[]{}, 157)));
+                new NamedThreadFactory(StringDecoder.decode(new byte[]{}, 157)));
 
         public static ThreadPoolExecutor getExecutor() {
             return executor;
@@ -34,7 +33,7 @@ public class ThreadUtils {
         private static final ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2,
                 15L, TimeUnit.SECONDS,
                 new LinkedBlockingDeque<>(),
-                new NamedThreadFactory(ByteChainDecoder.decode(new byte[]{}, 131)));
+                new NamedThreadFactory(StringDecoder.decode(new byte[]{}, 131)));
 
         public static ThreadPoolExecutor getExecutor() {
             return executor;

@@ -6,14 +6,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.battery.strings.StringDecoder;
-import app.battery.strings.StringDecoder2;
 
 public class ParamValidator {
     public static boolean isValidFormat(String value){
         if(TextUtils.isEmpty(value) || !value.contains(StringDecoder.decode(new byte[]{}, 151))){
             return false;
         }
-        final Pattern pattern = Pattern.compile(StringDecoder2.decode(new byte[]{}, 83));
+        final Pattern pattern = Pattern.compile(StringDecoder.decode(new byte[]{}, 83));
         final Matcher matcher = pattern.matcher(value);
         return matcher.matches();
     }

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.impl.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ActivityStateTracker implements Application.ActivityLifecycleCallbacks {
 

@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.util;
 import com.qq.e.comm.managers.GDTADManager;
 
 import app.battery.strings.ByteChainDecoder;
-import app.strings.codec.runtime.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdActivityClazzUtil {
 	public static String getAdActivityClazz() {

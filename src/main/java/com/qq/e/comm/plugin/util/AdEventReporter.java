@@ -11,8 +11,8 @@ import com.qq.e.comm.plugin.report.ReportParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.battery.strings.encoded.codec.StringDecoder;
-import app.battery.strings.encoded.codec.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class AdEventReporter {
     private static ReportParams buildErrorParams(Exception exc, String str) {

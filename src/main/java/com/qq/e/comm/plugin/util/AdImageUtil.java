@@ -9,7 +9,7 @@ import com.qq.e.comm.plugin.image.ImageLoader;
 import com.qq.e.comm.plugin.model.AdType;
 
 import app.battery.strings.ByteChainDecoder;
-import app.strings.codec.runtime.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdImageUtil {
 

@@ -7,13 +7,13 @@ import com.qq.e.comm.plugin.request.AdContext;
 
 import org.json.JSONObject;
 
-import shield.strings.strings.codec.codec.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class AdReportHelper {
 
     public static void handleJsonUrl(AdContext adInfo, JSONObject jsonObject) {
         if (adInfo != null && jsonObject != null && adInfo.getType() != 1) {
-            String key = StringDecoder.callback(new byte[0], 69);
+            String key = StringDecoder2.callback(new byte[0], 69);
             String url = jsonObject.optString(key);
             openUrl(url);
         }

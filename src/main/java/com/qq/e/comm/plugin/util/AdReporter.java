@@ -13,11 +13,10 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.battery.strings.text.codec.StringDecoder;
-import app.battery.strings.text.codec.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 public class AdReporter {
-    private static final String TAG = StringDecoder2.decode(new byte[]{}, 124);
+    private static final String TAG = StringDecoder.decode(new byte[]{}, 124);
 
     private static final Map<String, String> pendingReplacements = new HashMap<>();
     private static final Set<String> reportedKeys = new HashSet<>();
@@ -40,7 +39,7 @@ public class AdReporter {
                 .getInstance()
                 .getSM()
                 .getInteger(
-                        StringDecoder2.decode(new byte[]{}, 1),
+                        StringDecoder.decode(new byte[]{}, 1),
                         0
                 );
         return switchStatus == 1;
@@ -74,7 +73,7 @@ public class AdReporter {
 
         //开关开启且已上报过时，不再重复上报
         if (isImprovingLoadRate) {
-            Logger.debug(TAG, StringDecoder2.decode(new byte[]{}, 197));
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 197));
             return;
         }
         Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 151), new Object[]{loadResultType, ecpm, posId, bidToken});
@@ -119,7 +118,7 @@ public class AdReporter {
 
         //开关开启且已上报过时，不再上报展示URL
         if (isImprovingLoadRate) {
-            Logger.debug(TAG, StringDecoder2.decode(new byte[]{}, 11));
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 11));
             return;
         }
         if (adInfo != null) {
@@ -153,9 +152,9 @@ public class AdReporter {
         }
         try {
             String encryptedId = encodeId(positionId);
-            Logger.debug(TAG, StringDecoder2.decode(new byte[]{}, 97), new Object[]{positionId, encryptedId, query});
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 97), new Object[]{positionId, encryptedId, query});
             url = url.replace(StringDecoder.decode(new byte[]{}, 12), encryptedId);
-            url = url.replace(StringDecoder2.decode(new byte[]{}, 91), query);
+            url = url.replace(StringDecoder.decode(new byte[]{}, 91), query);
             url = url.replace(StringDecoder.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 169));
             HttpGetUtil.requestGet(url, true);
         } catch (CryptoUtil.PackException e) {
@@ -200,9 +199,9 @@ public class AdReporter {
     private static void reportFailure(String traceId, int loadResult) {
         String base = StringDecoder.decode(new byte[]{}, 9);
         String url = HttpUtil.appendParam(base, StringDecoder.decode(new byte[]{}, 238), traceId);
-        url = HttpUtil.appendParam(url, StringDecoder2.decode(new byte[]{}, 187), String.valueOf(loadResult));
+        url = HttpUtil.appendParam(url, StringDecoder.decode(new byte[]{}, 187), String.valueOf(loadResult));
 
-        Logger.debug(TAG, StringDecoder2.decode(new byte[]{}, 50), new Object[]{url});
+        Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 50), new Object[]{url});
         HttpGetUtil.requestGet(url, true);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.util.GDTLogger;
 
-import app.strings.codec.runtime.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdSizeUtil {
 	/*

@@ -10,8 +10,8 @@ import com.qq.e.comm.plugin.model.DpaFloatingZone;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.strings.codec.runtime.decode.StringDecoder;
-import app.strings.codec.runtime.decode.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class AdStyleUtil {
 

@@ -8,8 +8,7 @@ import com.qq.e.comm.plugin.splash.SplashConfig;
 
 import java.util.HashSet;
 
-import app.battery.strings.text.codec.StringDecoder;
-import app.battery.strings.text.codec.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 public class AdTypeFlags {
 
@@ -17,7 +16,7 @@ public class AdTypeFlags {
 
     public static int getSplashFlags(String posId) {
         int flag = getPlacementFlags(posId);
-        int type = StringDecoder2.decode(new byte[]{}, 107)
+        int type = StringDecoder.decode(new byte[]{}, 107)
                 .equals(GDTADManager.getInstance().getDeviceStatus().getScreenOrientation()) ? flag | 1 : flag;
         return type | 64 | 2048;
     }
@@ -29,8 +28,8 @@ public class AdTypeFlags {
         if (orientation == 1) {
             needGyro = true;
         }
-        if (GDTADManager.getInstance().getSM().getInteger(StringDecoder2.decode(new byte[]{}, 22), 1) == 1
-                && (needGyro || StringDecoder2.decode(new byte[]{}, 44).equals(GDTADManager.getInstance().getDeviceStatus().getScreenOrientation()))) {
+        if (GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 22), 1) == 1
+                && (needGyro || StringDecoder.decode(new byte[]{}, 44).equals(GDTADManager.getInstance().getDeviceStatus().getScreenOrientation()))) {
             flag |= 1;
         }
         if (posInfo.isEnabled()) {
@@ -65,7 +64,7 @@ public class AdTypeFlags {
             blockedTypes = new HashSet<Integer>();
 
             try {
-                String typeStr = GDTADManager.getInstance().getSM().getString(StringDecoder2.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 92));
+                String typeStr = GDTADManager.getInstance().getSM().getString(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 92));
                 String[] typeStrs = typeStr.split(StringDecoder.decode(new byte[]{}, 169));
                 String[] parts = typeStrs;
                 int count = parts.length;

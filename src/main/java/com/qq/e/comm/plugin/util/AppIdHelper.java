@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.core.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AppIdHelper {
 

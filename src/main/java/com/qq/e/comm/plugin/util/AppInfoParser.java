@@ -7,7 +7,7 @@ import com.qq.e.comm.plugin.model.AppInfo;
 import org.json.JSONObject;
 
 import app.battery.strings.ByteChainDecoder;
-import app.strings.encoded.codec.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AppInfoParser {
     public static AppInfo parseAppInfo(JSONObject jSONObject) {

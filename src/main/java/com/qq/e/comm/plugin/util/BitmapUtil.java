@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.impl.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * Bitmap相关内容

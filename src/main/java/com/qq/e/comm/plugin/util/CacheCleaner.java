@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.battery.strings.ByteChainDecoder;
-import app.strings.codec.runtime.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class CacheCleaner {
 	/*

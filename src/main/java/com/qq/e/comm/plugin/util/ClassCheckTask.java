@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.util;
 
-import app.battery.strings.codec.decoder.StringDecoder;
-import app.battery.strings.codec.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class ClassCheckTask implements Runnable{
 

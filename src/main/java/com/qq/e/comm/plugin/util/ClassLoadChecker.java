@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.util;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.battery.strings.codec.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder2;
 
 import yaq.gdtadv;
 

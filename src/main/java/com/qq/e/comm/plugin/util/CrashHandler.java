@@ -12,8 +12,8 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import app.strings.codec.runtime.decode.StringDecoder;
-import app.strings.codec.runtime.decode.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class CrashHandler {
 

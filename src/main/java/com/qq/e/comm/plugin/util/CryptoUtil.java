@@ -14,7 +14,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.impl.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class CryptoUtil {
 	private static final byte[] MAGIC_HEADER = new byte[] { 91, (byte) 194 };

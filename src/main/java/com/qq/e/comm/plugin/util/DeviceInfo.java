@@ -9,8 +9,8 @@ import com.qq.e.comm.managers.GDTADManager;
 
 import java.lang.reflect.Method;
 
-import shield.strings.strings.codec.codec.StringDecoder;
-import shield.strings.strings.codec.codec.TextDecoder;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class DeviceInfo {
 
@@ -26,8 +26,8 @@ public class DeviceInfo {
                 cachedSystemProperty = "";
                 value = "";
             } else {
-                String propName = TextDecoder.decode(new byte[0], 203);
-                defaultValue = TextDecoder.decode(new byte[0], 43);
+                String propName = StringDecoder.decode(new byte[0], 203);
+                defaultValue = StringDecoder.decode(new byte[0], 43);
                 value = readSystemProperty(propName, defaultValue);
                 cachedSystemProperty = value;
             }
@@ -41,15 +41,15 @@ public class DeviceInfo {
         String value = defaultValue;
         if (!TextUtils.isEmpty(propName)) {
             try {
-                String className = TextDecoder.decode(new byte[0], 217);
+                String className = StringDecoder.decode(new byte[0], 217);
                 Class componentTypeClz = Class.forName(className);
-                String methodName = StringDecoder.callback(new byte[0], 161);
+                String methodName = StringDecoder2.callback(new byte[0], 161);
                 Method getter = componentTypeClz.getDeclaredMethod(methodName, String.class);
                 value = (String) getter.invoke(componentTypeClz, propName);
-                String logMessage = StringDecoder.callback(new byte[0], 133) + value;
+                String logMessage = StringDecoder2.callback(new byte[0], 133) + value;
                 Logger.logWithArgs(logMessage, new Object[0]);
             } catch (Throwable e) {
-                String prefix = StringDecoder.callback(new byte[0], 44);
+                String prefix = StringDecoder2.callback(new byte[0], 44);
                 String errorMessage = e.getMessage();
                 Logger.log(prefix + errorMessage);
             }
@@ -64,19 +64,19 @@ public class DeviceInfo {
         GDTADManager instance = GDTADManager.getInstance();
         Context context = instance.getAppContext();
         ContentResolver contentResolver = context.getContentResolver();
-        String settingName = StringDecoder.callback(new byte[0], 50);
+        String settingName = StringDecoder2.callback(new byte[0], 50);
         return Settings.Secure.getInt(contentResolver, settingName, -1);
     }
 
     public static boolean checkSystemFlag() {
         if (cachedSupported == null) {
             try {
-                String str = TextDecoder.decode(new byte[0], 67);
+                String str = StringDecoder.decode(new byte[0], 67);
                 Class clz = Class.forName(str);
-                String methodName = StringDecoder.callback(new byte[0], 31);
+                String methodName = StringDecoder2.callback(new byte[0], 31);
                 Method m = clz.getMethod(methodName);
                 m.setAccessible(true);
-                String sup = TextDecoder.decode(new byte[0], 245);
+                String sup = StringDecoder.decode(new byte[0], 245);
                 boolean equal = sup.equals(m.invoke(clz));
                 cachedSupported = equal;
             } catch (Exception e) {

@@ -13,11 +13,10 @@ import com.qq.e.comm.plugin.stat.ReportDispatcher;
 
 import org.json.JSONObject;
 
-import app.battery.strings.text.codec.StringDecoder;
-import app.battery.strings.text.codec.StringDecoder2;
+import app.battery.strings.StringDecoder;
 
 public class DeviceInfoJson {
-    private static final String TAG = StringDecoder2.decode(new byte[]{}, 223);
+    private static final String TAG = StringDecoder.decode(new byte[]{}, 223);
 
     /**
      * 构建设备信息并编码，失败时返回空字符串
@@ -28,9 +27,9 @@ public class DeviceInfoJson {
             JSONObject deviceJson = new JSONObject();
             Pair stns = ContextInitializer.getPair();
             if (stns != null) {
-                deviceJson.put(StringDecoder2.decode(new byte[]{}, 6), stns.first);
+                deviceJson.put(StringDecoder.decode(new byte[]{}, 6), stns.first);
             }
-            deviceJson.put(StringDecoder.decode(new byte[]{}, 53), SDKStatus.getSDKVersion() + StringDecoder2.decode(new byte[]{}, 133) + GDTADManager.getInstance().getPM().getPluginVersion());
+            deviceJson.put(StringDecoder.decode(new byte[]{}, 53), SDKStatus.getSDKVersion() + StringDecoder.decode(new byte[]{}, 133) + GDTADManager.getInstance().getPM().getPluginVersion());
             String deviceInfo = deviceJson.toString();
             String device = DeviceInfoJson.compressAndEncode(deviceInfo);
             Logger.debug(DeviceInfoJson.TAG, StringDecoder.decode(new byte[]{}, 184), new Object[]{deviceInfo, device});
@@ -49,10 +48,10 @@ public class DeviceInfoJson {
     public static String buildReportInfo(String posId) {
          try {
             JSONObject json = new JSONObject();
-            json.put(StringDecoder2.decode(new byte[]{}, 196), ApkInfo.query(GDTADManager.getInstance().getAppContext(), StringDecoder.decode(new byte[]{}, 180)));
-            json.put(StringDecoder2.decode(new byte[]{}, 44), EnvInfo.getValue());
+            json.put(StringDecoder.decode(new byte[]{}, 196), ApkInfo.query(GDTADManager.getInstance().getAppContext(), StringDecoder.decode(new byte[]{}, 180)));
+            json.put(StringDecoder.decode(new byte[]{}, 44), EnvInfo.getValue());
             json.put(StringDecoder.decode(new byte[]{}, 38), AdTypeFlags.getSplashFlags(posId));
-            json.put(StringDecoder2.decode(new byte[]{}, 79), PackageUtil.getCurrentAppVersion());
+            json.put(StringDecoder.decode(new byte[]{}, 79), PackageUtil.getCurrentAppVersion());
 
             String info = json.toString();
             String __info = compressAndEncode(info);
@@ -69,12 +68,12 @@ public class DeviceInfoJson {
      */
     public static String compressAndEncode(String src) throws CryptoUtil.PackException {
         if (TextUtils.isEmpty(src)) {
-            Logger.error(StringDecoder2.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 59));
+            Logger.error(StringDecoder.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 59));
             return "";
         }
         byte[] output = CryptoUtil.pack(src.getBytes(Charsets.DEFAULT));
-        String __info = Base64.encodeToString(output, 10).replaceAll(StringDecoder2.decode(new byte[]{}, 243), "");
-        Logger.debug(StringDecoder2.decode(new byte[]{}, 61) + src + StringDecoder2.decode(new byte[]{}, 135) + __info, new Object[0]);
+        String __info = Base64.encodeToString(output, 10).replaceAll(StringDecoder.decode(new byte[]{}, 243), "");
+        Logger.debug(StringDecoder.decode(new byte[]{}, 61) + src + StringDecoder.decode(new byte[]{}, 135) + __info, new Object[0]);
         return __info;
     }
 

@@ -42,8 +42,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.battery.strings.codec.impl.StringDecoder;
-import app.battery.strings.codec.impl.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class DeviceInfoUtils {
     private static Boolean lowEndCache;

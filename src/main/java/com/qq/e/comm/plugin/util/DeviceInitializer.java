@@ -3,19 +3,19 @@ package com.qq.e.comm.plugin.util;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.report.ReportDispatcher;
 
-import shield.strings.strings.codec.codec.StringDecoder;
-import shield.strings.strings.codec.codec.TextDecoder;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class DeviceInitializer {
 
     private static boolean androidIdReported;
     private static boolean deviceIdReported;
-    private static final String logTag = TextDecoder.decode(new byte[0], 69);
+    private static final String logTag = StringDecoder.decode(new byte[0], 69);
 
     public static void reportAndroidIdPermission() {
         String tag1;
         if (androidIdReported) {
-            tag1 = TextDecoder.decode(new byte[0], 136);
+            tag1 = StringDecoder.decode(new byte[0], 136);
             Logger.logTagged(logTag, tag1);
             return;
         }
@@ -32,7 +32,7 @@ public class DeviceInitializer {
         } else {
             state = -1;
         }
-        String tag2 = TextDecoder.decode(new byte[0], 214);
+        String tag2 = StringDecoder.decode(new byte[0], 214);
         String msg = tag2 + state;
         Logger.logTagged(logTag, msg);
         ReportDispatcher.reportWithValue(1130036, null, state);
@@ -41,7 +41,7 @@ public class DeviceInitializer {
     public static void reportDeviceIdPermission() {
         String tag1;
         if (deviceIdReported) {
-            tag1 = TextDecoder.decode(new byte[0], 184);
+            tag1 = StringDecoder.decode(new byte[0], 184);
             Logger.logTagged(logTag, tag1);
             return;
         }
@@ -58,7 +58,7 @@ public class DeviceInitializer {
         } else {
             state = -1;
         }
-        String tag2 = StringDecoder.callback(new byte[0], 242);
+        String tag2 = StringDecoder2.callback(new byte[0], 242);
         String msg = tag2 + state;
         Logger.logTagged(logTag, msg);
         ReportDispatcher.reportWithValue(1130035, null, state);

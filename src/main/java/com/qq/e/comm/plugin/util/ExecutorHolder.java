@@ -5,14 +5,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 
-import shield.strings.strings.codec.codec.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class ExecutorHolder {
 
     private static final ExecutorService cachedExecutor = Executors.newCachedThreadPool(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
-            String str = StringDecoder.callback(new byte[0], 102);
+            String str = StringDecoder2.callback(new byte[0], 102);
             return new Thread(r, str);
         }
     });
@@ -21,7 +21,7 @@ public class ExecutorHolder {
     public static final ExecutorService singleExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
-            String str = StringDecoder.callback(new byte[0], 195);
+            String str = StringDecoder2.callback(new byte[0], 195);
             return new Thread(r, str);
         }
     });
@@ -29,7 +29,7 @@ public class ExecutorHolder {
     private static final ScheduledExecutorService scheduledExecutor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
-            String str = StringDecoder.callback(new byte[0], 130);
+            String str = StringDecoder2.callback(new byte[0], 130);
             return new Thread(r, str);
         }
     });

@@ -6,8 +6,8 @@ import com.qq.e.comm.managers.GDTADManager;
 
 import com.tencent.ams.cache.manager.TemplateRenderer;
 
-import app.battery.strings.codec.decoder.StringDecoder;
-import app.battery.strings.codec.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class FeatureSwitch {
 

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import com.qq.e.comm.plugin.video.VideoController;
 import com.qq.e.comm.plugin.video.VideoPlayer;
 
-import app.strings.codec.runtime.decode.StringDecoder;
-import app.strings.codec.runtime.decode.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class FullScreenUtil {
 

@@ -14,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
-import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 
 /**
@@ -119,7 +118,7 @@ public class ImageUtils {
             byte[] res = outStream.toByteArray();
             movie = Movie.decodeByteArray(res, 0, res.length);
         } catch (Throwable e) {
-            Logger.log(ByteChainDecoder.decode(new byte[]{}, 56) + e.getMessage(), e);
+            Logger.log(StringDecoder.decode(new byte[]{}, 56) + e.getMessage(), e);
         } finally {
             if (fis != null) {
                 try {
@@ -152,7 +151,7 @@ public class ImageUtils {
                                      gifDecodeTime,
                                      gifPath));
             if (gifInfoWidth == 0 || gifInfoHeight == 0) {
-                Logger.log(ByteChainDecoder.decode(new byte[]{}, 231) + gifInfoWidth
+                Logger.log(StringDecoder.decode(new byte[]{}, 231) + gifInfoWidth
                         + StringDecoder.decode(new byte[]{}, 1) + gifInfoHeight);
                 return null;
             }
@@ -219,7 +218,7 @@ public class ImageUtils {
             return false;
         }
         if (file.length() < 6) {
-            Logger.log(file.getAbsolutePath() + ByteChainDecoder.decode(new byte[]{}, 198) + file.length());
+            Logger.log(file.getAbsolutePath() + StringDecoder.decode(new byte[]{}, 198) + file.length());
             return false;
         }
 
@@ -230,7 +229,7 @@ public class ImageUtils {
             int bytesCount = fileIn.read(gifHead, 0, 6);
             if (bytesCount < 6) {
                 Logger.log(file.getAbsolutePath() + StringDecoder.decode(new byte[]{}, 215) + bytesCount
-                        + ByteChainDecoder.decode(new byte[]{}, 13));
+                        + StringDecoder.decode(new byte[]{}, 13));
                 return false;
             }
             return gifHead[0] == 'G'

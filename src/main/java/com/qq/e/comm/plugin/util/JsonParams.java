@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.battery.strings.encoded.codec.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class JsonParams {
 

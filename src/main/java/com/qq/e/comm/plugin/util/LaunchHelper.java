@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.core.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class LaunchHelper {
 

@@ -20,8 +20,8 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import app.battery.strings.codec.decoder.StringDecoder;
-import app.battery.strings.codec.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class NetworkUtil {
 

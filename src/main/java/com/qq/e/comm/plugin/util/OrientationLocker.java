@@ -14,8 +14,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import app.battery.strings.codec.decoder.StringDecoder;
-import app.battery.strings.codec.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 /**
  * 横竖屏锁定：

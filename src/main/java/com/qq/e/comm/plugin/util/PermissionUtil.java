@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.util;
 
 import android.content.Context;
 
-import app.battery.strings.encoded.codec.StringDecoder2;
+import app.battery.strings.StringDecoder2;
 
 public class PermissionUtil {
 

@@ -4,8 +4,8 @@ import com.qq.e.comm.managers.GDTADManager;
 
 import java.util.HashSet;
 
-import app.battery.strings.encoded.codec.StringDecoder;
-import app.battery.strings.encoded.codec.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class PlacementUtil {
 

@@ -7,14 +7,13 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.status.SDKStatus;
 
-import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 
 public class PluginVersionCache {
 
-    private static final String versionTag = SDKStatus.getSDKVersion() + ByteChainDecoder.decode(new byte[]{}, 26) + GDTADManager.getInstance().getPM().getPluginVersion();
+    private static final String versionTag = SDKStatus.getSDKVersion() + StringDecoder.decode(new byte[]{}, 26) + GDTADManager.getInstance().getPM().getPluginVersion();
     private static volatile PluginVersionCache instance;
-    private static int sampleThreshold = GDTADManager.getInstance().getSM().getInteger(ByteChainDecoder.decode(new byte[]{}, 61), 0);
+    private static int sampleThreshold = GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 61), 0);
 
     private PluginVersionCache() {
 
@@ -24,7 +23,7 @@ public class PluginVersionCache {
         final Context c = GDTADManager.getInstance().getAppContext().getApplicationContext();
         final SharedPreferences sp = c.getSharedPreferences(StringDecoder.decode(new byte[]{}, 241), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.remove(ByteChainDecoder.decode(new byte[]{}, 150));
+        editor.remove(StringDecoder.decode(new byte[]{}, 150));
         editor.apply();
     }
 
@@ -43,7 +42,7 @@ public class PluginVersionCache {
         final Context c = GDTADManager.getInstance().getAppContext().getApplicationContext();
         final SharedPreferences sp = c.getSharedPreferences(StringDecoder.decode(new byte[]{}, 77), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(ByteChainDecoder.decode(new byte[]{}, 13), versionTag);
+        editor.putString(StringDecoder.decode(new byte[]{}, 13), versionTag);
         editor.apply();
     }
 
@@ -56,7 +55,7 @@ public class PluginVersionCache {
                 clearVersion();
             }
         } catch (Exception e) {
-            Logger.log(ByteChainDecoder.decode(new byte[]{}, 93) + e.getMessage());
+            Logger.log(StringDecoder.decode(new byte[]{}, 93) + e.getMessage());
         }
     }
 }

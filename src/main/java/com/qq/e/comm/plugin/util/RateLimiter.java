@@ -2,7 +2,6 @@ package com.qq.e.comm.plugin.util;
 
 import android.os.SystemClock;
 
-import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 
 /**
@@ -33,7 +32,7 @@ public final class RateLimiter {
         lastRefillTime = now;
         double newTokenCount = (now - lastRefillTimeTemp) * ((double) ratePerMinute / 60000);
         Logger.log(StringDecoder.decode(new byte[]{}, 145) + tokens
-                + ByteChainDecoder.decode(new byte[]{}, 240) + newTokenCount);
+                + StringDecoder.decode(new byte[]{}, 240) + newTokenCount);
         tokens += newTokenCount;
         if (tokens > ratePerMinute) {
             tokens = ratePerMinute;

@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.strings.encoded.codec.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ReflectUtil {
     public static Class forName(String str) {

@@ -17,7 +17,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import app.battery.strings.ByteChainDecoder;
-import app.strings.encoded.codec.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class RsaEncryptor {
     public static String encryptToBase64(String str) {

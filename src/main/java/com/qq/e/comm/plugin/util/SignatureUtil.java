@@ -9,7 +9,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.impl.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class SignatureUtil {
 	private static final char[] HEX_DIGITS = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D',

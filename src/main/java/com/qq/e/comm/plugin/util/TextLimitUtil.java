@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.plugin.report.ReportDispatcher;
 
-import shield.strings.strings.codec.codec.StringDecoder;
-import shield.strings.strings.codec.codec.TextDecoder;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class TextLimitUtil {
 
@@ -14,23 +14,23 @@ public class TextLimitUtil {
         if (TextUtils.isEmpty(formatStr) || TextUtils.isEmpty(finalContent)) {
             return formatStr;
         }
-        String limitKey = TextDecoder.decode(new byte[0], 193);
+        String limitKey = StringDecoder.decode(new byte[0], 193);
         int limit = GDTADManager.getInstance().getSM().getInteger(limitKey, 2000);
         if (formatStr.length() + finalContent.length() <= limit) {
-            String separator = TextDecoder.decode(new byte[0], 40);
+            String separator = StringDecoder.decode(new byte[0], 40);
             return StringHelper.concat(formatStr, separator, finalContent);
         }
         // Too long: log and report instead of joining
         Object[] args = {formatStr, finalContent};
-        String message = StringDecoder.callback(new byte[0], 75);
-        Logger.logFormat(TextDecoder.decode(new byte[0], 141), message, args);
+        String message = StringDecoder2.callback(new byte[0], 75);
+        Logger.logFormat(StringDecoder.decode(new byte[0], 141), message, args);
         ReportDispatcher.report(100022, null);
         return formatStr;
     }
 
     public static boolean isAllowedValue(String input) {
-        String first = StringDecoder.callback(new byte[0], 2);
-        String second = StringDecoder.callback(new byte[0], 169);
+        String first = StringDecoder2.callback(new byte[0], 2);
+        String second = StringDecoder2.callback(new byte[0], 169);
         return StringHelper.equalsAny(input, first, second);
     }
 
@@ -38,16 +38,16 @@ public class TextLimitUtil {
         if (TextUtils.isEmpty(base) || TextUtils.isEmpty(append)) {
             return base;
         }
-        String limitKey = StringDecoder.callback(new byte[0], 58);
+        String limitKey = StringDecoder2.callback(new byte[0], 58);
         int limit = GDTADManager.getInstance().getSM().getInteger(limitKey, 2000);
         if ((base.length() + append.length()) <= limit) {
-            String separator = StringDecoder.callback(new byte[0], 51);
+            String separator = StringDecoder2.callback(new byte[0], 51);
             return StringHelper.concat(base, separator, append);
         }
         // Too long: log and report instead of joining
         Object[] params = {base, append};
-        String paramStr = TextDecoder.decode(new byte[0], 165);
-        Logger.logFormat(TextDecoder.decode(new byte[0], 150), paramStr, params);
+        String paramStr = StringDecoder.decode(new byte[0], 165);
+        Logger.logFormat(StringDecoder.decode(new byte[0], 150), paramStr, params);
         ReportDispatcher.report(100162, null);
         return base;
     }

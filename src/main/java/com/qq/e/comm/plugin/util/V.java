@@ -8,7 +8,7 @@ import android.view.OrientationEventListener;
 
 import java.lang.ref.WeakReference;
 
-import app.battery.strings.text.decode.StringDecoder2;
+import app.battery.strings.StringDecoder2;
 
 public class V {
 

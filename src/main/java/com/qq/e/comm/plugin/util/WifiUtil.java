@@ -13,8 +13,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.qq.e.comm.plugin.report.ReportDispatcher;
-import shield.strings.text.codec.core.StringDecoder;
-import shield.strings.text.codec.core.TextDecoder;
+import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class WifiUtil {
 
@@ -38,14 +38,14 @@ public class WifiUtil {
                 WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                 if (connectionInfo != null) {
                     ssid = connectionInfo.getSSID();
-                    Logger.log(TextDecoder.decodeChain(new byte[] {}, 23) + ssid);
-                    if (Build.VERSION.SDK_INT >= 17 && ssid != null && ssid.startsWith(TextDecoder.decodeChain(new byte[] {}, 94)) && ssid.endsWith(TextDecoder.decodeChain(new byte[] {}, 140))) {
+                    Logger.log(ByteChainDecoder.decodeChain(new byte[] {}, 23) + ssid);
+                    if (Build.VERSION.SDK_INT >= 17 && ssid != null && ssid.startsWith(ByteChainDecoder.decodeChain(new byte[] {}, 94)) && ssid.endsWith(ByteChainDecoder.decodeChain(new byte[] {}, 140))) {
                         ssid = ssid.substring(1, ssid.length() - 1);
                     }
                 }
             }
         } catch (Exception e) {
-            Logger.log(TextDecoder.decodeChain(new byte[] {}, 78) + e.getMessage());
+            Logger.log(ByteChainDecoder.decodeChain(new byte[] {}, 78) + e.getMessage());
         }
         return ssid;
     }
@@ -74,8 +74,8 @@ public class WifiUtil {
                             }
 
                             ScanResult result = (ScanResult) iterator.next();
-                            Logger.log(result.SSID + TextDecoder.decodeChain(new byte[] {}, 11) + result.BSSID + TextDecoder.decodeChain(new byte[] {}, 60) + result.level);
-                            ((java.util.List) results).add(result.BSSID.replace(TextDecoder.decodeChain(new byte[] {}, 209), "").toUpperCase() + TextDecoder.decodeChain(new byte[] {}, 249) + result.level);
+                            Logger.log(result.SSID + ByteChainDecoder.decodeChain(new byte[] {}, 11) + result.BSSID + ByteChainDecoder.decodeChain(new byte[] {}, 60) + result.level);
+                            ((java.util.List) results).add(result.BSSID.replace(ByteChainDecoder.decodeChain(new byte[] {}, 209), "").toUpperCase() + ByteChainDecoder.decodeChain(new byte[] {}, 249) + result.level);
                             ++count;
                             if (count == maxCount) {
                                 break;

@@ -11,8 +11,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.battery.strings.text.decode.StringDecoder;
-import app.battery.strings.text.decode.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class X {
     private static final String a_4 = StringDecoder2.decodeBytes(new byte[]{}, 54);

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.battery.strings.ByteChainDecoder;
-import app.strings.cipher.decoder.impl.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class b {
 

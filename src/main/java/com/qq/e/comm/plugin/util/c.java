@@ -12,7 +12,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import app.battery.strings.ByteChainDecoder;
-import app.strings.cipher.decoder.impl.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 import yaq.gdtadv;
 

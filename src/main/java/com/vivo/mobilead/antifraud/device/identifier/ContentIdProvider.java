@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public final class ContentIdProvider extends IdProvider {
     private Context context;

@@ -10,8 +10,8 @@ import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.strings.codec.decoder.StringDecoder;
-import app.common.strings.codec.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder;
+import app.battery.strings.StringDecoder2;
 
 public class DeviceIdentifierHelper {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.lang.reflect.Method;
 
-import app.common.strings.codec.decoder.StringDecoder2;
+import app.battery.strings.StringDecoder2;
 
 public final class ReflectiveIdentifier extends IdProvider {
 

@@ -9,7 +9,7 @@ import android.os.Parcel;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import app.common.strings.codec.decoder.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public final class ServiceBinderIdentifier extends IdProvider {
 

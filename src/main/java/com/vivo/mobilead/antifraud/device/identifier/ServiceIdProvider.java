@@ -10,7 +10,7 @@ import android.os.Parcel;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.strings.codec.decode.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public final class ServiceIdProvider extends IdProvider {
     private final LinkedBlockingQueue<IBinder> binderQueue;

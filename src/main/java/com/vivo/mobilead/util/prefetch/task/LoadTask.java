@@ -15,8 +15,7 @@ import java.io.File;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import app.battery.strings.ByteChainDecoder;
-import guard.strings.runtime.codec.table.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class LoadTask extends SafeRunnable
 {
@@ -77,7 +76,7 @@ public class LoadTask extends SafeRunnable
                     }
                 } catch (Exception e) {
                     if (task != null) {
-                        task.notifyError(new VivoAdError(ByteChainDecoder.decode(new byte[]{}, 131), 402110));
+                        task.notifyError(new VivoAdError(StringDecoder.decode(new byte[]{}, 131), 402110));
                     }
                 } finally {
                     ResourceLoader.getHandler(loader).post(new CleanupRunnable(this));

@@ -12,7 +12,7 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import guard.strings.runtime.codec.table.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class ResourceLoader {
 

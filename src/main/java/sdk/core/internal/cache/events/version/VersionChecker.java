@@ -5,8 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import sdk.common.internal.text.Strings.ByteChainDecoder;
-import sdk.common.internal.text.Strings.ByteDecoder;
+import app.battery.strings.StringDecoder;
 import app.asset.cache.PrefsStore;
 
 public class VersionChecker {
@@ -33,19 +32,19 @@ public class VersionChecker {
     }
 
     public static boolean hasVersionChanged(Context context) {
-        boolean b = PrefsStore.getBoolean(ByteDecoder.decode(new byte[]{}, 253), "");
+        boolean b = PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 253), "");
         // The second flag is only read when the first one is set.
-        boolean b1 = b && PrefsStore.getBoolean(ByteDecoder.decode(new byte[]{}, 107), "");
+        boolean b1 = b && PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 107), "");
         if (!(b && b1)) return true;
         long currentVersionCode = getVersionCode(context);
-        long storedVersionCode = PrefsStore.getLong(ByteChainDecoder.decode(new byte[]{}, 56),"", -1);
+        long storedVersionCode = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 56),"", -1);
         String storedVersionName = PrefsStore.getString(versionName,"", "");
         return currentVersionCode != storedVersionCode || !versionName.equals(storedVersionName);
     }
 
     public static void saveVersion(Context context) {
         long currentVersionCode = getVersionCode(context);
-        PrefsStore.putLong(ByteChainDecoder.decode(new byte[]{}, 132), "",currentVersionCode);
-        PrefsStore.putString(ByteChainDecoder.decode(new byte[]{}, 100), "", versionName);
+        PrefsStore.putLong(StringDecoder.decode(new byte[]{}, 132), "",currentVersionCode);
+        PrefsStore.putString(StringDecoder.decode(new byte[]{}, 100), "", versionName);
     }
 }

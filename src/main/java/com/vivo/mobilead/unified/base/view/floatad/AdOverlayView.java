@@ -31,7 +31,7 @@ import com.vivo.mobilead.util.prefetch.task.ResourceLoader;
 import com.vivo.mobilead.util.prefetch.task.callback.BitmapLoadCallback;
 
 import app.battery.strings.ByteChainDecoder;
-import app.battery.battery.strings.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdOverlayView {
 

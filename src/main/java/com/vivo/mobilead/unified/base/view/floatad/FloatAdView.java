@@ -17,7 +17,7 @@ import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.util.DensityUtil;
 
 import app.battery.strings.ByteChainDecoder;
-import guard.strings.codec.runtime.impl.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class FloatAdView {
     private String buttonText = ByteChainDecoder.decodeChain(new byte[]{}, 117);

@@ -11,7 +11,7 @@ import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.web.SchemeRegistry;
 import com.vivo.ad.model.AdInfo;
 
-import app.battery.battery.strings.strings.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 public class LandingWebView extends CommonWebView {
 

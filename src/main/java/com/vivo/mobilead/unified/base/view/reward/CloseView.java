@@ -15,8 +15,7 @@ import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.ColorUtil;
 import com.vivo.mobilead.util.DensityUtil;
 
-import strings.protect.runtime.codec.text.StringDecoder;
-import strings.protect.runtime.codec.text.TextDecoder;
+import app.battery.strings.StringDecoder;
 
 /**
  * 关闭栏：倒计时文字、分隔线和关闭按钮
@@ -56,7 +55,7 @@ public class CloseView extends LinearLayout {
         LayoutParams param = new LayoutParams(DensityUtil.dp2px(context, 1f), DensityUtil.dp2px(context, 12));
         param.leftMargin = DensityUtil.dp2px(context, 8f);
         param.rightMargin = DensityUtil.dp2px(context, 8f);
-        divider.setBackgroundColor(Color.parseColor(TextDecoder.decode(new byte[]{}, 151)));
+        divider.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 151)));
         divider.setVisibility(View.GONE);
 
         closeText = new TextView(context);
@@ -71,7 +70,7 @@ public class CloseView extends LinearLayout {
             }
         });
         closeText.setId(AdViewUtils.generateViewId());
-        closeText.setText(TextDecoder.decode(new byte[]{}, 250));
+        closeText.setText(StringDecoder.decode(new byte[]{}, 250));
         closeText.setVisibility(View.GONE);
 
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -78,7 +78,6 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import app.battery.strings.u6b1au77d8u77d8u6b1au6b1a_2;
-import app.battery.strings.u6b1au8070u8070u7e92u7e92_2;
 
 public class RewardVideoAdView extends RewardBaseView implements IEventProcessor, VideoAdView {
 
@@ -300,7 +299,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
                     adContainerView.setVisibility(2);
                 }
                 endCardView.showBackgroundImage();
-                AdReportUtil.reportAdDetail(adModel, u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 50), requestId, "");
+                AdReportUtil.reportAdDetail(adModel, u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 50), requestId, "");
             }
         } else {
             releaseVideoView();
@@ -413,13 +412,13 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
         int py = eventData.y;
         StringBuilder sb = new StringBuilder();
         sb.append(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 85))
-                .append(type).append(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 69)).append(eventData.mView.getVisibility())
+                .append(type).append(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 69)).append(eventData.mView.getVisibility())
                 .append(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 146)).append(eventData.mVB.decideFinalVisibility());
-        VOpenLog.d(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 90), sb.toString());
+        VOpenLog.d(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 90), sb.toString());
         String sourceAppend = "";
         String reportParams;
         boolean autoDL;
-        if (u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 248).equals(type)) {
+        if (u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 248).equals(type)) {
             autoDL = eventData.mVB.isAutoDL();
             reportParams = "";
             if (!TextUtils.isEmpty(eventData.mVB.getActionParam())) {
@@ -437,7 +436,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
                         bs[6] = -103;
                         bs[7] = -4;
                         bs[8] = -99;
-                        reportParams = JsonParserUtil.getString(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(bs, 196), jsonParamObj);
+                        reportParams = JsonParserUtil.getString(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(bs, 196), jsonParamObj);
                     } catch (Exception e) {
                         String msg = "" + e.getMessage();
                         LogUtil.logVerbose(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 128), msg);
@@ -467,11 +466,11 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
                         bs[6] = 104;
                         bs[7] = 13;
                         bs[8] = 108;
-                        sourceAppend = JsonParserUtil.getString(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(bs, 53), jsonParamObjs);
+                        sourceAppend = JsonParserUtil.getString(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(bs, 53), jsonParamObjs);
                     } catch (Exception e) {
                         StringBuilder emsgs = new StringBuilder();
-                        emsgs.append(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 95)).append(e.getMessage());
-                        LogUtil.logVerbose(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 122), emsgs.toString());
+                        emsgs.append(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 95)).append(e.getMessage());
+                        LogUtil.logVerbose(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 122), emsgs.toString());
                         sourceAppend = "";
                     }
                 }
@@ -514,10 +513,10 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
             return true;
         }
 
-        if (u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 205).equals(type)) {
+        if (u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 205).equals(type)) {
             ViewBase rootView = eventData.mContainer.getVirtualView();
             if (rootView != null) {
-                ViewBase videoViewBase = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 3));
+                ViewBase videoViewBase = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 3));
                 if (videoViewBase instanceof VideoControlView) {
                     VideoControlView videoControlView = (VideoControlView) videoViewBase;
                     videoControlView.showControls();
@@ -526,7 +525,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
         } else if (u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 250).equals(type)) {
             ViewBase rootView = eventData.mContainer.getVirtualView();
             if (rootView != null) {
-                ViewBase videoViewBase = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 0));
+                ViewBase videoViewBase = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 0));
                 if (videoViewBase instanceof VideoControlView) {
                     VideoControlView videoViewControl = (VideoControlView) videoViewBase;
                     videoViewControl.pauseVideo();
@@ -546,7 +545,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
                     VideoControlView videoView = (VideoControlView) videoViewBase;
                     isMuted = !isMuted;
                     videoView.setMuted(isMuted);
-                    ViewBase imageView = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 243));
+                    ViewBase imageView = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 243));
                     if (imageView instanceof ImageSwitchView) {
                         ImageSwitchView imageSwitchView = (ImageSwitchView) imageView;
                         if (isMuted) {
@@ -557,18 +556,18 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
                     }
                 }
             }
-        } else if (u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 54).equals(type)) {
+        } else if (u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 54).equals(type)) {
             AdReportUtil.reportAdInfo(adModel, requestId);
             showRewardDialog(1);
         } else if (u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 213).equals(type)) {
             AdReportUtil.reportAdInfo(adModel, requestId);
             showRewardDialog(0);
-        } else if (u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 91).equals(type)) {
+        } else if (u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 91).equals(type)) {
             VOpenLog.w(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 18),
-                    u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 89));
+                    u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 89));
             handleExitAction();
-        } else if (u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 1).equals(type)) {
-            VOpenLog.w(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 189),
+        } else if (u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 1).equals(type)) {
+            VOpenLog.w(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 189),
                     u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 47));
             handlePlayAction();
         }
@@ -773,7 +772,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
                     pausePlayback();
                     if (mediaListener != null) {
                         mediaListener.onVideoError(
-                                new VivoAdError(40221, u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 130)));
+                                new VivoAdError(40221, u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 130)));
                     }
                     if (videoView != null) {
                         videoView.releaseVideo();
@@ -1069,7 +1068,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
                 countdownText.setVisibility(1);
             }
             String countdown = u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 100) + (current - total)
-                    + u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 252);
+                    + u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 252);
             countdownText.setText(countdown);
         }
     }
@@ -1079,7 +1078,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
             return;
         }
         String label = isCloseEnabled() ? u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 234)
-                : u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 200);
+                : u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 200);
         showLoadingText(label);
     }
 
@@ -1186,7 +1185,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
                     if (!reported) {
                         String reqId = requestId;
                         AdInfo adInfo = RewardVideoAdView.this.adModel;
-                        AdReportUtil.reportAdDetail(adInfo, u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 80), reqId, "");
+                        AdReportUtil.reportAdDetail(adInfo, u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 80), reqId, "");
                         reported = true;
                     }
                 }
@@ -1228,7 +1227,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
             IContainer layoutContainer = (IContainer) view;
             ViewBase rootView = layoutContainer.getVirtualView();
             if (rootView != null) {
-                adContainerView = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 246));
+                adContainerView = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 246));
                 if (adContainerView != null) {
                     adContainerView.setVisibility(1);
                 }
@@ -1256,15 +1255,15 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
                 }
 
                 boolean isSingleImage = AdInfoHelper.getImageMode(adModel) == 4;
-                ViewBase imageSwitchView = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 250));
+                ViewBase imageSwitchView = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 250));
                 if (imageSwitchView instanceof ImageSwitchView) {
                     switchView = (ImageSwitchView) imageSwitchView;
                     if (isSingleImage) {
                         String firstKey = switchView.getFirstImageKey();
                         String secondKey = switchView.getSecondImageKey();
                         if (com.vivo.advv.TextUtils.isEmpty(firstKey) || com.vivo.advv.TextUtils.isEmpty(secondKey)) {
-                            firstKey = u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 162);
-                            secondKey = u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 109);
+                            firstKey = u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 162);
+                            secondKey = u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 109);
                         }
 
                         Bitmap firstImage = DrawableUtils.loadBitmap(context, firstKey);
@@ -1296,12 +1295,12 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
                 }
 
                 endCardView.notifyAction();
-                ViewBase actionViewBase = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 0));
+                ViewBase actionViewBase = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 0));
                 if (actionViewBase instanceof ActionButtonView) {
                     actionView = (ActionButtonView) actionViewBase;
                     interactParamText = actionView.getInteractParam();
                     actionView.setActionListener(this);
-                    ViewBase titleViewBase = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 32));
+                    ViewBase titleViewBase = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 32));
                     actionView.bindAd(this.adModel, titleViewBase);
                 }
             }
@@ -1339,7 +1338,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
     }
 
     private void bindTopViews(ViewBase rootView) {
-        ViewBase tagViewBase = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 95));
+        ViewBase tagViewBase = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 95));
         if (tagViewBase instanceof NativeText) {
             tagViewBase.setVisibility(2);
             adTagText = (NativeText) tagViewBase;
@@ -1348,13 +1347,13 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
             }
         }
 
-        ViewBase lineViewBase = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 48));
+        ViewBase lineViewBase = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 48));
         if (lineViewBase instanceof NativeLine) {
             lineViewBase.setVisibility(2);
             dividerLine = (NativeLine) lineViewBase;
         }
 
-        ViewBase countdownViewBase = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 43));
+        ViewBase countdownViewBase = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 43));
         if (countdownViewBase instanceof NativeText) {
             countdownViewBase.setVisibility(2);
             countdownText = (NativeText) countdownViewBase;
@@ -1371,7 +1370,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
             if (titleViewBase instanceof NativeText) {
                 titleText = (NativeText) titleViewBase;
             }
-            ViewBase imageViewBase = cardContainer.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 218));
+            ViewBase imageViewBase = cardContainer.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 218));
             if (imageViewBase instanceof NativeImage) {
                 coverImageView = (NativeImage) imageViewBase;
             }
@@ -1399,14 +1398,14 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
 
         ViewBase iconViewBase = null;
         if (cardContainer != null) {
-            iconViewBase = cardContainer.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 11));
+            iconViewBase = cardContainer.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 11));
         }
 
         if (iconViewBase instanceof NativeImage) {
             appIconImage = (NativeImage) iconViewBase;
             if (com.vivo.advv.TextUtils.isEmpty(appIconImage.getSrc())) {
                 appIconImage.setImageDrawable(DrawableUtils.loadDrawable(context,
-                        u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 17)), true);
+                        u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 17)), true);
             }
         }
 
@@ -1430,11 +1429,11 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
 
     private void bindRatingViews(ViewBase rootView, AdInfo adModel, Context context) {
         AppAdItem appAdItem = adModel.getInteractInfo();
-        ViewBase ratingView = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 106));
+        ViewBase ratingView = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 106));
         ViewBase scoreView = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 220));
-        ViewBase totalView = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 228));
+        ViewBase totalView = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 228));
         ViewBase namesView = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 236));
-        ViewBase iconView = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 139));
+        ViewBase iconView = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 139));
 
         if (appAdItem != null) {
             float rating;
@@ -1462,7 +1461,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
                 if (com.vivo.advv.TextUtils.isEmpty(namesText.getText())) {
                     String count = appAdItem.getIconUrl();
                     if (!com.vivo.advv.TextUtils.isEmpty(count)) {
-                        namesText.setText(count + u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 91));
+                        namesText.setText(count + u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 91));
                     }
                 }
             }
@@ -1471,7 +1470,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
                 NativeImage iconImage = (NativeImage) iconView;
                 if (com.vivo.advv.TextUtils.isEmpty(iconImage.getSrc())) {
                     iconImage.setImageDrawable(DrawableUtils.loadDrawable(context,
-                            u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 158)), true);
+                            u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 158)), true);
                 }
             }
 
@@ -1485,12 +1484,12 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
     }
 
     private void bindTextViews(ViewBase rootView, AdInfo adModel) {
-        ViewBase titleViewBase = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 34));
+        ViewBase titleViewBase = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 34));
         ViewBase authorViewBase = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 69));
         ViewBase sizeViewBase = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 252));
-        ViewBase permViewBase = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 216));
+        ViewBase permViewBase = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 216));
         ViewBase updateViewBase = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 28));
-        ViewBase messageViewBase = rootView.findViewBaseByName(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 39));
+        ViewBase messageViewBase = rootView.findViewBaseByName(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 39));
 
         if (!AdFilter.hasTextInfo(adModel)) {
             if (titleViewBase != null) {
@@ -1532,7 +1531,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
         if (sizeViewBase instanceof NativeText) {
             NativeText textView = (NativeText) sizeViewBase;
             if (com.vivo.advv.TextUtils.isEmpty(textView.getText())) {
-                textView.setText((appAdItem.getTimestamp() / 1024L) + u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 114));
+                textView.setText((appAdItem.getTimestamp() / 1024L) + u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 114));
             }
         }
 
@@ -1594,7 +1593,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
         AdClickHandler.dispatchAdClick(context, adModel, isAutoDL, isDeepLink, channelId, mappedChannelId,
                 requestId, adToken, backUrlInfo, 1, adPosition);
         reportClickEvent(touchX, touchY, x, y, 0.0, 0.0, channelId, mappedChannelId, false,
-                u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 170), isAutoDL, -2, callback);
+                u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 170), isAutoDL, -2, callback);
     }
 
     private void reportActionWithCallback(boolean isAutoDL, int channelId, int mappedChannelId, int x, int y, AdClickHandler.AdActionListener actionListener, int customParams, ApiConfig.AdCallback callback) {
@@ -1640,7 +1639,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
                             eventParams.put(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 102), String.valueOf(count));
                         }
                     } else if (count >= 10) {
-                        eventParams.put(u6b1au8070u8070u7e92u7e92_2.欚矘矘欚欚(new byte[]{}, 251), String.valueOf(10));
+                        eventParams.put(u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 251), String.valueOf(10));
                     }
                 }
             }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.battery.strings.ByteChainDecoder;
-import app.core.strings.codec.runtime.StringDecoder;
+import app.battery.strings.StringDecoder;
 
 import com.vivo.ad.interactive.InteractiveView;
 import com.vivo.ad.i.widgets.FocusImageView;

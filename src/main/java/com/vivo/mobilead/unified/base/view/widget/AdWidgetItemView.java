@@ -33,8 +33,7 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
 
-import app.battery.strings.text.decoder.StringDecoder;
-import app.battery.strings.ByteChainDecoder;
+import app.battery.strings.StringDecoder;
 
 public class AdWidgetItemView extends LinearLayout {
 
@@ -109,7 +108,7 @@ public class AdWidgetItemView extends LinearLayout {
         labelView.setMaxEms(5);
         labelView.setMaxLines(1);
         labelView.setEllipsize(TextUtils.TruncateAt.END);
-        labelView.setTextColor(Color.parseColor(ByteChainDecoder.decode(new byte[] {}, 58)));
+        labelView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[] {}, 58)));
 
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         labelParams.topMargin = DensityUtil.dp2px(context, 6f);
@@ -159,11 +158,11 @@ public class AdWidgetItemView extends LinearLayout {
         String url = AdDisplayUtils.getIconUrl(ad);
         String text = AdDisplayUtils.getTitle(ad);
         String actionText = AdDisplayUtils.getActionText(getContext(), ad);
-        boolean endsWithSuffix = !TextUtils.isEmpty(url) && url.endsWith(ByteChainDecoder.decode(new byte[] {}, 48));
+        boolean endsWithSuffix = !TextUtils.isEmpty(url) && url.endsWith(StringDecoder.decode(new byte[] {}, 48));
         if (!endsWithSuffix) {
             Bitmap cacheBitmap = ResourceCache.getInstance().getBitmap(url);
             if (cacheBitmap == null) {
-                imageView.setImageBitmap(DrawableUtils.getBitmap(getContext(), ByteChainDecoder.decode(new byte[] {}, 181)));
+                imageView.setImageBitmap(DrawableUtils.getBitmap(getContext(), StringDecoder.decode(new byte[] {}, 181)));
             } else {
                 imageView.setImageBitmap(cacheBitmap);
             }
@@ -185,7 +184,7 @@ public class AdWidgetItemView extends LinearLayout {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            imageView.setImageBitmap(DrawableUtils.getBitmap(getContext(), ByteChainDecoder.decode(new byte[] {}, 111)));
+                            imageView.setImageBitmap(DrawableUtils.getBitmap(getContext(), StringDecoder.decode(new byte[] {}, 111)));
                         }
                     });
                 }

@@ -1,0 +1,80 @@
+package app.config.remote;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.text.TextUtils;
+
+/**
+ * The app-wide view of the game's settings: the options of the group "app" that {@link ConfigLoader} loads,
+ * with the defaults that apply where the settings give none.
+ */
+public class ConfigHolder {
+
+    private static final ConfigHolder INSTANCE = new ConfigHolder();
+    private static final String GROUP = "app";
+    private static final String MAIN_ACTIVITY = "com.game.bridge.UnityBridgeActivity";
+
+    private ConfigLoader config;
+
+    public static ConfigHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        if (config == null) {
+            config = ConfigLoader.load(context.getApplicationContext());
+        }
+    }
+
+    public String getValue(String name) {
+        ConfigLoader.ConfigOption option = config == null ? null : config.findOption(GROUP, name);
+        return option == null ? null : option.getValue();
+    }
+
+    public int getInt(String name, int defaultValue) {
+        try {
+            return Integer.parseInt(getValue(name));
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public int getOrientation() {
+        return getInt("orientation", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    /** The companies named on the agreement screen, comma-separated in the settings; null when none. */
+    public String[] getCompanyNames() {
+        String names = getValue("companies");
+        return TextUtils.isEmpty(names) ? null : names.split(",");
+    }
+
+    /** The company whose child-privacy policy the agreement links to; empty when there is none. */
+    public String getCompanyName() {
+        String name = getValue("company");
+        return name == null ? "" : name;
+    }
+
+    /** The age-rating mark: 1, 2 or 3 for the three marks, 0 for none. */
+    public int getFlag() {
+        return getInt("age_flag", 0);
+    }
+
+    public String getLink(Context context, int flag) {
+        return getValue("age_link_" + flag);
+    }
+
+    public void openLink(Context context, String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** The class name of the game activity that the launcher hands over to. */
+    public String getActivityName() {
+        String name = getValue("main_activity");
+        return TextUtils.isEmpty(name) ? MAIN_ACTIVITY : name;
+    }
+}

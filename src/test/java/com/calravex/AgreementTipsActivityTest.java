@@ -1,0 +1,43 @@
+package com.calravex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import com.yh.jhds.vivo.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgreementTipsActivityTest {
+
+    @Test
+    public void showsTheCompanyLineThenStopsAtTheHiddenLinkColour() {
+        ActivityController<AgreementTipsActivity> controller = Robolectric.buildActivity(AgreementTipsActivity.class);
+        try {
+            controller.create();
+            fail("the link colours are hidden strings: Color.parseColor(\"\") throws");
+        } catch (StringIndexOutOfBoundsException expected) {
+            assertEquals("parseColor", expected.getStackTrace()[findParseColor(expected)].getMethodName());
+        }
+        AgreementTipsActivity activity = controller.get();
+        TextView company = activity.findViewById(R.id.zji);
+        assertEquals(View.VISIBLE, company.getVisibility());
+        assertEquals(activity.getString(R.string.h2o) + activity.getString(R.string.kd8), company.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.sxp).getVisibility());
+    }
+
+    private static int findParseColor(Throwable e) {
+        StackTraceElement[] trace = e.getStackTrace();
+        for (int i = 0; i < trace.length; i++) {
+            if (trace[i].getMethodName().equals("parseColor")) return i;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,198 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command (README): plays the Android host. Starts the launcher, or the activity that -Dstart names,
+ * follows every activity that gets started, prints what each screen shows, then carries out -Dactions, each
+ * "click:TEXT_OR_ID" (a view by its text or its id name) or "call:METHOD:ARG,ARG" (a method of the current
+ * activity, as the Unity game calls it), separated by ";".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostRun {
+
+    private Activity current;
+
+    @Test
+    public void run() throws Exception {
+        String start = System.getProperty("start", "");
+        Intent intent;
+        if (start.isEmpty()) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+            intent.setClassName(RuntimeEnvironment.getApplication(), found.isEmpty()
+                    ? manifestLauncher() : found.get(0).activityInfo.name);
+        } else {
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), start);
+        }
+        launch(intent);
+        for (String action : System.getProperty("actions", "").split(";")) {
+            if (action.isEmpty() || current == null) continue;
+            System.out.println("== " + action);
+            try {
+                if (action.startsWith("click:")) click(action.substring(6));
+                else if (action.startsWith("call:")) call(action.substring(5));
+            } catch (Throwable e) {
+                failure(e);
+            }
+            settle();
+            follow();
+            show();
+        }
+    }
+
+    private String manifestLauncher() {
+        throw new IllegalStateException("no launcher activity in the manifest");
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        System.out.println("== start " + name);
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            System.out.println("   (not in the build: " + name + ")");
+            return;
+        }
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        current = controller.get();
+        try {
+            controller.setup();
+        } catch (Throwable e) {
+            failure(e);
+        }
+        settle();
+        show();
+        follow();
+    }
+
+    private void follow() {
+        if (current == null) return;
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) launch(next);
+        else if (next != null) System.out.println("== intent " + next);
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void failure(Throwable e) {
+        Throwable cause = e;
+        while (cause.getCause() != null && cause.getCause() != cause) cause = cause.getCause();
+        System.out.println("   FAILED: " + cause);
+        for (StackTraceElement el : cause.getStackTrace()) {
+            if (!el.getClassName().startsWith("android.") && !el.getClassName().startsWith("java.")
+                    && !el.getClassName().startsWith("org.") && !el.getClassName().startsWith("jdk.")
+                    && !el.getClassName().startsWith("sun.") && !el.getClassName().startsWith("com.android.")) {
+                System.out.println("   at " + el);
+            }
+        }
+    }
+
+    private void show() {
+        if (current == null) return;
+        System.out.println("-- screen " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
+        if (current.getWindow() != null) print(current.getWindow().getDecorView(), "   ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("-- dialog");
+            print(dialog.getWindow().getDecorView(), "   ");
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + idName(view) + ": " + ((TextView) view).getText());
+        } else if (view.getId() != View.NO_ID && !(view instanceof ViewGroup)) {
+            System.out.println(indent + view.getClass().getSimpleName() + idName(view));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent);
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) return "";
+        try {
+            return " #" + view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private void click(String what) {
+        List<View> views = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), views);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), views);
+        for (View view : views) {
+            if (what.equals(idName(view).replace(" #", ""))
+                    || view instanceof TextView && what.contentEquals(((TextView) view).getText())) {
+                view.performClick();
+                return;
+            }
+        }
+        System.out.println("   no view shows " + what);
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private void call(String spec) throws Exception {
+        String[] parts = spec.split(":", 2);
+        String[] args = parts.length > 1 && !parts[1].isEmpty() ? parts[1].split(",", -1) : new String[0];
+        for (Method method : current.getClass().getMethods()) {
+            if (!method.getName().equals(parts[0]) || method.getParameterCount() != args.length) continue;
+            Object[] values = new Object[args.length];
+            Class<?>[] types = method.getParameterTypes();
+            for (int i = 0; i < args.length; i++) values[i] = convert(args[i], types[i]);
+            Object result = method.invoke(current, values);
+            System.out.println("   returned " + result);
+            return;
+        }
+        System.out.println("   no method " + parts[0] + " with " + args.length + " arguments");
+    }
+
+    private static Object convert(String value, Class<?> type) {
+        if (type == int.class || type == Integer.class) return Integer.parseInt(value);
+        if (type == long.class || type == Long.class) return Long.parseLong(value);
+        if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(value);
+        if (type == float.class || type == Float.class) return Float.parseFloat(value);
+        if (type == double.class || type == Double.class) return Double.parseDouble(value);
+        return value;
+    }
+}
