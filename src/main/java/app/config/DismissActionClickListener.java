@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.app.device.DeviceInfo;
+import com.device.DeviceInfo;
 
 import app.asset.cache.LogHelper;
 import app.asset.cache.PrefsStore;

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.app.device.DeviceInfo;
+import com.device.DeviceInfo;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.io.ByteArrayInputStream;
@@ -160,7 +160,7 @@ public class ConfigManager {
 
     public String loadConfigFile(String key) {
 
-        String assetFile = HashUtil.fileName(DeviceInfo.getAppIdentifier());
+        String assetFile = HashUtil.digestFormatted(DeviceInfo.getAppIdentifier());
 
         String jsonData = "";
 

@@ -10,7 +10,7 @@ import app.license.check.ModuleCallback;
 import app.asset.cache.LogHelper;
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
-import com.app.device.DeviceInfo;
+import com.device.DeviceInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 

@@ -10,6 +10,11 @@ public final class AnalyticsFacade {
 
     public static native void CAiP();
 
+    /** Starts the game's native analytics side (in the game's native library, not in this tree). */
+    public static void initialize() {
+        CAiP();
+    }
+
     public static void trackPurchase(double payment, String orderId, int product, double price, int size) {
         PluginManager.getInstance().pay(payment, orderId, product, price, size);
     }

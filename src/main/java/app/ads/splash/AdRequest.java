@@ -15,10 +15,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.asset.cache.ApplicationChecker;
+import app.asset.cache.AssetReader;
 import app.asset.cache.LogHelper;
 import app.asset.cache.ProcessUtils;
-import app.asset.config.LogConfig;
+import app.logging.Logger;
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 import sdk.core.internal.cache.events.AppContextHolder;
@@ -306,7 +306,7 @@ public final class AdRequest {
         AdRequest.cacheConfig = reportOptions;
         initialized = true;
         if (reportOptions != null) {
-            LogConfig.getInstance().setVerbose(reportOptions.getVerbose());
+            Logger.getInstance().setEnabled(reportOptions.getVerbose());
         }
         SplashAdManager.instance().setVerbose(reportOptions.getVerbose());
         if (pendingActivity != null) {
@@ -322,7 +322,7 @@ public final class AdRequest {
             scheduler.execute(new Task() {
 
                 @Override
-                public void load() {
+                public void execute() {
                     AdRequest.prepare(context);
                 }
             });
@@ -355,7 +355,7 @@ public final class AdRequest {
     }
 
     public static void loadWhitelist(Context context) {
-        String content = ApplicationChecker.readAsset(StringDecoder.decode(new byte[]{}, 3), context);
+        String content = AssetReader.readAsset(StringDecoder.decode(new byte[]{}, 3), context);
         try {
             JSONObject object = new JSONObject(content);
             if (object.has(ByteChainDecoder.decodeChain(new byte[]{}, 3))) {

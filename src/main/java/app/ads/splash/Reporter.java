@@ -1,13 +1,18 @@
 package app.ads.splash;
 
-import app.asset.cache.LogHelper;
+import android.os.Process;
+import android.os.SystemClock;
 
-/** Reports the start-up and agreement steps. */
+import com.obvara.EventReporter;
+
+/** Reports the start-up and agreement steps, and tells when the app's process started. */
 public final class Reporter {
 
-    private static final String TAG = "Reporter";
-
     public static void sendEvent(String event) {
-        LogHelper.info(TAG, event);
+        EventReporter.reportInitEvent(event);
+    }
+
+    public static long getStartTimeMillis() {
+        return System.currentTimeMillis() - (SystemClock.uptimeMillis() - Process.getStartUptimeMillis());
     }
 }

@@ -1,10 +1,10 @@
 package app.asset.cache;
 
-import app.asset.common.lib.singleton.IStaticInstance;
+import app.singleton.SingletonFactory;
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 
-public class AppSession extends IStaticInstance {
+public class AppSession extends SingletonFactory {
 	public static AppSession getInstance() {
 		return (AppSession) getInstance(AppSession.class);
 	}
@@ -14,14 +14,14 @@ public class AppSession extends IStaticInstance {
 	public void init() {
 		long curr = System.currentTimeMillis();
 
-		if (0L == (installTime = PrefStore.getLong(StringDecoder.decode(new byte[]{}, 56), 0L))) {
-			PrefStore.putLong(StringDecoder.decode(new byte[]{}, 114), installTime = curr);
+		if (0L == (installTime = MmkvStore.getLong(StringDecoder.decode(new byte[]{}, 56), 0L))) {
+			MmkvStore.putLong(StringDecoder.decode(new byte[]{}, 114), installTime = curr);
 		}
 
-		long last_time = PrefStore.getLong(StringDecoder.decode(new byte[]{}, 193), 0L);
+		long last_time = MmkvStore.getLong(StringDecoder.decode(new byte[]{}, 193), 0L);
 		int sign = 0L < last_time ? -1 : 0L == last_time ? 0 : 1;
 
-		PrefStore.putLong(ByteChainDecoder.decodeChain(new byte[]{}, 220), sessionStart = curr);
+		MmkvStore.putLong(ByteChainDecoder.decodeChain(new byte[]{}, 220), sessionStart = curr);
 	}
 
 	public long getAgeMillis() {

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
+import app.store.data.io.DeviceInfo;
+
 import app.battery.strings.StringDecoder;
 
 /**
@@ -53,7 +55,7 @@ public final class MmkvStore {
             }
             migrateLegacyPrefs(context);
         }
-        DeviceInfo.getInstance().init();
+        DeviceInfo.getInstance().collectDeviceInfo();
         initialized = true;
     }
 

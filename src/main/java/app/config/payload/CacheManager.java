@@ -167,7 +167,7 @@ public class CacheManager {
             params.putAll(configMap);
             LogHelper.printInfo(ByteChainDecoder.decodeChain(new byte[]{}, 150), StringDecoder.decode(new byte[]{}, 155) + configMap.size());
         }
-        AdEngine.getInstance().track(StringDecoder.decode(new byte[]{}, 245), params);
+        StatsManager.getInstance().track(StringDecoder.decode(new byte[]{}, 245), params);
     }
 
     public void onEvent(String eventName, Map<String, Object> params) {

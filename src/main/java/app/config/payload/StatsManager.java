@@ -80,7 +80,7 @@ public class StatsManager {
             String nameFirst = StringDecoder.decode(new byte[]{},96);
             if (nameFirst.equals(eventName) || ByteChainDecoder.decodeChain(new byte[]{},51).equals(eventName)) {
                 props.putAll(
-                        ConfigManager.getInstance().getEventExtras(eventName,0)
+                        ConfigManager.getInstance().buildReportParams(eventName,0)
                 );
             }
             fillCommonFields(eventName, props);
@@ -115,7 +115,7 @@ public class StatsManager {
     }
 
     public void setTag(String tag) {
-        ConfigManager.getInstance().saveTag(tag);
+        saveTag(tag);
     }
 
     public void recordFirstLaunch() {
@@ -160,7 +160,7 @@ public class StatsManager {
         LogHelper.printInfo(StringDecoder.decode(new byte[]{},196), StringDecoder.decode(new byte[]{},248));
         appContext = application;
         try {
-            ConfigManager.getInstance().getRetryCount(StringDecoder.decode(new byte[]{},181), 0);
+            ConfigManager.getInstance().getRetryCount();
 
             EventCache.getInstance().load();
             //time
@@ -168,9 +168,9 @@ public class StatsManager {
             EventSender.getInstance().init(application);
             DeviceInfo.getInstance().collectDeviceInfo();
 
-            CacheManager.getInstance().load();
+            CacheManager.getInstance().loadPrefs();
             RefreshScheduler.getInstance().start();
-            ConfigManager.getInstance().recordFirstLaunch();
+            recordFirstLaunch();
             ConfigManager.getInstance().getFirstLaunchFlag();
             EventSender.getInstance().flush();
         } catch (Throwable throwable) {

@@ -3,7 +3,7 @@ package app.device.identity;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.app.device.DeviceInfo;
+import com.device.DeviceInfo;
 
 import java.util.UUID;
 import java.util.regex.Pattern;

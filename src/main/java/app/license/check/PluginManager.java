@@ -25,7 +25,7 @@ import app.asset.cache.AssetZipCache;
 import app.asset.cache.LogHelper;
 import app.asset.cache.MmkvStore;
 import sdk.core.lib.ads.config.StringLookup;
-import sdk.core.base.data.prefs.ConfigReader;
+import app.config.remote.ConfigHolder;
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 
@@ -183,7 +183,7 @@ public class PluginManager extends SingletonFactory {
         ));
 
 
-        ModuleHub.getInstance5().dispatchStop();
+        ModuleHub.getInstance().dispatchStop();
     }
 
     public void activityOnDestroy(Activity activity) {
@@ -191,7 +191,7 @@ public class PluginManager extends SingletonFactory {
             c.onActivityCreate(activity);
         }
 
-        ModuleHub.getInstance5().dispatchActivityCreate(activity);
+        ModuleHub.getInstance().dispatchActivityCreate(activity);
     }
 
     public void activityOnPause(Activity activity) {
@@ -205,7 +205,7 @@ public class PluginManager extends SingletonFactory {
                         new byte[]{}, 250
                 ));
 
-        ModuleHub.getInstance5().dispatchSave();
+        ModuleHub.getInstance().dispatchSave();
     }
 
     public void activityOnResume(Activity activity) {
@@ -218,7 +218,7 @@ public class PluginManager extends SingletonFactory {
                 ByteChainDecoder.decodeChain(
                     new byte[]{}, 94
             ));
-        ModuleHub.getInstance5().dispatchStart();
+        ModuleHub.getInstance().dispatchStart();
     }
 
     public void applicationAttachBaseContext(Application application, Context baseContext) {
@@ -292,10 +292,10 @@ public class PluginManager extends SingletonFactory {
             final String key1 = StringDecoder.decode(
                     new byte[]{}, 40
             );
-            String buildTime = ConfigReader.getInstance().getString(key1);
+            String buildTime = ConfigHolder.getInstance().getValue(key1);
             if (!android.text.TextUtils.isEmpty(buildTime)){
                 int flag = Integer.parseInt(buildTime);
-                ModuleHub.getInstance5().saveInt(flag);
+                ModuleHub.getInstance().saveInt(flag);
                 return flag;
             }else {
                 return  MmkvStore.getInt(ByteChainDecoder.decodeChain(
@@ -333,7 +333,7 @@ public class PluginManager extends SingletonFactory {
         initialized = true;
         AnalyticsFacade.initialize();
         registerInitPlugins();
-        ModuleHub.getInstance5().init();
+        ModuleHub.getInstance().init();
     }
 
     public boolean isQueryEventTrigger(String eventId) {
@@ -354,7 +354,7 @@ public class PluginManager extends SingletonFactory {
                 new byte[]{}, 167
         ) + map.toString();
         LogHelper.printInfo(TAG, logStr);
-        ModuleHub.getInstance5().event(eventId, map);
+        ModuleHub.getInstance().event(eventId, map);
     }
 
     public void pay(double value, double arpv, int flag) {
@@ -387,7 +387,7 @@ public class PluginManager extends SingletonFactory {
 
     public void setActiveFlag(int activeFlag) {
         this.activeFlag = activeFlag;
-        ModuleHub.getInstance5().saveInt(this.activeFlag);
+        ModuleHub.getInstance().saveInt(this.activeFlag);
     }
 
     public void setAppointEventListener(CacheStore.Listener listener) {

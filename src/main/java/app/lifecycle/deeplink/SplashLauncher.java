@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import app.ads.splash.AdRequest;
+import app.ads.splash.ReportOptions;
 import app.agreement.AgreementManager;
 import app.asset.cache.DeviceHelper;
 import app.config.remote.ConfigHolder;
@@ -40,7 +42,11 @@ public class SplashLauncher {
         AgreementManager.showAgreementTips(activity, COMPANY_INDEX, new SplashLauncher$8(launcher, activity));
     }
 
+    /** The agreement is given: the app's components start, then the game activity. */
     static void startNext(SplashLauncher launcher, Activity activity) {
+        ConfigHolder settings = ConfigHolder.getInstance();
+        AdRequest.initialize(activity.getApplicationContext(),
+                new ReportOptions(settings.getInt("verbose", 0) == 1, settings.getInt("secure", 0) == 1));
         Intent intent = new Intent();
         intent.setClassName(activity, ConfigHolder.getInstance().getActivityName());
         activity.startActivity(intent);

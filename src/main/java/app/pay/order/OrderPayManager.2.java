@@ -9,7 +9,7 @@ import app.battery.strings.StringDecoder;
 import app.cache.model.Response2;
 import app.http.HttpClient;
 import app.singleton.SingletonFactory;
-import com.app.device.DeviceInfo;
+import com.device.DeviceInfo;
 import com.channel.ChannelInfo;
 import com.mi.ads.AdProvider;
 

@@ -6,7 +6,7 @@ import app.ads.splash.SplashAdManager;
 import app.asset.cache.LogHelper;
 import app.singleton.SingletonFactory;
 import com.talmetec.tracker.CompositeTracker;
-import com.app.device.DeviceInfo;
+import com.device.DeviceInfo;
 
 import java.util.HashMap;
 

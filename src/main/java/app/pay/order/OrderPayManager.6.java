@@ -7,7 +7,7 @@ import app.sdk.core.base.cache.JsonUtil2;
 import app.asset.cache.LogHelper;
 import app.singleton.SingletonFactory;
 import com.talmetec.tracker.CompositeTracker;
-import com.app.device.DeviceInfo;
+import com.device.DeviceInfo;
 
 import java.util.HashMap;
 

@@ -10,7 +10,7 @@ import app.singleton.SingletonFactory;
 import app.asset.cache.LogHelper;
 import app.asset.cache.PrefsStore;
 import com.talmetec.tracker.CompositeTracker;
-import com.app.device.DeviceInfo;
+import com.device.DeviceInfo;
 import com.mi.ads.AdProvider;
 import com.payment.PayChannel;
 

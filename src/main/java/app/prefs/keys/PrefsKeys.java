@@ -2,7 +2,7 @@ package app.prefs.keys;
 
 import android.content.Context;
 
-import com.app.device.DeviceInfo;
+import com.device.DeviceInfo;
 
 import app.asset.cache.MmkvStore;
 import app.battery.strings.ByteChainDecoder;

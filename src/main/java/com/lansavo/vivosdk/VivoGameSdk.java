@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.talmetec.tracker.CompositeTracker;
-import com.app.device.DeviceInfo;
+import com.device.DeviceInfo;
 import com.mi.ads.AdProvider;
 import com.qq.e.base.IInApp;
 import com.vivo.unionsdk.open.ChannelInfoCallback;

@@ -181,7 +181,7 @@ public class CompositeTracker extends SingletonFactory {
     public void event(Context context, String eventName) {
         if (!TextUtils.isEmpty(eventName) && eventName.startsWith(StringDecoder.decode(new byte[]{}, 205))) {
             HashMap<String, String> data = new HashMap<>();
-            int reportLevel = AppSession.getInstance().getReportLevel();
+            int reportLevel = AppSession.getInstance().getSessionSeconds();
             if (reportLevel > 40) {
                 String levelStr40 = "" + 40;
                 data.put(StringDecoder.decode(new byte[]{}, 169), levelStr40);

@@ -18,7 +18,7 @@ import app.asset.cache.MmkvStore;
 import app.asset.cache.StringTable;
 import app.net.task.TaskExecutor;
 import com.talmetec.tracker.CompositeTracker;
-import com.app.device.DeviceInfo;
+import com.device.DeviceInfo;
 import com.reyun.tracking.sdk.Tracking;
 import com.reyun.tracking.utils.IAttributionQueryListener;
 

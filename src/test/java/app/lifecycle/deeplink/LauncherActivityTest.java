@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.ads.splash.SplashAdManager;
 import app.agreement.AgreementManager;
 import com.calravex.AgreementTipsActivity;
 
@@ -45,6 +46,10 @@ public class LauncherActivityTest {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals("com.game.bridge.UnityBridgeActivity", next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
+        // the agreement given, the app's components started
+        assertTrue(SplashAdManager.instance().isInitialized());
+        assertEquals("vivo", launcher.getSharedPreferences(SplashLauncher.PREFS, Context.MODE_PRIVATE)
+                .getString(SplashLauncher.CHANNEL, null));
     }
 
     @Test

@@ -13,7 +13,7 @@ public interface AppLifecycleListener {
 
     void onActivityResumed(Activity activity);
 
-    void onActivityStarted(Activity activity);
+    void onActivityPaused(Activity activity);
 
     void onApplicationAttached(Application application, Context context);
 

@@ -1,4 +1,4 @@
-package app.store.data;
+package app.core.analytics;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,7 +11,7 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public abstract class StringDecoder {
+public abstract class BaseAnalytics {
     public abstract void applicationAttachBaseContext(Application application);
 
     public abstract void applicationOnCreate(Application application);

@@ -1,0 +1,26 @@
+package app.ads.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.asset.cache.MmkvStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameApplicationTest {
+
+    @Test
+    public void theApplicationStartsTheAppsComponents() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
+        assertTrue(AdRequest.attached);
+        assertTrue(AdRequest.applicationCreated);
+        assertTrue(SplashAdManager.instance().getApplication() instanceof GameApplication);
+        // the start opened the key-value store
+        MmkvStore.putLong("start_test", 42L);
+        assertEquals(42L, MmkvStore.getLong("start_test", 0L));
+    }
+}
