@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -27,13 +28,15 @@ import java.util.List;
 /**
  * The start command (README): plays the Android host. Starts the launcher, or the activity that -Dstart names,
  * follows every activity that gets started, prints what each screen shows, then carries out -Dactions, each
- * "click:TEXT_OR_ID" (a view by its text or its id name) or "call:METHOD:ARG,ARG" (a method of the current
- * activity, as the Unity game calls it), separated by ";".
+ * "click:TEXT_OR_ID" (a view by its text or its id name), "call:METHOD:ARG,ARG" (a method of the current
+ * activity, as the Unity game calls it) or "permissions:grant" / "permissions:deny" (the user's answer to the
+ * last permission request), separated by ";".
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostRun {
 
     private Activity current;
+    private CharSequence lastToast;
 
     @Test
     public void run() throws Exception {
@@ -55,6 +58,7 @@ public class HostRun {
             try {
                 if (action.startsWith("click:")) click(action.substring(6));
                 else if (action.startsWith("call:")) call(action.substring(5));
+                else if (action.startsWith("permissions:")) answerPermissions(action.endsWith("grant"));
             } catch (Throwable e) {
                 failure(e);
             }
@@ -120,6 +124,11 @@ public class HostRun {
         if (current == null) return;
         System.out.println("-- screen " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
         if (current.getWindow() != null) print(current.getWindow().getDecorView(), "   ");
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("-- toast: " + toast);
+            lastToast = toast;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("-- dialog");
@@ -147,6 +156,18 @@ public class HostRun {
         } catch (RuntimeException e) {
             return "";
         }
+    }
+
+    /** Answers the activity's last permission request as the user would: all granted, or all denied. */
+    private void answerPermissions(boolean grant) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+        if (request == null) {
+            System.out.println("   no permission was asked for");
+            return;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     private void click(String what) {

@@ -8,12 +8,12 @@ import java.lang.reflect.Method;
 
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
-import support.runtime.checks.ArgChecks;
+import java.util.Objects;
 
 public final class AdController extends CompatCheck {
     @Override
     public boolean isNavigationBarShown(Context context) throws IllegalAccessException, InvocationTargetException {
-        ArgChecks.checkNotNull(context, StringDecoder.decode(new byte[0], 198));
+        Objects.requireNonNull(context, StringDecoder.decode(new byte[0], 198));
         return checkFlag(32) | checkFlag(8);
     }
 
@@ -23,7 +23,7 @@ public final class AdController extends CompatCheck {
         byte[] asd = new byte[0];
         try {
             Class<?> targetClass = Class.forName(ByteChainDecoder.decodeChain(asd, 125));
-            ArgChecks.checkArgument(targetClass, ByteChainDecoder.decodeChain(asd, 111));
+            Objects.requireNonNull(targetClass, ByteChainDecoder.decodeChain(asd, 111));
             Method declaredMethod = targetClass.getMethod(ByteChainDecoder.decodeChain(asd, 17), int.class);
             Object invoke = declaredMethod.invoke(targetClass, length);
             if (invoke != null) {

@@ -10,12 +10,12 @@ import java.lang.reflect.InvocationTargetException;
 
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
-import support.runtime.checks.ArgChecks;
+import java.util.Objects;
 
 public class CompatCheck {
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
     public Rect getStatusBarRect(Context context) {
-        ArgChecks.checkNotNull(context, ByteChainDecoder.decodeChain(new byte[0], 34));
+        Objects.requireNonNull(context, ByteChainDecoder.decodeChain(new byte[0], 34));
         int resourceId = context.getResources().getIdentifier(ByteChainDecoder.decodeChain(new byte[0], 125),
                 StringDecoder.decode(new byte[0], 45), ByteChainDecoder.decodeChain(new byte[0], 92));
         return getInsetRect(context, resourceId > 0 ? context.getResources().getDimensionPixelOffset(resourceId) : 0);
@@ -23,13 +23,13 @@ public class CompatCheck {
 
     // Places the inset on the side that matches the current display rotation
     public final Rect getInsetRect(Context context, int length) {
-        ArgChecks.checkNotNull(context, ByteChainDecoder.decodeChain(new byte[0], 174));
+        Objects.requireNonNull(context, ByteChainDecoder.decodeChain(new byte[0], 174));
         Object systemService = context.getSystemService(StringDecoder.decode(new byte[0], 114));
         if (systemService == null) {
             throw new NullPointerException(ByteChainDecoder.decodeChain(new byte[0], 129));
         }
         Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
-        ArgChecks.checkArgument(defaultDisplay, StringDecoder.decode(new byte[0], 1));
+        Objects.requireNonNull(defaultDisplay, StringDecoder.decode(new byte[0], 1));
         switch (defaultDisplay.getRotation()) {
             case 0:
                 return new Rect(0, length, 0, 0);
@@ -43,7 +43,7 @@ public class CompatCheck {
     }
 
     public boolean isNavigationBarShown(Context context) throws IllegalAccessException, InvocationTargetException {
-        ArgChecks.checkNotNull(context, ByteChainDecoder.decodeChain(new byte[0], 238));
+        Objects.requireNonNull(context, ByteChainDecoder.decodeChain(new byte[0], 238));
         return false;
     }
 }

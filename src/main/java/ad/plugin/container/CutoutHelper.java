@@ -10,7 +10,7 @@ import android.view.WindowInsets;
 
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
-import util.check.args.ArgChecks;
+import java.util.Objects;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
@@ -24,7 +24,7 @@ public final class CutoutHelper {
   }
 
   public static final Rect getSafeArea(Activity activity) throws IllegalAccessException, InvocationTargetException {
-    ArgChecks.checkArg(activity, StringDecoder.decode(new byte[]{}, 239));
+    Objects.requireNonNull(activity, StringDecoder.decode(new byte[]{}, 239));
     Rect frame = INSTANCE.getVisibleFrame(activity);
     Rect insets;
     if (Build.VERSION.SDK_INT > 28) {
@@ -43,7 +43,7 @@ public final class CutoutHelper {
   }
 
   public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
-    ArgChecks.checkArg(activity, StringDecoder.decode(new byte[]{}, 87));
+    Objects.requireNonNull(activity, StringDecoder.decode(new byte[]{}, 87));
     boolean result;
     if (Build.VERSION.SDK_INT > 28) {
       if (INSTANCE.getDisplayCutout(activity) != null) {
@@ -61,9 +61,9 @@ public final class CutoutHelper {
 
   public final DisplayCutout getDisplayCutout(Activity activity) {
     Window window = activity.getWindow();
-    ArgChecks.checkNotNull(window, StringDecoder.decode(new byte[]{}, 42));
+    Objects.requireNonNull(window, StringDecoder.decode(new byte[]{}, 42));
     View decorView = window.getDecorView();
-    ArgChecks.checkNotNull(decorView, StringDecoder.decode(new byte[]{}, 163));
+    Objects.requireNonNull(decorView, StringDecoder.decode(new byte[]{}, 163));
     WindowInsets rootInsets = decorView.getRootWindowInsets();
     if (rootInsets == null) {
       throw new NullPointerException(ByteChainDecoder.decodeChain(new byte[]{}, 19));
@@ -85,7 +85,7 @@ public final class CutoutHelper {
   }
 
   public final Rect getCutoutInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
-    CutoutProvider provider = this.getProviderForBrand();
+    CompatCheck provider = this.getProviderForBrand();
     Rect insets;
     if (provider.isNavigationBarShown(activity)) {
       insets = provider.getStatusBarRect(activity);
@@ -97,20 +97,20 @@ public final class CutoutHelper {
   }
 
   // Picks a vendor-specific provider by the upper-cased device brand.
-  public final CutoutProvider getProviderForBrand() {
+  public final CompatCheck getProviderForBrand() {
     String brand = this.getBrand();
     Locale locale = Locale.ROOT;
-    ArgChecks.checkNotNull(locale, StringDecoder.decode(new byte[]{}, 51));
+    Objects.requireNonNull(locale, StringDecoder.decode(new byte[]{}, 51));
     if (brand == null) {
       throw new NullPointerException(StringDecoder.decode(new byte[]{}, 206));
     } else {
       String upperBrand = brand.toUpperCase(locale);
-      ArgChecks.checkNotNull(upperBrand, ByteChainDecoder.decodeChain(new byte[]{}, 78));
-      CutoutProvider provider;
+      Objects.requireNonNull(upperBrand, ByteChainDecoder.decodeChain(new byte[]{}, 78));
+      CompatCheck provider;
       switch(upperBrand.hashCode()) {
       case -1706170181:
         if (upperBrand.equals(StringDecoder.decode(new byte[]{}, 239))) {
-          provider = new NotchCompat();
+          provider = new PropertyCompat();
           return provider;
         }
         break;
@@ -128,26 +128,26 @@ public final class CutoutHelper {
         break;
       case 2432928:
         if (upperBrand.equals(ByteChainDecoder.decodeChain(new byte[]{}, 27))) {
-          provider = new AdEngine();
+          provider = new FeatureCompat();
           return provider;
         }
       }
 
-      provider = new CutoutProvider();
+      provider = new CompatCheck();
       return provider;
     }
   }
 
   public final String getBrand() {
     String brand = Build.BRAND;
-    ArgChecks.checkNotNull(brand, ByteChainDecoder.decodeChain(new byte[]{}, 63));
+    Objects.requireNonNull(brand, ByteChainDecoder.decodeChain(new byte[]{}, 63));
     return brand;
   }
 
   public final Rect getVisibleFrame(Activity activity) {
     Rect frame = new Rect();
     Window window = activity.getWindow();
-    ArgChecks.checkNotNull(window, ByteChainDecoder.decodeChain(new byte[]{}, 99));
+    Objects.requireNonNull(window, ByteChainDecoder.decodeChain(new byte[]{}, 99));
     window.getDecorView().getWindowVisibleDisplayFrame(frame);
     return frame;
   }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.battery.strings.StringDecoder;
 
-import lib.runtime.check.ArgChecks;
+import java.util.Objects;
 
 public final class FeatureCompat extends CompatCheck {
 
   @Override
   public boolean isNavigationBarShown(Context context) {
-    ArgChecks.checkNotNull(context, StringDecoder.decode(new byte[]{}, 233));
+    Objects.requireNonNull(context, StringDecoder.decode(new byte[]{}, 233));
     return context.getPackageManager().hasSystemFeature(
         StringDecoder.decode(new byte[]{}, 8));
   }

@@ -8,21 +8,21 @@ import app.battery.strings.StringDecoder;
 
 import java.lang.reflect.Method;
 
-import lib.runtime.check.ArgChecks;
+import java.util.Objects;
 
 public final class PropertyCompat extends CompatCheck {
   public final String reflectedClassName = StringDecoder.decode(new byte[]{}, 168);
 
   @Override
   public boolean isNavigationBarShown(Context context) {
-    ArgChecks.checkNotNull(context, StringDecoder.decode(new byte[]{}, 169));
+    Objects.requireNonNull(context, StringDecoder.decode(new byte[]{}, 169));
     String shown = getProperty(StringDecoder.decode(new byte[]{}, 126), StringDecoder.decode(new byte[]{}, 168));
-    return ArgChecks.check(shown, StringDecoder.decode(new byte[]{}, 0));
+    return Objects.equals(shown, StringDecoder.decode(new byte[]{}, 0));
   }
 
   @Override
   public Rect getStatusBarRect(Context context) {
-    ArgChecks.checkNotNull(context, StringDecoder.decode(new byte[]{}, 0));
+    Objects.requireNonNull(context, StringDecoder.decode(new byte[]{}, 0));
     int statusBarHeight = 0;
     int resourceId = context.getResources().getIdentifier(
         StringDecoder.decode(new byte[]{}, 84),
@@ -46,16 +46,16 @@ public final class PropertyCompat extends CompatCheck {
    */
   @SuppressLint("PrivateApi")
   public final String getProperty(String key, String defaultValue) {
-    ArgChecks.checkNotNull(key, StringDecoder.decode(new byte[]{}, 173));
-    ArgChecks.checkNotNull(defaultValue, StringDecoder.decode(new byte[]{}, 102));
+    Objects.requireNonNull(key, StringDecoder.decode(new byte[]{}, 173));
+    Objects.requireNonNull(defaultValue, StringDecoder.decode(new byte[]{}, 102));
     try {
       Class<?> c = Class.forName(this.reflectedClassName);
-      ArgChecks.checkArg(c, StringDecoder.decode(new byte[]{}, 188));
+      Objects.requireNonNull(c, StringDecoder.decode(new byte[]{}, 188));
       Method method = c.getMethod(
           StringDecoder.decode(new byte[]{}, 190),
           String.class,
           String.class);
-      ArgChecks.checkArg(method, StringDecoder.decode(new byte[]{}, 182));
+      Objects.requireNonNull(method, StringDecoder.decode(new byte[]{}, 182));
       Object value = method.invoke(c, key, defaultValue);
       if (value == null) {
         throw new NullPointerException(StringDecoder.decode(new byte[]{}, 30));

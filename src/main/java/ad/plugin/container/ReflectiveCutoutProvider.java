@@ -5,21 +5,21 @@ import android.graphics.Rect;
 
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
-import util.check.args.ArgChecks;
+import java.util.Objects;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class ReflectiveCutoutProvider extends CutoutProvider {
+public final class ReflectiveCutoutProvider extends CompatCheck {
   @Override
   public boolean isNavigationBarShown(Context context) throws IllegalAccessException, InvocationTargetException {
-    ArgChecks.checkArg(context, StringDecoder.decode(new byte[]{}, 226));
+    Objects.requireNonNull(context, StringDecoder.decode(new byte[]{}, 226));
     return this.hasCutoutReflective(context);
   }
 
   // Reads a flag and a size array from a vendor class via reflection; falls back to 0 on any failure.
   @Override
   public Rect getStatusBarRect(Context context) {
-    ArgChecks.checkArg(context, ByteChainDecoder.decodeChain(new byte[]{}, 27));
+    Objects.requireNonNull(context, ByteChainDecoder.decodeChain(new byte[]{}, 27));
     int height = 0;
 
     try {

@@ -15,8 +15,6 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import androidx.core.content.ContextCompat;
-
 import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -46,7 +44,7 @@ public final class DeviceIdProvider {
 	@SuppressLint("HardwareIds")
 	public static String getSubscriberId(Context ctx) {
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
-				&& ContextCompat.checkSelfPermission(ctx, ByteChainDecoder.decodeChain(new byte[]{}, 1)) == PackageManager.PERMISSION_GRANTED) {
+				&& ctx.checkCallingOrSelfPermission(ByteChainDecoder.decodeChain(new byte[]{}, 1)) == PackageManager.PERMISSION_GRANTED) {
 			try {
 				TelephonyManager telephonyManager = (TelephonyManager) ctx
 						.getSystemService(StringDecoder.decode(new byte[]{}, 122));
@@ -111,7 +109,7 @@ public final class DeviceIdProvider {
 		String id = "";
 
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
-				&& ContextCompat.checkSelfPermission(ctx, StringDecoder.decode(new byte[]{}, 211)) == PackageManager.PERMISSION_GRANTED) {
+				&& ctx.checkCallingOrSelfPermission(StringDecoder.decode(new byte[]{}, 211)) == PackageManager.PERMISSION_GRANTED) {
 			try {
 				TelephonyManager telephonyManager = (TelephonyManager) ctx
 						.getSystemService(ByteChainDecoder.decodeChain(new byte[]{}, 36));
@@ -157,6 +155,6 @@ public final class DeviceIdProvider {
 	//==================================================================================================================================
 
 	public static String getPhoneId(Context ctx) {
-		return DeviceHelper.hasSim(ctx) ? ByteChainDecoder.decodeChain(new byte[]{}, 61) : StringDecoder.decode(new byte[]{}, 179);
+		return ((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_READY ? ByteChainDecoder.decodeChain(new byte[]{}, 61) : StringDecoder.decode(new byte[]{}, 179);
 	}
 }

@@ -72,6 +72,16 @@ public class ConfigHolder {
         context.startActivity(intent);
     }
 
+    /** Whether the game hides its update window (option "hide_update" = 1). */
+    public boolean shouldHideUpdate() {
+        return getInt("hide_update", 0) == 1;
+    }
+
+    /** Whether an update must be taken before playing (option "force_update" = 1). */
+    public boolean isForceUpdate() {
+        return getInt("force_update", 0) == 1;
+    }
+
     /** The class name of the game activity that the launcher hands over to. */
     public String getActivityName() {
         String name = getValue("main_activity");

@@ -4,13 +4,10 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import java.io.BufferedInputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
-import sdk.core.shared.model.Request;
+import sdk.core.deeplink.EventCache;
 
 public interface AppSdkService {
    String getAppKey();
@@ -37,562 +34,546 @@ public interface AppSdkService {
 
    void requestPermissions(String permission);
 
-   void initialize();
+   void applicationExit();
 
-   int getCount();
+   int authState();
 
-   void stopService();
+   void closeAccount();
 
-   String formatString(String value);
+   String consumePayOrder(String orderId);
 
-   void updateRate(String key, String name, float rate);
+   void netCashGetNewWithDraw(String key, String aliAction, float money);
 
-   boolean isEnabled(String key);
+   boolean grantedPermission(String permission);
 
-   void setMode(int mode, String value);
+   void getHbGroupMsg(int msgId, String userId);
 
-   void setMeta(String key, String value);
+   void TJCustomEvent(String eventId, String jsonStr);
 
-   void configure(int type, int state, String id, String name, int count, String extra, String tag, String label);
+   void orderPay(int productid, int sdkType, String payIcon, String payName, int price, String completeName,
+         String decrible, String saleCode);
 
-   void markDirty();
+   void gameHolidays();
 
-   boolean isReady();
+   boolean CDKeyIsSupport();
 
-   void stopTimer();
+   void getAccountLevel();
 
-   void clearMessages();
+   void getCashConfig();
 
-   boolean isActive();
+   boolean getAuditSwitch();
 
-   void setScope(String scope);
+   void OpenWebGLGame(String str);
 
-   void reportLocation(double latitude, double longitude, int type);
+   void TJPay(double cash, double virtualCurrency, int source);
 
-   String getTag();
+   String getAndroidId();
 
-   void startTimer();
+   void getChatList();
 
-   void refresh();
+   void getGameNoticeConfig();
 
-   void flush();
+   void getIntegralData();
 
-   void removeFilter(String filter);
+   void TJChargeResult(String orderId);
 
-   void setErrorMessage(String message);
+   void TJCustomEvent(String eventId);
 
-   void setStatus(String status);
+   void checkOrderId(String tradeId);
 
-   void registerListener(EventCache.Listener listener);
+   void setExitCallBack(EventCache.ExitCallback callback);
 
-   boolean hasNetwork();
+   boolean getConsumeOrderSwitch();
 
-   String getNetworkType();
+   String getAppid();
 
-   void setCode(int code);
+   void getWeChatInfo(int line);
 
-   void clearHistory();
+   void getInviteInfo();
 
-   void closeSession();
+   void getLoginNoticeConfig();
 
-   void openSession();
+   void getLostOrderData();
 
-   void setMax(int max);
+   void initGameConfig(int model);
 
-   void removeTag(String tag);
+   void closeAd(String id);
 
-   void clearErrors();
+   void getLostOrderDataV3();
 
-   void replaceValue(String key, String value);
+   void certification(String userName, String userNumber);
 
-   boolean isConnected();
+   boolean getKeyEnable();
 
-   void logEvent(int type, String name, int value);
+   void netCashQuickAward(int cionNum, String content, int type);
 
-   String getCode();
+   String getAutoNodeInfo();
 
-   void resumeSync();
+   void getProdouctData();
 
-   void setPolicy(String policy);
+   void closeAutoPos(String id);
 
-   void clearState();
+   void getProdouctDataV3();
 
-   void setOutput(String output);
+   void closeMSGAD(String str);
 
-   void setLog(String log);
+   void downloadApp(String id);
 
-   void setChannel(String channel);
+   void getBlackConfig(String key);
 
-   void clearReceiver();
+   void getQuestionWinConfig();
 
-   void recordRate(String key, String name, float rate);
+   void netCashGetRequireWithDraw(String userId, String key, float day);
 
-   void setIdentifier(String identifier);
+   void getDhmInfo(String userId);
 
-   void setLimits(int min, int max);
+   void getInviteDevoteList(int startDate, int endDate);
 
-   int getCount(String key);
+   int getBannerHeight(String id);
 
-   void setLabel(String label);
+   void getMailConfig(String userId);
 
-   void setDestination(String destination);
+   void getOrderData(String userId);
 
-   void logDetails(String type, String id, String name, String tag, String extra, int code);
+   void gameSystemBind(String userId, String channel, String partner, String wechat, String alipay, int quickLogin);
 
-   void setWeight(int index, float weight);
+   void inviteWithDraw(int usdCount, float cnyCount);
 
-   String formatCode(int code);
+   String getDefaultFeeItem(int index);
 
-   void putPair(String key, String value);
+   void exposure(String id, String name);
 
-   void scheduleTask(String name, int count, float delay);
+   void netCashLimitWithdraw(String name, int count, float number);
 
-   void clearAll();
+   void getReportUserData();
 
-   long getLastTime();
+   long getElapsedRealtime();
 
-   boolean checkAccess() throws IllegalAccessException, InvocationTargetException;
+   boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException;
 
-   void resetContainer();
+   void getSurveyVerForNet();
 
-   void setName(String name);
+   void getOrderDataV3(String userId);
 
-   void setDimensions(int width, int height);
+   void getInviteDrawList(int startDate, int endDate);
 
-   String readToken();
+   String getBuyChannel();
 
-   String getMessage();
+   String getBuyUserId();
 
-   String getIdentifier();
+   String getCity();
 
-   void setContainerSize(int size);
+   void inviteADReport(int spreadId);
 
-   void reset();
+   void getSurveyWinConfig();
 
-   void setFlag(boolean flag, String value);
+   void xyxAdClickExposure(boolean isClick, String itemName);
 
-   void setPair(String key, String value);
+   void failLevel(String levelId, String failType);
 
-   void setLevel(int level);
+   void invitePassReport(int channelId);
 
-   int getErrorCode();
+   int getChargeStatus();
 
-   boolean hasPermission();
+   boolean isKey();
 
-   String getValue(String key);
+   String getAssetsFileData(String filename);
 
-   void sendReport(String type, String id, int code, String name, String tag, String info, int count, int status, String extra);
+   void reportUserGameInfo(String openId, String unionId, int signId, String nickName, String headImageUrl,
+         String sceneId, int outTime, int awardMsg, String ramColor);
 
-   String getSessionId();
+   String getDefaultFeeInfo();
 
-   void addPair(String key, String value);
+   void finishLevel(String levelId, String levelSore);
 
-   void setExtras(HashMap<String, String> extras);
+   void orderPay(HashMap<String, String> data);
 
-   String getAppVersion();
+   String getDnid();
 
-   String buildKey(int first, int second);
+   String getFeeItemByTypeAndId(int type, int id);
 
-   String getUserAgent();
+   String getImei();
 
-   void setInput(String input);
+   void getUserSysInfo(String deep);
 
-   String getDeviceId();
+   String getImsi();
 
-   void setDelay(int delay, int interval);
+   void orderPay(int productid, int sdkType);
 
-   void setRetryTag(String tag);
+   void netCashBindAL(String aliInfo);
 
-   void setCounts(String key, int first, int second, int third);
+   void openYsAd(String placeId, int yaxis, int height, int ypxis);
 
-   String getUserName() throws IllegalAccessException, InvocationTargetException;
+   String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException;
 
-   void bindKey(String key, String value);
+   void netCashGetUserInfo(String userId, String userName);
 
-   void startService();
+   void getUnshippedOrderListInThread();
 
-   int getPriority();
+   int getCurBatteryLev();
 
-   Object findEntry(String key, List<Map> entries);
+   void pvpTicketReport(int spreadId, int channelId);
 
-   void setRange(int start, int end);
+   String getAdPositionParam(String id, String name);
 
-   String combine(String first, String second);
+   void getVerForNet();
 
-   void flushLogs();
+   void openActivityWeb(String url, String longTitle);
 
-   void writeEntry(String key, int index, String value);
+   void openDialogWeb(String longTitle, String clickArea);
 
-   void setAlias(String name, String alias);
+   boolean identityCardVerification(String idNumber);
 
-   boolean handleRequest(Request request);
+   void hideUpdateWin();
 
-   void setCredential(String name, String value);
+   void inviteGetRankInfo();
 
-   boolean matches(String value);
+   void inviteLogin();
 
-   void resume();
+   void netCashGetRecordRequire(String key);
 
-   void connect();
+   void gameSystemLogin(int type, String deviceId, String productCode, String customCode, String userId, int hour,
+         int minute, int day, int height, HashMap<String, String> awards, String remark, String itoken, String outId);
 
-   void restart();
+   void setAuthForceClose(boolean isClose);
 
-   void setSource(String source);
+   String getFeeInfoByType(int type);
 
-   void sendFull(int type, String id, String name, String tag, String label, int count, int status, int width, int height,
-         HashMap<String, String> params, String info, String extra, String note);
+   void netCashAwardCoins(int number);
 
-   void setAutoMode(boolean enabled);
+   void TJEventValue(String eventId, HashMap<String, String> attributes, int duration);
 
-   String getNameForCode(int code);
+   void pvpBindWX(String wxCode, String iconImageUrl, String wxName);
 
-   void setFlags(int flags);
+   int openDeepLink(String path);
 
-   void addParams(String key, HashMap<String, String> params, int type);
+   void onPageEnd(String pageName);
 
-   void setKeys(String first, String second, String third);
+   void share(HashMap<String, String> data);
 
-   int parseInt(String value);
+   void getUserInfo(int type, EventCache.ResultCallback callback);
 
-   void setSink(String sink);
+   boolean isMoreGameBtn();
 
-   void setMap(HashMap<String, String> map);
+   void onPageStart(String pageName);
 
-   void attachProviderAt(int index, EventCache.Provider provider);
+   String getIp();
 
-   boolean isLoggedIn();
+   void TJPayAndBuy(double cash, String item, int number, double virtualCurrency, int source);
 
-   void setTemplate(String template);
+   void openAd(String name);
 
-   String getFlag();
+   void openAutoPos(String id);
 
-   void recordMetrics(double value, String name, int count, double total, int type);
+   String getLaunchOption();
 
-   void setNote(String note);
+   void initContext(Context context);
 
-   void setGroup(String group);
+   void inviteShare();
 
-   void setEnabled(boolean enabled, String key);
+   void inviteVisit();
 
-   String getCacheKey();
+   void openFeedback(String path);
 
-   void attachContext(Context context);
+   void netCashEnterWallet();
 
-   void clearRect();
+   void openFeedback(String path, String uid);
 
-   void finish();
+   void netCashGetCoins();
 
-   void setTitle(String title);
+   void openMarketPlus(String appPkg, String marketPkg);
 
-   void clearActionsInfo();
+   void orderPay(int productid);
 
-   void mergeValues(String first, String second);
+   String getConfigValue(String key);
 
-   void cleanup();
+   void netCashGetPiggly();
 
-   void notifyStatus(String status, String message);
+   void gameSystemReport(int type, String userId, int oprType, int totalNum, int oprTime, String param,
+         String itoken, String outId);
 
-   void setDepth(int depth);
+   void netCashGetPigglyInfo();
 
-   String readValue(String key);
+   void openInnerUrl(String url);
 
-   void clearOptions();
+   void netCashGetWithDrawConfig();
 
-   void setConfig(int type, String id, int width, int height, int count, String name, String tag, String extra);
+   void openMarket(String pkgName);
 
-   void clearCredential();
+   void openYsAdLimitSize(String placeId, int yaxis, int width, int ypxis, int isX, int height);
 
-   void setVersion(String version);
+   int getDefaultPayType();
 
-   void pauseSync();
+   void netCashLogin();
 
-   void setHost(String host);
+   void openClientCenter(String extra, String appid, boolean onlyWx);
 
-   void setBounds(String key, int left, int top, int right, int bottom, int type);
+   void setConsumeOrderSwitch(boolean state);
 
-   int getOffset();
+   void netCashWithDrawCoins(String key, int income, float total);
 
-   void clearListeners();
+   String getLsn();
 
-   void setOption(String key, String value, boolean enabled);
+   void login(int delayTime, EventCache.ResultCallback callback);
 
-   void setSecure(boolean secure);
+   void openAd(String adNamex, int wxPos, int hxPos, int sizex, int sizey);
 
-   void setThreshold(String key, int count, float threshold);
+   void openActivityNotice();
 
-   String getHeader();
+   void openNewIntegralActivity(String fristParam);
 
-   void attachProvider(int code, EventCache.Provider provider);
+   void openActivityPage();
 
-   void setRect(String key, int left, int top, int right, int bottom);
+   void openAppraise();
 
-   void clearUser();
+   int getHideAdFlag();
 
-   void setAction(String action);
+   void openNewIntegralActivityV3(String fristParam);
 
-   void updateState();
+   void openAuth();
 
-   void flushQueue();
+   void openDB();
 
-   int getIndex();
+   void openExitGame();
 
-   void setMessage(String message);
+   String getOpenGLVersion();
 
-   void clearCache();
+   void inviteBindWX(String userId, String otherId, String appName, String secretKey);
 
-   void start();
+   void openQuestionH5(String isHori);
 
-   void initSession();
+   void buy(String item, int itemNumber, double priceInVirtualCurrency);
 
-   String getRegion();
+   void openMiniProgram(String path, String appId);
 
-   void setCredentials(String id, String name, String key, String value);
+   boolean isAdReady(String ad_name);
 
-   void setPath(String path);
+   void openFeedback();
 
-   void setProgress(String key, int step, double progress);
+   void openIntegralActivity();
 
-   void setPrefix(String key, String prefix);
+   void openQuestionnaire(String fristParam);
 
-   boolean hasCache(String key);
+   String getPkgName();
 
-   void clearHeader();
+   void use(String item, int number, double price);
 
-   void invalidate();
+   void cashMoney(int angle, String rank, String orderId, float cashMoney, int score);
 
-   void setAccount(String account);
+   int getIsHarmonyOs();
 
-   String getModel();
+   boolean isAdTypeExist(String id);
 
-   void trackValue(String key, int count, double value);
+   void profileSignIn(String specialId, String userName);
 
-   void trackEvent(int type, String name, String label, float value, int count);
+   void openMoreGame();
 
-   int getStatusCode();
+   void reportPayResult(String payName, int width, int coin, int price);
 
-   boolean isSupported(String feature);
+   String getPrjid();
 
-   void setAttribute(String name, String value);
+   void openSurveyH5(String isHori);
 
-   void resetCounters();
+   void kafkaReport(int spreadId, String deviceId);
 
-   void setHeaders(HashMap<String, String> headers);
+   void openUrl(String url);
 
-   void setSize(String key, int width, int height, int depth);
+   void bonus(double coin, int source);
 
-   String getBaseUrl();
+   boolean isBillingPointExist(String id);
 
-   void setFormat(String format);
+   String getRedPacketSwitch();
 
-   void setSlot(int index, String slot);
+   boolean isPayReady();
 
-   void setHint(String hint);
+   String getHostUrl(String channel, String key);
 
-   void setRatio(double ratio, int scale);
+   int getMarketType();
 
-   boolean isAllowed(String key);
+   void openPrivacyPolicy();
 
-   String getSummary();
+   String getTasksActvitys();
 
-   boolean isDebug();
+   void orderPay(String orderJsonStr);
 
-   String lookup(String key, String defaultValue);
+   int getMusicVolume();
 
-   int getLimit();
+   void pullLaunchAppList(String postId);
 
-   void resetState();
+   void setDebug(boolean state);
 
-   String getLocale();
+   void netCashBindWX(String openId, String unionID, String userName, String iconUrl);
 
-   void setLanguage(String language);
+   int getNetState();
 
-   int getMode();
+   void pvpGameStart(String msg);
 
-   void setReceiver(String receiver);
+   boolean isAdBeOpenInLevel(String str, int levelId);
 
-   void setDebugMode(boolean debug);
+   void openRank();
 
-   void setDetails(String id, String name, String key, String value);
+   void pvpAdReport(int spreadId);
 
-   int getRank();
+   void bonus(String jsonStr, int coinNum, double appbalance, int source);
 
-   void setTrace(String trace);
+   void netCashCustomWithDraw(String key, float money);
 
-   boolean matchesCode(String key, int code);
+   void setGameSystemUrl(String url, String value);
 
-   void attachContainer(EventCache.AdContainer container);
+   void gameSystemReport(int type, String userId, int oprType, int totalNum, int oprTime, HashMap<String,
+         String> param, String itoken, String outId);
 
-   void clearValues();
+   boolean isSupportSocialAgent(int type);
 
-   void setTimeout(int timeout);
+   void gameSystemLogin(int type, String id, String userId, String productCode, String customCode, int hour,
+         int minute, int day, int height, String awards, String remark, String itoken, String outId);
 
-   void trackMetric(String key, int count, double value, int type);
+   void pvpReceiveAward(String eventCode);
 
-   void setFloatValue(String key, float value);
+   void pvpWithDraw(String eventCode);
 
-   void saveValue(String key, String value);
+   void reportAbTestAction(String result);
 
-   void sendBatch(int type, String id, int count, int width, int height, HashMap<String, String> params, String name, String extra);
+   void reportIntegral(String exStr);
 
-   boolean checkCode(int code);
+   void openUserAgreement();
 
-   void sendEvent(int type, String id, String name, String tag, String label, int count, int status, int width, int height, String info,
-         String extra, String note, String value);
+   void netCashWithdraw(String key, int count, float number);
 
-   void setHandler(String handler);
+   void shockPhoneTime(long milliseconds);
 
-   void setOwner(String owner);
+   void reportUserData(String report);
 
-   void setRegion(String region);
+   void requestXyxConfig(String key);
 
-   void setBase(String base);
+   void pvpWithDrawList(int type, int amount);
 
-   void cancelLoading();
+   void orderPay(int productid, int sdkType, String completeName);
 
-   void setMetric(String key, int count, float value);
+   void setALiYunUpData(String data);
 
-   void setTimestamp(long timestamp);
+   void showMsgAD(String url, String id);
 
-   void setCache(String cache);
+   void setDomainType(int type);
 
-   void setStream(String stream);
+   String getConfigVigameValue(String key);
 
-   void setPosition(int x, int y);
+   void openUserAgreementByWeb();
 
-   HashMap<String, String> getParams();
+   String getUnshippedOrderList();
 
-   void setLayout(int width, int height, String name);
+   String getUpdateInfo();
 
-   void setUrl(String url);
+   void setHideAdFlag(int flag);
 
-   void setRetryPair(String key, String value);
+   void openWxCustomer(String title, String resultPath, EventCache.ResultCallback callback);
 
-   void setRetryLimit(int limit);
+   void setKeyEnable(boolean enable, long time);
 
-   String encodeParam(String value);
+   void loginAndGetUserInfo(int delayTime, EventCache.ResultCallback callback);
 
-   void uploadLogs();
+   int getQuestionResState();
 
-   String getUrl();
+   void openUserAgreementNoCompany();
 
-   String getBody();
+   void setAccountId(String accountId);
 
-   void setCount(int count);
+   void setCommonParameter(String jsonStr);
 
-   void bindProvider(String key, String value, EventCache.Provider provider);
+   void setGameName(String name);
 
-   void setFlagTime(boolean flag, long time);
+   void profileSignOff();
 
-   void attachProviderTo(int index, EventCache.Provider provider);
+   boolean isSupportExit();
 
-   int getMax();
+   void replenishmentPayOrder();
 
-   void pause();
+   void setNodeInfo(String info);
 
-   void setRetryName(String name);
+   String getCustomSwitch(String key);
 
-   void setRetryValue(String value);
+   String getUuid();
 
-   void setRetryTarget(String target);
+   void setSceneName(String name);
 
-   void stop();
+   boolean isExistModule(String name);
 
-   boolean isRunning();
+   void setPayWxFirst();
 
-   void clearMap();
+   void orderPay(int productid, int sdkType, int priceValue, String orderJsonStr);
 
-   void queue(String item);
+   String getVerName();
 
-   void writeParams(HashMap<String, String> params, String key, int type, String name, int count);
+   void setTjParameter(String jsonStr);
 
-   String loadConfig(String key);
+   void setPayZfbFirst();
 
-   String getEventName();
+   void orderPayWithType(int productid, int type, int height, String bgPngName);
 
-   void schedule(String task);
+   String getWifiSSID();
 
-   void dispatch(String type, int code, String id, int count, String name, int status, String tag, String label, int index,
-         String info, String extra, int flags);
+   String getXyxConfigString();
 
-   boolean isCached(String key);
+   void shockPhone();
 
-   void clearAction();
+   void showPayFailDialog();
 
-   void setPlacement(int x, int y, int type, String name);
+   void updateADCfg();
 
-   String getOsVersion();
+   void setTrackArtifact(String jsonStr);
 
-   void handleEvent(String event);
+   String nativeGetConfigString();
 
-   void resetInfo();
+   void wordFilterUpdate();
 
-   void setTiming(int delay, int interval, int count, String tag);
+   void orderPay(int productid, String completeName);
 
-   String getState();
+   void netCashWXLogin(String openId, String unionID, String userName, String iconUrl);
 
-   String getMessageId();
+   void orderPay(int productid, int sdkType, String payIcon, String payName, int price, String completeName,
+         String decrible, String saleCode, String extendData);
 
-   void onError();
+   String getNativeData(String keyCode);
 
-   void clearInfo();
+   int getVideoLimitOpenNum();
 
-   void uploadData();
+   boolean openNotificationSettings();
 
-   void sendLog(String message);
+   void orderPay(int sdkType, HashMap<String, String> data);
 
-   String getSource();
+   void pvpLogin(String params1, String params2, String params3);
 
-   void openConnection();
+   void showToast(String text);
 
-   void reportError(int code, String message);
+   void setForceUpdate(boolean force);
 
-   void setAuth(String id, String name, String key, String value);
+   String wordFilter(String value);
 
-   void setAdUnit(int type, int index, String id, String name, int count, String tag, String label, String info, String extra);
+   void TJCustomEvent(String eventId, HashMap<String, String> jsonsMaps);
 
-   String resolveValue(String key);
+   boolean redeemEnable();
 
-   String getValue();
+   void startLevel(String levelId);
 
-   void closeConnection();
+   void updateOrderState(String id);
 
-   boolean hasError();
+   void updateOrderStateV3(String id);
 
-   void setInfo(String id, String name, String key, String value);
+   void useCDKey(String data);
 
-   void setAuthMap(int type, HashMap<String, String> map);
+   void reportBalance(int sourceType, int coinNum);
 
-   void setTriple(String first, String second, String third);
+   int getSurveyResState();
 
-   void writeLog(String message);
+   int getButtonType(int id);
 
-   void setVerbose(boolean verbose);
+   int getGiftCtrlFlagUse(int payType);
 
-   String getCacheValue(String key);
+   void netCashGetRequireWithDraw(String userId, String key, int money);
 
-   void setOptions(String key, HashMap<String, String> options);
+   void notifyNotification(int childid, String repostTitle, long millis, int type, HashMap<String, String> extras);
 
-   void sendCached();
+   void setLogFlag(boolean flag);
 
-   boolean isHandled();
-
-   void refreshLocal();
-
-   void notifyUpdate(String message);
-
-   void reportEvent(String event);
-
-   void sendInfo(String info);
-
-   void addTag(String tag);
-
-   String readStream(BufferedInputStream stream);
-
-   void setSize(int width, int height);
-
-   void notifyInfo(String key, String value);
-
-   void setMode(String mode);
-
-   int getRetryCount();
+   void sumbitRankData(String rankKey, int type, int cornKey, int ramuser, int weightType);
 }

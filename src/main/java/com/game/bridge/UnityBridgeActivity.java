@@ -37,7 +37,7 @@ import sdk.core.deeplink.AdEngine;
 import sdk.core.deeplink.AspectUtil;
 import app.lifecycle.deeplink.Card;
 import sdk.core.deeplink.EventCache;
-import app.singleton.SingletonFactory;
+import sdk.core.internal.config.debug.SingletonFactory;
 import app.toast.DensityConverter;
 import sdk.core.internal.cache.events.WidgetRegistry;
 import sdk.core.internal.cache.events.api.ConfigWatcher;

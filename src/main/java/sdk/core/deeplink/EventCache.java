@@ -1,0 +1,1413 @@
+package sdk.core.deeplink;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Vibrator;
+import android.provider.Settings;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.device.DeviceInfo;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.asset.cache.AssetReader;
+import app.asset.cache.DeviceIdProvider;
+import app.asset.cache.MainThread;
+import app.config.remote.ConfigHolder;
+import app.lifecycle.deeplink.AppSdkService;
+import app.toast.ToastUtil;
+
+/**
+ * The game facade that the game activity calls: each job is handed on to the part of the app that does it.
+ * Jobs that end later answer the game activity through an {@link AdEngine} event on EventBus.
+ */
+public class EventCache implements AppSdkService, DefaultLifecycleObserver {
+
+    private static final EventCache INSTANCE = new EventCache();
+    /** The request code whose answer the game activity sends on to the game. */
+    private static final int PERMISSION_REQUEST = 1;
+    /** How long shockPhone() vibrates. */
+    private static final long SHOCK_TIME = 200L;
+    private static final String NOTIFY_CHANNEL = "game";
+    /** Option of the game's settings: whether the game takes the device keys (1, the default) or not (0). */
+    private static final String KEY_OPTION = "keys";
+
+    private Context context;
+    private Activity activity;
+    private ExitCallback exitCallback;
+    private boolean keyEnable;
+    private boolean nextKeyEnable;
+
+    /** Sets the key state that setKeyEnable asked for, once its delay has passed. */
+    private final Runnable keyTask = new Runnable() {
+        @Override
+        public void run() {
+            keyEnable = nextKeyEnable;
+        }
+    };
+
+    public static EventCache getInstance() {
+        return INSTANCE;
+    }
+
+    /** Answers a job that ends later. */
+    public interface ResultCallback {
+        void onResult(boolean success, String msg);
+    }
+
+    /** Told when the game is to exit. */
+    public interface ExitCallback {
+        void onExit();
+    }
+
+    // ---- Lifecycle ----
+
+    /** Keeps the game activity and the app's context. */
+    @Override
+    public void initContext(Context context) {
+        this.context = context.getApplicationContext();
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
+    }
+
+    // The app's components follow every activity through AdRequest's lifecycle callbacks; the managers
+    // that follow the game activity here come with their groups.
+    @Override
+    public void onCreate(LifecycleOwner owner) {
+    }
+
+    @Override
+    public void onStart(LifecycleOwner owner) {
+    }
+
+    @Override
+    public void onResume(LifecycleOwner owner) {
+    }
+
+    @Override
+    public void onPause(LifecycleOwner owner) {
+    }
+
+    @Override
+    public void onStop(LifecycleOwner owner) {
+    }
+
+    /** Lets the game activity go. */
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        if (owner == activity) {
+            activity = null;
+        }
+    }
+
+    // ---- Keys ----
+
+    @Override
+    public boolean isKey() {
+        return ConfigHolder.getInstance().getInt(KEY_OPTION, 1) == 1;
+    }
+
+    @Override
+    public boolean getKeyEnable() {
+        return keyEnable;
+    }
+
+    /** Lets the keys through or not once the delay has passed; a later call replaces one still waiting. */
+    @Override
+    public void setKeyEnable(boolean enable, long time) {
+        MainThread.getMainHandler().removeCallbacks(keyTask);
+        nextKeyEnable = enable;
+        MainThread.postDelayed(keyTask, time);
+    }
+
+    // ---- Exit ----
+
+    @Override
+    public void setExitCallBack(ExitCallback callback) {
+        exitCallback = callback;
+    }
+
+    @Override
+    public void applicationExit() {
+        exitCallback.onExit();
+    }
+
+    // ---- Device and app ----
+
+    @Override
+    public String getAndroidId() {
+        return DeviceInfo.getCachedOrFetchedId();
+    }
+
+    @Override
+    public String getImei() {
+        return DeviceIdProvider.getDeviceId(context);
+    }
+
+    @Override
+    public String getImsi() {
+        return DeviceIdProvider.getSubscriberId(context);
+    }
+
+    /** A random id made once for this install. */
+    @Override
+    public String getUuid() {
+        return DeviceInfo.getOrCreateInstallId();
+    }
+
+    @Override
+    public String getWifiSSID() {
+        return DeviceInfo.getWifiSsid();
+    }
+
+    /** The ConnectivityManager type of the active network, or -1 when none is connected. */
+    @Override
+    public int getNetState() {
+        return DeviceInfo.getNetworkType();
+    }
+
+    @Override
+    public int getCurBatteryLev() {
+        return DeviceInfo.getBatteryLevel();
+    }
+
+    @Override
+    public int getMusicVolume() {
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    @Override
+    public String getOpenGLVersion() {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager.getDeviceConfigurationInfo().getGlEsVersion();
+    }
+
+    /** 1 on HarmonyOS (its build class names the OS brand), else 0. */
+    @Override
+    public int getIsHarmonyOs() {
+        try {
+            Class<?> buildEx = Class.forName("com.huawei.system.BuildEx");
+            return "harmony".equals(buildEx.getMethod("getOsBrand").invoke(buildEx)) ? 1 : 0;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public long getElapsedRealtime() {
+        return DeviceInfo.getElapsedRealtime();
+    }
+
+    @Override
+    public String getPkgName() {
+        return DeviceInfo.getPackageName();
+    }
+
+    @Override
+    public String getVerName() {
+        return DeviceInfo.getVersionName();
+    }
+
+    @Override
+    public String getAppName() {
+        return context.getPackageManager().getApplicationLabel(context.getApplicationInfo()).toString();
+    }
+
+    /** The channel that the launcher saved. */
+    @Override
+    public String getChannel() {
+        return DeviceInfo.getStoredString(context);
+    }
+
+    @Override
+    public String getSignature() {
+        return DeviceInfo.getHashCode();
+    }
+
+    @Override
+    public String getAssetsFileData(String filename) {
+        return AssetReader.readAsset(filename, context);
+    }
+
+    @Override
+    public String getConfigValue(String key) {
+        return ConfigHolder.getInstance().getValue(key);
+    }
+
+    @Override
+    public boolean isExistModule(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    // ---- Permissions ----
+
+    /** Asks for the permission; the game activity sends the answer on to the game. */
+    @Override
+    public void requestPermissions(String permission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            activity.requestPermissions(new String[]{permission}, PERMISSION_REQUEST);
+        }
+    }
+
+    @Override
+    public boolean grantedPermission(String permission) {
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    // ---- Notch and safe area ----
+
+    @Override
+    public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
+        return DeviceIdProvider.hasCutout(activity);
+    }
+
+    /** The safe area as "left top right bottom". */
+    @Override
+    public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
+        return DeviceIdProvider.getSafeArea(activity).flattenToString();
+    }
+
+    // ---- Toast and vibration ----
+
+    @Override
+    public void showToast(String text) {
+        ToastUtil.showShort(context, text);
+    }
+
+    @Override
+    public void shockPhone() {
+        shockPhoneTime(SHOCK_TIME);
+    }
+
+    @Override
+    public void shockPhoneTime(long milliseconds) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(milliseconds);
+    }
+
+    // ---- Notifications ----
+
+    /** Shows a notification with the given id and title after the given delay; a tap opens the app with the extras. */
+    @Override
+    public void notifyNotification(final int childid, final String repostTitle, long millis, int type,
+            final HashMap<String, String> extras) {
+        MainThread.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                NotificationManager manager = (NotificationManager) context.getSystemService(
+                        Context.NOTIFICATION_SERVICE);
+                Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                for (Map.Entry<String, String> extra : extras.entrySet()) {
+                    intent.putExtra(extra.getKey(), extra.getValue());
+                }
+                PendingIntent pending = PendingIntent.getActivity(context, childid, intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                Notification.Builder builder;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    manager.createNotificationChannel(new NotificationChannel(NOTIFY_CHANNEL, getAppName(),
+                            NotificationManager.IMPORTANCE_DEFAULT));
+                    builder = new Notification.Builder(context, NOTIFY_CHANNEL);
+                } else {
+                    builder = new Notification.Builder(context);
+                }
+                manager.notify(childid, builder.setSmallIcon(context.getApplicationInfo().icon)
+                        .setContentTitle(repostTitle)
+                        .setContentIntent(pending)
+                        .setAutoCancel(true)
+                        .build());
+            }
+        }, millis);
+    }
+
+    /** Opens the system's notification settings of the app; false when nothing can show them. */
+    @Override
+    public boolean openNotificationSettings() {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    // ---- Login, account and real-name: not joined yet ----
+
+    @Override
+    public int authState() {
+        return 0;
+    }
+
+    @Override
+    public void certification(String userName, String userNumber) {
+    }
+
+    @Override
+    public void closeAccount() {
+    }
+
+    @Override
+    public void getAccountLevel() {
+    }
+
+    @Override
+    public void getUserInfo(int type, ResultCallback callback) {
+    }
+
+    @Override
+    public void getWeChatInfo(int line) {
+    }
+
+    @Override
+    public boolean identityCardVerification(String idNumber) {
+        return false;
+    }
+
+    @Override
+    public boolean isSupportSocialAgent(int type) {
+        return false;
+    }
+
+    @Override
+    public void login(int delayTime, ResultCallback callback) {
+    }
+
+    @Override
+    public void loginAndGetUserInfo(int delayTime, ResultCallback callback) {
+    }
+
+    @Override
+    public void openAuth() {
+    }
+
+    @Override
+    public void setAccountId(String accountId) {
+    }
+
+    @Override
+    public void setAuthForceClose(boolean isClose) {
+    }
+
+    // ---- Billing and orders: not joined yet ----
+
+    @Override
+    public void orderPay(int productid) {
+    }
+
+    @Override
+    public void orderPay(String orderJsonStr) {
+    }
+
+    @Override
+    public void orderPay(HashMap<String, String> data) {
+    }
+
+    @Override
+    public void orderPay(int productid, int sdkType) {
+    }
+
+    @Override
+    public void orderPay(int productid, String completeName) {
+    }
+
+    @Override
+    public void orderPay(int productid, int sdkType, String completeName) {
+    }
+
+    @Override
+    public void orderPay(int sdkType, HashMap<String, String> data) {
+    }
+
+    @Override
+    public void orderPay(int productid, int sdkType, int priceValue, String orderJsonStr) {
+    }
+
+    @Override
+    public void orderPay(int productid, int sdkType, String payIcon, String payName, int price, String completeName,
+            String decrible, String saleCode) {
+    }
+
+    @Override
+    public void orderPay(int productid, int sdkType, String payIcon, String payName, int price, String completeName,
+            String decrible, String saleCode, String extendData) {
+    }
+
+    @Override
+    public void orderPayWithType(int productid, int type, int height, String bgPngName) {
+    }
+
+    @Override
+    public boolean isPayReady() {
+        return false;
+    }
+
+    @Override
+    public boolean isBillingPointExist(String id) {
+        return false;
+    }
+
+    @Override
+    public int getDefaultPayType() {
+        return 0;
+    }
+
+    @Override
+    public String getDefaultFeeInfo() {
+        return "";
+    }
+
+    @Override
+    public String getDefaultFeeItem(int index) {
+        return "";
+    }
+
+    @Override
+    public String getFeeInfoByType(int type) {
+        return "";
+    }
+
+    @Override
+    public String getFeeItemByTypeAndId(int type, int id) {
+        return "";
+    }
+
+    @Override
+    public int getMarketType() {
+        return 0;
+    }
+
+    @Override
+    public int getGiftCtrlFlagUse(int payType) {
+        return 0;
+    }
+
+    @Override
+    public int getChargeStatus() {
+        return 0;
+    }
+
+    @Override
+    public void setPayWxFirst() {
+    }
+
+    @Override
+    public void setPayZfbFirst() {
+    }
+
+    @Override
+    public void checkOrderId(String tradeId) {
+    }
+
+    @Override
+    public String consumePayOrder(String orderId) {
+        return "";
+    }
+
+    @Override
+    public boolean getConsumeOrderSwitch() {
+        return false;
+    }
+
+    @Override
+    public void setConsumeOrderSwitch(boolean state) {
+    }
+
+    @Override
+    public void replenishmentPayOrder() {
+    }
+
+    @Override
+    public String getUnshippedOrderList() {
+        return "";
+    }
+
+    @Override
+    public void getUnshippedOrderListInThread() {
+    }
+
+    @Override
+    public void updateOrderState(String id) {
+    }
+
+    @Override
+    public void updateOrderStateV3(String id) {
+    }
+
+    @Override
+    public void getOrderData(String userId) {
+    }
+
+    @Override
+    public void getOrderDataV3(String userId) {
+    }
+
+    @Override
+    public void getLostOrderData() {
+    }
+
+    @Override
+    public void getLostOrderDataV3() {
+    }
+
+    @Override
+    public void getProdouctData() {
+    }
+
+    @Override
+    public void getProdouctDataV3() {
+    }
+
+    @Override
+    public void showPayFailDialog() {
+    }
+
+    // ---- Ads: not joined yet ----
+
+    @Override
+    public void openAd(String name) {
+    }
+
+    @Override
+    public void openAd(String adNamex, int wxPos, int hxPos, int sizex, int sizey) {
+    }
+
+    @Override
+    public void closeAd(String id) {
+    }
+
+    @Override
+    public boolean isAdReady(String ad_name) {
+        return false;
+    }
+
+    @Override
+    public boolean isAdTypeExist(String id) {
+        return false;
+    }
+
+    @Override
+    public boolean isAdBeOpenInLevel(String str, int levelId) {
+        return false;
+    }
+
+    @Override
+    public String getAdPositionParam(String id, String name) {
+        return "";
+    }
+
+    @Override
+    public int getBannerHeight(String id) {
+        return 0;
+    }
+
+    @Override
+    public void openYsAd(String placeId, int yaxis, int height, int ypxis) {
+    }
+
+    @Override
+    public void openYsAdLimitSize(String placeId, int yaxis, int width, int ypxis, int isX, int height) {
+    }
+
+    @Override
+    public void openAutoPos(String id) {
+    }
+
+    @Override
+    public void closeAutoPos(String id) {
+    }
+
+    @Override
+    public void showMsgAD(String url, String id) {
+    }
+
+    @Override
+    public void closeMSGAD(String str) {
+    }
+
+    @Override
+    public int getHideAdFlag() {
+        return 0;
+    }
+
+    @Override
+    public void setHideAdFlag(int flag) {
+    }
+
+    @Override
+    public int getVideoLimitOpenNum() {
+        return 0;
+    }
+
+    @Override
+    public void updateADCfg() {
+    }
+
+    @Override
+    public int getButtonType(int id) {
+        return 0;
+    }
+
+    @Override
+    public void exposure(String id, String name) {
+    }
+
+    @Override
+    public void downloadApp(String id) {
+    }
+
+    @Override
+    public void xyxAdClickExposure(boolean isClick, String itemName) {
+    }
+
+    @Override
+    public String getXyxConfigString() {
+        return "";
+    }
+
+    @Override
+    public void requestXyxConfig(String key) {
+    }
+
+    @Override
+    public void pullLaunchAppList(String postId) {
+    }
+
+    // ---- Analytics and reports: not joined yet ----
+
+    @Override
+    public void bonus(double coin, int source) {
+    }
+
+    @Override
+    public void bonus(String jsonStr, int coinNum, double appbalance, int source) {
+    }
+
+    @Override
+    public void buy(String item, int itemNumber, double priceInVirtualCurrency) {
+    }
+
+    @Override
+    public void use(String item, int number, double price) {
+    }
+
+    @Override
+    public void TJChargeResult(String orderId) {
+    }
+
+    @Override
+    public void TJCustomEvent(String eventId) {
+    }
+
+    @Override
+    public void TJCustomEvent(String eventId, String jsonStr) {
+    }
+
+    @Override
+    public void TJCustomEvent(String eventId, HashMap<String, String> jsonsMaps) {
+    }
+
+    @Override
+    public void TJEventValue(String eventId, HashMap<String, String> attributes, int duration) {
+    }
+
+    @Override
+    public void TJPay(double cash, double virtualCurrency, int source) {
+    }
+
+    @Override
+    public void TJPayAndBuy(double cash, String item, int number, double virtualCurrency, int source) {
+    }
+
+    @Override
+    public void reportPayResult(String payName, int width, int coin, int price) {
+    }
+
+    @Override
+    public void profileSignIn(String specialId, String userName) {
+    }
+
+    @Override
+    public void profileSignOff() {
+    }
+
+    @Override
+    public void startLevel(String levelId) {
+    }
+
+    @Override
+    public void finishLevel(String levelId, String levelSore) {
+    }
+
+    @Override
+    public void failLevel(String levelId, String failType) {
+    }
+
+    @Override
+    public void onPageStart(String pageName) {
+    }
+
+    @Override
+    public void onPageEnd(String pageName) {
+    }
+
+    @Override
+    public void setTjParameter(String jsonStr) {
+    }
+
+    @Override
+    public void setCommonParameter(String jsonStr) {
+    }
+
+    @Override
+    public void setTrackArtifact(String jsonStr) {
+    }
+
+    @Override
+    public void reportAbTestAction(String result) {
+    }
+
+    @Override
+    public void reportBalance(int sourceType, int coinNum) {
+    }
+
+    @Override
+    public void kafkaReport(int spreadId, String deviceId) {
+    }
+
+    @Override
+    public void setALiYunUpData(String data) {
+    }
+
+    @Override
+    public void reportUserData(String report) {
+    }
+
+    @Override
+    public void reportUserGameInfo(String openId, String unionId, int signId, String nickName, String headImageUrl,
+            String sceneId, int outTime, int awardMsg, String ramColor) {
+    }
+
+    @Override
+    public void getReportUserData() {
+    }
+
+    // ---- Ids and settings of the publisher, its server and the attribution: not joined yet ----
+
+    @Override
+    public String getOaid() {
+        return "";
+    }
+
+    @Override
+    public String getDnid() {
+        return "";
+    }
+
+    @Override
+    public String getLsn() {
+        return "";
+    }
+
+    @Override
+    public String getIp() {
+        return "";
+    }
+
+    @Override
+    public String getCity() {
+        return "";
+    }
+
+    @Override
+    public String getAppid() {
+        return "";
+    }
+
+    @Override
+    public String getAppKey() {
+        return "";
+    }
+
+    @Override
+    public String getPrjid() {
+        return "";
+    }
+
+    @Override
+    public String getBuyChannel() {
+        return "";
+    }
+
+    @Override
+    public String getBuyUserId() {
+        return "";
+    }
+
+    @Override
+    public String getLaunchOption() {
+        return "";
+    }
+
+    @Override
+    public String getConfigVigameValue(String key) {
+        return "";
+    }
+
+    @Override
+    public String getCustomSwitch(String key) {
+        return "";
+    }
+
+    @Override
+    public boolean getAuditSwitch() {
+        return false;
+    }
+
+    @Override
+    public String getRedPacketSwitch() {
+        return "";
+    }
+
+    @Override
+    public String nativeGetConfigString() {
+        return "";
+    }
+
+    @Override
+    public String getNativeData(String keyCode) {
+        return "";
+    }
+
+    @Override
+    public String getHostUrl(String channel, String key) {
+        return "";
+    }
+
+    @Override
+    public void getBlackConfig(String key) {
+    }
+
+    @Override
+    public void initGameConfig(int model) {
+    }
+
+    @Override
+    public void setDomainType(int type) {
+    }
+
+    @Override
+    public void setGameName(String name) {
+    }
+
+    @Override
+    public void setSceneName(String name) {
+    }
+
+    @Override
+    public void setNodeInfo(String info) {
+    }
+
+    @Override
+    public String getAutoNodeInfo() {
+        return "";
+    }
+
+    // ---- App update: not joined yet ----
+
+    @Override
+    public void setForceUpdate(boolean force) {
+    }
+
+    @Override
+    public String getUpdateInfo() {
+        return "";
+    }
+
+    @Override
+    public void getVerForNet() {
+    }
+
+    @Override
+    public void hideUpdateWin() {
+    }
+
+    // ---- Web pages, agreements, notices, market and sharing: not joined yet ----
+
+    @Override
+    public void openUrl(String url) {
+    }
+
+    @Override
+    public void openInnerUrl(String url) {
+    }
+
+    @Override
+    public void openActivityWeb(String url, String longTitle) {
+    }
+
+    @Override
+    public void openDialogWeb(String longTitle, String clickArea) {
+    }
+
+    @Override
+    public void openActivityNotice() {
+    }
+
+    @Override
+    public void openActivityPage() {
+    }
+
+    @Override
+    public void openUserAgreement() {
+    }
+
+    @Override
+    public void openUserAgreementByWeb() {
+    }
+
+    @Override
+    public void openUserAgreementNoCompany() {
+    }
+
+    @Override
+    public void openPrivacyPolicy() {
+    }
+
+    @Override
+    public void openFeedback(String path) {
+    }
+
+    @Override
+    public void openFeedback() {
+    }
+
+    @Override
+    public void openFeedback(String path, String uid) {
+    }
+
+    @Override
+    public void openClientCenter(String extra, String appid, boolean onlyWx) {
+    }
+
+    @Override
+    public void openWxCustomer(String title, String resultPath, ResultCallback callback) {
+    }
+
+    @Override
+    public void openMarket(String pkgName) {
+    }
+
+    @Override
+    public void openMarketPlus(String appPkg, String marketPkg) {
+    }
+
+    @Override
+    public void openAppraise() {
+    }
+
+    @Override
+    public void openMoreGame() {
+    }
+
+    @Override
+    public boolean isMoreGameBtn() {
+        return false;
+    }
+
+    @Override
+    public void openMiniProgram(String path, String appId) {
+    }
+
+    @Override
+    public int openDeepLink(String path) {
+        return 0;
+    }
+
+    @Override
+    public void OpenWebGLGame(String str) {
+    }
+
+    @Override
+    public void openRank() {
+    }
+
+    @Override
+    public void sumbitRankData(String rankKey, int type, int cornKey, int ramuser, int weightType) {
+    }
+
+    @Override
+    public void getGameNoticeConfig() {
+    }
+
+    @Override
+    public void getLoginNoticeConfig() {
+    }
+
+    @Override
+    public void getMailConfig(String userId) {
+    }
+
+    @Override
+    public void getChatList() {
+    }
+
+    @Override
+    public void gameHolidays() {
+    }
+
+    @Override
+    public void share(HashMap<String, String> data) {
+    }
+
+    @Override
+    public void openDB() {
+    }
+
+    @Override
+    public String getTasksActvitys() {
+        return "";
+    }
+
+    // ---- Exit dialog: not joined yet ----
+
+    @Override
+    public void openExitGame() {
+    }
+
+    @Override
+    public boolean isSupportExit() {
+        return false;
+    }
+
+    // ---- CDKey: not joined yet ----
+
+    @Override
+    public boolean CDKeyIsSupport() {
+        return false;
+    }
+
+    @Override
+    public boolean redeemEnable() {
+        return false;
+    }
+
+    @Override
+    public void useCDKey(String data) {
+    }
+
+    @Override
+    public void getDhmInfo(String userId) {
+    }
+
+    // ---- Survey and questionnaire: not joined yet ----
+
+    @Override
+    public void openQuestionnaire(String fristParam) {
+    }
+
+    @Override
+    public void openQuestionH5(String isHori) {
+    }
+
+    @Override
+    public void openSurveyH5(String isHori) {
+    }
+
+    @Override
+    public int getQuestionResState() {
+        return 0;
+    }
+
+    @Override
+    public void getQuestionWinConfig() {
+    }
+
+    @Override
+    public int getSurveyResState() {
+        return 0;
+    }
+
+    @Override
+    public void getSurveyVerForNet() {
+    }
+
+    @Override
+    public void getSurveyWinConfig() {
+    }
+
+    // ---- Points: not joined yet ----
+
+    @Override
+    public void openIntegralActivity() {
+    }
+
+    @Override
+    public void openNewIntegralActivity(String fristParam) {
+    }
+
+    @Override
+    public void openNewIntegralActivityV3(String fristParam) {
+    }
+
+    @Override
+    public void getIntegralData() {
+    }
+
+    @Override
+    public void reportIntegral(String exStr) {
+    }
+
+    // ---- Net cash: not joined yet ----
+
+    @Override
+    public void netCashAwardCoins(int number) {
+    }
+
+    @Override
+    public void netCashBindAL(String aliInfo) {
+    }
+
+    @Override
+    public void netCashBindWX(String openId, String unionID, String userName, String iconUrl) {
+    }
+
+    @Override
+    public void netCashCustomWithDraw(String key, float money) {
+    }
+
+    @Override
+    public void netCashEnterWallet() {
+    }
+
+    @Override
+    public void netCashGetCoins() {
+    }
+
+    @Override
+    public void netCashGetNewWithDraw(String key, String aliAction, float money) {
+    }
+
+    @Override
+    public void netCashGetPiggly() {
+    }
+
+    @Override
+    public void netCashGetPigglyInfo() {
+    }
+
+    @Override
+    public void netCashGetRecordRequire(String key) {
+    }
+
+    @Override
+    public void netCashGetRequireWithDraw(String userId, String key, float day) {
+    }
+
+    @Override
+    public void netCashGetRequireWithDraw(String userId, String key, int money) {
+    }
+
+    @Override
+    public void netCashGetUserInfo(String userId, String userName) {
+    }
+
+    @Override
+    public void netCashGetWithDrawConfig() {
+    }
+
+    @Override
+    public void netCashLimitWithdraw(String name, int count, float number) {
+    }
+
+    @Override
+    public void netCashLogin() {
+    }
+
+    @Override
+    public void netCashQuickAward(int cionNum, String content, int type) {
+    }
+
+    @Override
+    public void netCashWXLogin(String openId, String unionID, String userName, String iconUrl) {
+    }
+
+    @Override
+    public void netCashWithDrawCoins(String key, int income, float total) {
+    }
+
+    @Override
+    public void netCashWithdraw(String key, int count, float number) {
+    }
+
+    @Override
+    public void cashMoney(int angle, String rank, String orderId, float cashMoney, int score) {
+    }
+
+    @Override
+    public void getCashConfig() {
+    }
+
+    @Override
+    public void getHbGroupMsg(int msgId, String userId) {
+    }
+
+    // ---- Invite: not joined yet ----
+
+    @Override
+    public void inviteADReport(int spreadId) {
+    }
+
+    @Override
+    public void inviteBindWX(String userId, String otherId, String appName, String secretKey) {
+    }
+
+    @Override
+    public void inviteGetRankInfo() {
+    }
+
+    @Override
+    public void inviteLogin() {
+    }
+
+    @Override
+    public void invitePassReport(int channelId) {
+    }
+
+    @Override
+    public void inviteShare() {
+    }
+
+    @Override
+    public void inviteVisit() {
+    }
+
+    @Override
+    public void inviteWithDraw(int usdCount, float cnyCount) {
+    }
+
+    @Override
+    public void getInviteDevoteList(int startDate, int endDate) {
+    }
+
+    @Override
+    public void getInviteDrawList(int startDate, int endDate) {
+    }
+
+    @Override
+    public void getInviteInfo() {
+    }
+
+    // ---- PvP: not joined yet ----
+
+    @Override
+    public void pvpAdReport(int spreadId) {
+    }
+
+    @Override
+    public void pvpBindWX(String wxCode, String iconImageUrl, String wxName) {
+    }
+
+    @Override
+    public void pvpGameStart(String msg) {
+    }
+
+    @Override
+    public void pvpLogin(String params1, String params2, String params3) {
+    }
+
+    @Override
+    public void pvpReceiveAward(String eventCode) {
+    }
+
+    @Override
+    public void pvpTicketReport(int spreadId, int channelId) {
+    }
+
+    @Override
+    public void pvpWithDraw(String eventCode) {
+    }
+
+    @Override
+    public void pvpWithDrawList(int type, int amount) {
+    }
+
+    // ---- Game server: not joined yet ----
+
+    @Override
+    public void gameSystemBind(String userId, String channel, String partner, String wechat, String alipay,
+            int quickLogin) {
+    }
+
+    @Override
+    public void gameSystemLogin(int type, String id, String userId, String productCode, String customCode, int hour,
+            int minute, int day, int height, String awards, String remark, String itoken, String outId) {
+    }
+
+    @Override
+    public void gameSystemLogin(int type, String deviceId, String productCode, String customCode, String userId,
+            int hour, int minute, int day, int height, HashMap<String, String> awards, String remark, String itoken,
+            String outId) {
+    }
+
+    @Override
+    public void gameSystemReport(int type, String userId, int oprType, int totalNum, int oprTime, String param,
+            String itoken, String outId) {
+    }
+
+    @Override
+    public void gameSystemReport(int type, String userId, int oprType, int totalNum, int oprTime,
+            HashMap<String, String> param, String itoken, String outId) {
+    }
+
+    @Override
+    public void getUserSysInfo(String deep) {
+    }
+
+    @Override
+    public void setGameSystemUrl(String url, String value) {
+    }
+
+    // ---- Word filter: not joined yet ----
+
+    @Override
+    public String wordFilter(String value) {
+        return "";
+    }
+
+    @Override
+    public void wordFilterUpdate() {
+    }
+
+    // ---- Debug and log switches: not joined yet ----
+
+    @Override
+    public void setDebug(boolean state) {
+    }
+
+    @Override
+    public void setLogFlag(boolean flag) {
+    }
+}
