@@ -16,37 +16,37 @@ public class ModuleServiceImpl implements ModuleLifecycle {
     }
 
     @Override
-    public void onAppStart() {
+    public void onForeground() {
         PluginManager.getInstance();
     }
 
     @Override
-    public void onActivityCreate(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         PluginManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
-    public void onActivityDestroy(Activity activity) {
+    public void onActivityDestroyed(Activity activity) {
         PluginManager.getInstance().activityOnDestroy(activity);
     }
 
     @Override
-    public void onActivityPause(Activity activity) {
+    public void onActivityPaused(Activity activity) {
         PluginManager.getInstance().activityOnPause(activity);
     }
 
     @Override
-    public void onAttachBaseContext(Application application, Context context) {
+    public void onApplicationAttached(Application application, Context context) {
         PluginManager.getInstance().applicationAttachBaseContext(application, context);
     }
 
     @Override
-    public void onActivityResume(Activity activity) {
+    public void onActivityResumed(Activity activity) {
         PluginManager.getInstance().activityOnResume(activity);
     }
 
     @Override
-    public void onApplicationCreate(Application application) {
+    public void onApplicationTerminated(Application application) {
         PluginManager.getInstance().applicationOnCreate(application);
     }
 }

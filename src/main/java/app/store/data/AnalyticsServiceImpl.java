@@ -11,7 +11,7 @@ import java.util.HashMap;
 import sdk.core.internal.cache.events.api.EventTracker;
 
 @ServiceImpl
-public class StringDecoder2 implements EventTracker {
+public class AnalyticsServiceImpl implements EventTracker {
     @Override
     public void init(Context context) {
         com.talmetec.tracker.CompositeTracker.getInstance().init(context);
@@ -40,6 +40,11 @@ public class StringDecoder2 implements EventTracker {
 
     @Override
     public void onActivityResumed(Activity activity) {
+        com.talmetec.tracker.CompositeTracker.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
         com.talmetec.tracker.CompositeTracker.getInstance().activityOnPause(activity);
     }
 
@@ -50,7 +55,7 @@ public class StringDecoder2 implements EventTracker {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        com.talmetec.tracker.CompositeTracker.getInstance().activityOnResume(activity);
+        com.talmetec.tracker.CompositeTracker.getInstance().activityOnDestroy(activity);
     }
 
     @Override
