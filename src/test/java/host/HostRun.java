@@ -202,7 +202,8 @@ public class HostRun {
             Class<?>[] types = method.getParameterTypes();
             for (int i = 0; i < args.length; i++) values[i] = convert(args[i], types[i]);
             Object result = method.invoke(current, values);
-            System.out.println("   returned " + result);
+            String shown = java.util.Arrays.deepToString(new Object[]{result});
+            System.out.println("   returned " + shown.substring(1, shown.length() - 1));
             return;
         }
         System.out.println("   no method " + parts[0] + " with " + args.length + " arguments");
