@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.unity3d.player.UnityPlayer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import sdk.core.deeplink.AdEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityBridgeActivityTest {
@@ -42,6 +45,16 @@ public class UnityBridgeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.getKeyEnable());
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+    }
+
+    @Test
+    public void eventsOfTheAppReachTheGame() {
+        start();
+        int before = UnityPlayer.messages.size();
+        EventBus.getDefault().post(new AdEngine(0, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        // login result type 0: the activity sends the game its (hidden) result text
+        assertTrue(UnityPlayer.messages.size() > before);
     }
 
     @Test
