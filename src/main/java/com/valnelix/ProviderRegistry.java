@@ -4,9 +4,9 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.loader.PluginService;
+import app.module.lifecycle.ModuleServiceImpl;
 import component.registry.ComponentMapHolder;
-import app.core.sdk.component.registry.events.EventsApi;
+import sdk.core.internal.cache.events.api.LifecycleAdapter;
 
 public final class ProviderRegistry implements ComponentMapHolder {
 
@@ -15,8 +15,8 @@ public final class ProviderRegistry implements ComponentMapHolder {
     // 为 EventsApi 注册索引 0 的实现
     static {
         SparseArray<Object> eventServiceRegistry = new SparseArray<>();
-        eventServiceRegistry.put(0, new PluginService());
-        providers.put(EventsApi.class, eventServiceRegistry);
+        eventServiceRegistry.put(0, new ModuleServiceImpl());
+        providers.put(LifecycleAdapter.class, eventServiceRegistry);
     }
 
     @Override

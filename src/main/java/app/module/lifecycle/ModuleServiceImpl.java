@@ -36,12 +36,17 @@ public class ModuleServiceImpl implements LifecycleAdapter {
     }
 
     @Override
+    public void onActivityDestroyed(Activity activity) {
+        // the plug-ins have no step for a destroyed activity
+    }
+
+    @Override
     public void onActivityResumed(Activity activity) {
         PluginManager.getInstance().activityOnResume(activity);
     }
 
     @Override
-    public void onApplicationCreated(Application application) {
+    public void onApplicationTerminated(Application application) {
         PluginManager.getInstance().applicationOnCreate(application);
     }
 }

@@ -9,6 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.asset.cache.MmkvStore;
+import app.store.data.AnalyticsServiceImpl;
+import component.registry.ComponentRegistry;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameApplicationTest {
@@ -22,5 +24,13 @@ public class GameApplicationTest {
         // the start opened the key-value store
         MmkvStore.putLong("start_test", 42L);
         assertEquals(42L, MmkvStore.getLong("start_test", 0L));
+    }
+
+    @Test
+    public void theRegisteredComponentsFollowTheApplication() {
+        // each generated registry's component sits in the field that AdRequest dispatches to
+        assertTrue(ComponentRegistry.componentMapHolder instanceof AnalyticsServiceImpl);
+        assertTrue(ComponentRegistry.interstitialAd instanceof app.license.check.ModuleServiceImpl);
+        assertTrue(ComponentRegistry.rewardAd instanceof app.module.lifecycle.ModuleServiceImpl);
     }
 }
