@@ -29,8 +29,9 @@ import java.util.List;
  * The start command (README): plays the Android host. Starts the launcher, or the activity that -Dstart names,
  * follows every activity that gets started, prints what each screen shows, then carries out -Dactions, each
  * "click:TEXT_OR_ID" (a view by its text or its id name), "call:METHOD:ARG,ARG" (a method of the current
- * activity, as the Unity game calls it) or "permissions:grant" / "permissions:deny" (the user's answer to the
- * last permission request), separated by ";".
+ * activity, as the Unity game calls it), "permissions:grant" / "permissions:deny" (the user's answer to the
+ * last permission request) or "login:cancel" / "login:ok" (whether the user closes the channel's login window),
+ * separated by ";".
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostRun {
@@ -59,6 +60,8 @@ public class HostRun {
                 if (action.startsWith("click:")) click(action.substring(6));
                 else if (action.startsWith("call:")) call(action.substring(5));
                 else if (action.startsWith("permissions:")) answerPermissions(action.endsWith("grant"));
+                else if (action.startsWith("login:")) com.vivo.unionsdk.open.VivoUnionSDK.loginAnswer = action.endsWith("cancel")
+                        ? com.vivo.unionsdk.open.VivoUnionSDK.LOGIN_CANCEL : com.vivo.unionsdk.open.VivoUnionSDK.LOGIN_OK;
             } catch (Throwable e) {
                 failure(e);
             }

@@ -7,6 +7,7 @@ import sdk.core.internal.cache.events.api.AppLifecycleListener;
 import sdk.core.internal.cache.events.api.EventTracker;
 import sdk.core.internal.cache.events.api.LifecycleAdapter;
 import sdk.core.internal.cache.events.api.ModuleLifecycle;
+import sdk.core.internal.cache.events.api.UsageTracker;
 
 /**
  * 组件注册中心，静态持有从容器中获取的各模块组件实例
@@ -24,6 +25,7 @@ public class ComponentRegistry {
     public static AppLifecycleListener splashAd;
     public static AppLifecycleListener videoAd;
     public static TaskScheduler scheduler;
+    public static UsageTracker instance;
     static {
         // The container is read into a local once, so every component below comes from that same
         // instance. If any create call throws, class initialization fails, and every later use of
@@ -37,5 +39,6 @@ public class ComponentRegistry {
         nativeAd = container.create(ResultDispatcher.class);
         bannerAd = container.create(ActivityResultHandler.class);
         scheduler = container.create(TaskScheduler.class);
+        instance = container.create(UsageTracker.class);
     }
 }

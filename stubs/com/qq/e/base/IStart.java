@@ -1,5 +1,5 @@
 // Stand-in for the GDT SDK's marker interface IStart (outside code): marks the game's start activity.
 package com.qq.e.base;
 
-public interface IStart extends IBase {
+public interface IStart extends IInApp {
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
+import app.agreement.AgreementManager;
 import app.asset.cache.MmkvStore;
 
 /** The app's context holder: the application, its context, and the activity in front. */
@@ -69,6 +70,16 @@ public class SplashAdManager {
 
     public boolean isInitialized() {
         return initialized;
+    }
+
+    /** Whether the player has given the privacy agreement. */
+    public boolean isPrivacyAccepted() {
+        return AgreementManager.getInstance(context).isAgreed();
+    }
+
+    /** A value the app has stored, or the default. */
+    public String readValue(String key, String defaultValue) {
+        return MmkvStore.getString(key, defaultValue);
     }
 
     public Application getApplication() {

@@ -35,6 +35,11 @@ public final class LogHelper {
         Logger.getInstance().log(3, tag, msg, thr);
     }
 
+    /** Logs a message at priority 5. */
+    public static void warn(String tag, String message) {
+        Logger.getInstance().log(5, tag, message, null);
+    }
+
     /** Logs a message at priority 3. */
     public static void printInfo(String tag, String message) {
         Logger.getInstance().log(3, tag, message, null);

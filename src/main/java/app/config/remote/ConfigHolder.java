@@ -22,6 +22,10 @@ public class ConfigHolder {
         return INSTANCE;
     }
 
+    public static ConfigHolder getConfig() {
+        return INSTANCE;
+    }
+
     public void init(Context context) {
         if (config == null) {
             config = ConfigLoader.load(context.getApplicationContext());
@@ -80,6 +84,11 @@ public class ConfigHolder {
     /** Whether an update must be taken before playing (option "force_update" = 1). */
     public boolean isForceUpdate() {
         return getInt("force_update", 0) == 1;
+    }
+
+    /** Whether the spending limits for minors apply (option "spending_limits" = 1). */
+    public boolean isEnabled() {
+        return getInt("spending_limits", 0) == 1;
     }
 
     /** The class name of the game activity that the launcher hands over to. */

@@ -41,30 +41,30 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.asset.HandlerHolder;
-import app.asset.account.VivoAccountCallback;
-import app.asset.cache.JsonUtil2;
+import app.asset.cache.MainThread;
+import app.account.callback.AdEngine;
+import app.asset.cache.PrefsStore;
 import app.asset.cache.LogHelper;
 import app.asset.cache.MmkvStore;
 import app.asset.cache.ProcessUtils;
 import app.battery.strings.StringDecoder;
 import app.pay.order.SdkCore;
-import app.core.config.ActivityConfig;
+import app.config.remote.ConfigHolder;
 import app.login.callback.LoginStateListener;
 import app.pay.order.ConfigOptions;
-import app.sdk.order.AdActivityProvider;
 import app.sdk.order.AdRequest;
 import app.pay.order.CacheManager;
-import app.sdk.order.ProductConfig;
+import app.pay.order.XmlConfigParser;
 import app.sdk.purchase.CachedOrder;
-import app.sdk.purchase.PurchaseInfo;
-import app.sdk.purchase.PurchaseResult;
+import app.cache.model.RequestInfo;
+import app.cache.model.Response2;
 import app.singleton.AdContainer;
 import app.hook.instrumentation.PollingTask;
 import app.hook.instrumentation.RequestSigner;
 import app.singleton.SdkInitializer;
 import app.singleton.config.ConfigLoader;
 import app.util.AppRuntimeUtils;
+import app.login.vivo.AccountManager;
 import sdk.vivo.init.VivoSdkHelper;
 
 /**
@@ -80,14 +80,14 @@ public class VivoGameSdk extends AdProvider {
     public boolean loaded;
     public AdContainer dialog;
     public SdkCore.IntCallback intCallback;
-    public AdActivityProvider pendingCallback = null;
+    public ConfigOptions pendingCallback = null;
     public ScheduledExecutorService scheduler;
     public int resumeCount = 0;
     public VivoPayCallback payCallback;
     public PollingTask pollingTask;
 
     public static final int DEFAULT_PRIORITY = 107 ; 
-    public ConfigOptions configOptions;
+    public CacheManager.PurchaseListener configOptions;
 
     public boolean sdkInitialized; 
 
@@ -171,10 +171,10 @@ public class VivoGameSdk extends AdProvider {
                 handleResult(pendingCallback);
             }
         };
-        this.configOptions = new ConfigOptions(){
+        this.configOptions = new CacheManager.PurchaseListener(){
         
         @Override
-        public void accept(PurchaseResult configEntry, PurchaseInfo adContainer) {
+        public void accept(Response2 configEntry, RequestInfo adContainer) {
             String orderNo = StringDecoder.decode(new byte[]{}, 215) + configEntry.isCached();
             LogHelper.info(StringDecoder.decode(new byte[]{}, 180), orderNo);
             
@@ -208,7 +208,7 @@ public class VivoGameSdk extends AdProvider {
 	}
 
     public final void initSdk(Context context) {
-        JsonUtil2.attachActivity(SdkCore.getInstance().getActivity());
+        PrefsStore.init(SdkCore.getInstance().getActivity());
         AdRequest.getInstance().setExitCallback(new Runnable() {
             @Override
             public void run() {
@@ -265,13 +265,13 @@ public class VivoGameSdk extends AdProvider {
                                             {
                                                 continue; // 跳过无效订单
                                             }
-                                            for (ProductConfig.ConfigEntry entry : productConfig.getEntries()) {
+                                            for (XmlConfigParser.ConfigEntry entry : adView.getEntries()) {
                                                 // 通过金额匹配找到对应的配置项
-                                                if( entry.getAmount() == Integer.parseInt(((OrderResultInfo) list.get(i)).getProductPrice())){
-                                                    AdActivityProvider cfg2 = new AdActivityProvider();
-                                                    cfg2.setHost(entry.getName());
-                                                    cfg2.setUrl(entry.getUrl());
-                                                    cfg2.setTag(entry.getAmount());
+                                                if( entry.getSlot() == Integer.parseInt(((OrderResultInfo) list.get(i)).getProductPrice())){
+                                                    ConfigOptions cfg2 = new ConfigOptions();
+                                                    cfg2.setHost(entry.getLabel());
+                                                    cfg2.setUrl(entry.getText());
+                                                    cfg2.setTag(entry.getSlot());
                                                     cfg2.setDescription(entry.getLabel());
                                                     cfg2.setStatus(0);
                                                     // 将漏单订单请求加入队列
@@ -368,7 +368,7 @@ public class VivoGameSdk extends AdProvider {
           CompositeTracker.getInstance().event(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 99));
           VivoUnionSDK.login(SdkCore.getInstance().getActivity());
           // 延迟15秒检查登录状态
-          HandlerHolder.getHandler().postDelayed(new Runnable() {
+          MainThread.getMainHandler().postDelayed(new Runnable() {
               @Override
               public void run() {
                   // 尚未收到登录回调时重试
@@ -469,7 +469,7 @@ public class VivoGameSdk extends AdProvider {
     }
 
     @Override
-    public void handleResult(AdActivityProvider callback) {
+    public void handleResult(ConfigOptions callback) {
         adRequested = Boolean.FALSE;
         super.handleResult(callback);
     }
@@ -478,7 +478,7 @@ public class VivoGameSdk extends AdProvider {
      * 当前上下文既不是主Activity也不是启动Activity时返回true
      */
     public final boolean isNotMainActivity(Context context) {
-        String mainActivityName = ActivityConfig.getInstance().getMainActivityName();
+        String mainActivityName = ConfigHolder.getInstance().getActivityName();
         String launcherName = getTopActivityName(context);
         String name;
         if (context != null) {
@@ -571,7 +571,7 @@ public class VivoGameSdk extends AdProvider {
     public final void login(){
         
         Activity act = SdkCore.getInstance().getActivity();
-        VivoSdkHelper.getInstance().login(act, new VivoAccountCallback() {
+        AccountManager.getInstance().login(act, new AdEngine() {
         @Override
         public void onVivoAccountLogin(String s, String s1, String s2) {
 
@@ -885,7 +885,7 @@ public class VivoGameSdk extends AdProvider {
     }
 
     @Override
-    public void requestAd(final Activity activity, AdActivityProvider callback) {
+    public void requestAd(final Activity activity, ConfigOptions callback) {
     	
         this.adRequested = Boolean.TRUE;
         if ( isLoaded()) {

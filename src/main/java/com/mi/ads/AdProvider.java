@@ -14,7 +14,7 @@ import app.cache.callback.FetchCallback;
 import app.cache.model.RequestInfo;
 import app.cache.model.Response2;
 import app.pay.order.AdCardView;
-import app.pay.order.AdEngine;
+import app.sdk.pay.order.AdEngine;
 import app.pay.order.CacheManager;
 import app.pay.order.ConfigOptions;
 import app.pay.order.SdkCore;
@@ -25,6 +25,8 @@ public abstract class AdProvider {
     public XmlConfigParser adView = null;
     public boolean loaded = false;
     public boolean closed = false;
+    /** Whether the provider has started its SDK. */
+    public boolean initStarted = false;
     public AdEngine currentAd = null;
     public AdListener listener;
 
@@ -44,7 +46,7 @@ public abstract class AdProvider {
 
     public void handleResult(ConfigOptions options) {
         if (currentAd != null) {
-            currentAd.onConfigResult(options);
+            currentAd.reportOptions(options);
         }
 
         String message = options.getMessage();
@@ -71,7 +73,9 @@ public abstract class AdProvider {
 
     public abstract void requestAd(Activity activity, ConfigOptions options);
 
-    public abstract int getPriority();
+    public int getPriority() {
+        return getAdType();
+    }
 
     public boolean hasAdType(int adType) {
         return this.adView.findAllByGroup(adType) != null ? true : false;
@@ -182,6 +186,26 @@ public abstract class AdProvider {
     public void onNewIntent(Intent data) {
     }
 
+    /** The platform id that the pay manager finds the provider by; 0 for none. */
+    public int getPlatformId() {
+        return 0;
+    }
+
+    /** Tells the channel the player's game role; a provider whose channel takes it reports it. */
+    public void reportRoleInfo(String roleId, String roleName, int roleLevel, String serverId, String serverName, String partyName, int vipLevel, int power, String extra) {
+    }
+
+    /** Whether the context is the app's launcher (splash) activity. */
+    public boolean isSplashActivity(Context context) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return launch != null && launch.getComponent() != null
+                && launch.getComponent().getClassName().equals(context.getClass().getName());
+    }
+
+    /** Shows the channel's splash ad; this build's providers have none. */
+    public void showSplashAd() {
+    }
+
     public boolean isFullScreen() {
         return false;
     }
@@ -211,7 +235,7 @@ public abstract class AdProvider {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show2(SplashAdManager.instance().getContext(), message);
+                ToastUtil.showShort(SplashAdManager.instance().getContext(), message);
             }
         });
     }

@@ -15,6 +15,7 @@ import java.util.List;
 
 import app.ads.splash.AdRequest;
 import app.asset.cache.DeviceHelper;
+import app.pay.order.OrderPayManager;
 
 /**
  * The game activity's lifecycle: tells its observers (the game facade) of each step, hands new intents and
@@ -61,10 +62,12 @@ public class AspectUtil {
 
     public void onNewIntent(Activity activity, Intent intent) {
         AdRequest.onNewIntent(activity, intent);
+        OrderPayManager.getInstance().activityOnNewIntent(intent);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         AdRequest.onActivityResult(activity, requestCode, resultCode, data);
+        OrderPayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     /** Back opens the game's exit, while the keys are enabled. */

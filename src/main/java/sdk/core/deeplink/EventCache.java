@@ -19,16 +19,25 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.device.DeviceInfo;
+import com.lansavo.vivosdk.VivoGameSdk;
+import com.mi.ads.AdProvider;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.asset.cache.AssetReader;
 import app.asset.cache.DeviceIdProvider;
 import app.asset.cache.MainThread;
 import app.config.remote.ConfigHolder;
 import app.lifecycle.deeplink.AppSdkService;
+import app.login.vivo.AccountManager;
+import app.pay.order.OrderPayManager;
+import app.sdk.order.AdRequest;
 import app.toast.ToastUtil;
 
 /**
@@ -45,10 +54,14 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     private static final String NOTIFY_CHANNEL = "game";
     /** Option of the game's settings: whether the game takes the device keys (1, the default) or not (0). */
     private static final String KEY_OPTION = "keys";
+    /** The platform id of the channel provider (VivoGameSdk.getPlatformId). */
+    private static final int VIVO_PLATFORM = 3;
 
     private Context context;
     private Activity activity;
     private ExitCallback exitCallback;
+    /** The signed-in player's account, once the channel answered a login. */
+    private JSONObject account;
     private boolean keyEnable;
     private boolean nextKeyEnable;
 
@@ -85,22 +98,25 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         }
     }
 
-    // The app's components follow every activity through AdRequest's lifecycle callbacks; the managers
-    // that follow the game activity here come with their groups.
+    // The game activity's steps go to the pay manager, which starts the channel providers for it.
     @Override
     public void onCreate(LifecycleOwner owner) {
+        OrderPayManager.getInstance().activityOnCreate((Activity) owner);
     }
 
     @Override
     public void onStart(LifecycleOwner owner) {
+        OrderPayManager.getInstance().activityOnStart((Activity) owner);
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
+        OrderPayManager.getInstance().activityOnResume((Activity) owner);
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
+        OrderPayManager.getInstance().activityOnPause((Activity) owner);
     }
 
     @Override
@@ -110,6 +126,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     /** Lets the game activity go. */
     @Override
     public void onDestroy(LifecycleOwner owner) {
+        OrderPayManager.getInstance().activityOnDestroy((Activity) owner);
         if (owner == activity) {
             activity = null;
         }
@@ -354,7 +371,88 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         }
     }
 
-    // ---- Login, account and real-name: not joined yet ----
+    // ---- Login and account ----
+
+    /** Asks the channel to sign the player in after the delay; the callback hears the result. */
+    @Override
+    public void login(int delayTime, final ResultCallback callback) {
+        MainThread.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                AccountManager.getInstance().listener = new AccountResult(callback, false);
+                VivoUnionSDK.login(activity);
+            }
+        }, delayTime);
+    }
+
+    /** The signed-in player's account as JSON, or failure while nobody is signed in. */
+    @Override
+    public void getUserInfo(int type, ResultCallback callback) {
+        callback.onResult(account != null, account != null ? account.toString() : "");
+    }
+
+    @Override
+    public void loginAndGetUserInfo(int delayTime, final ResultCallback callback) {
+        MainThread.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                AccountManager.getInstance().listener = new AccountResult(callback, true);
+                VivoUnionSDK.login(activity);
+            }
+        }, delayTime);
+    }
+
+    /** Asks the channel for the player's real-name state; the provider reports it. */
+    @Override
+    public void openAuth() {
+        AdProvider provider = AdRequest.getInstance().getProvider(VIVO_PLATFORM);
+        if (provider instanceof VivoGameSdk) {
+            ((VivoGameSdk) provider).getRealNameInfo();
+        }
+    }
+
+    @Override
+    public void setAccountId(String accountId) {
+        AccountManager.getInstance().updateUserId(accountId);
+    }
+
+    /** Answers the game once with the channel's login result, and keeps the account. */
+    private final class AccountResult implements app.account.callback.AdEngine {
+        private final ResultCallback callback;
+        private final boolean withInfo;
+
+        AccountResult(ResultCallback callback, boolean withInfo) {
+            this.callback = callback;
+            this.withInfo = withInfo;
+        }
+
+        @Override
+        public void onVivoAccountLogin(String openId, String userName, String authToken) {
+            JSONObject info = new JSONObject();
+            try {
+                info.put("openId", openId);
+                info.put("userName", userName);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            account = info;
+            AccountManager.getInstance().listener = null;
+            callback.onResult(true, withInfo ? info.toString() : userName);
+        }
+
+        @Override
+        public void onVivoAccountLogout(int code) {
+            account = null;
+        }
+
+        @Override
+        public void onVivoAccountLoginCancel() {
+            AccountManager.getInstance().listener = null;
+            callback.onResult(false, "");
+        }
+    }
+
+    // ---- Account and real-name: not joined yet ----
 
     @Override
     public int authState() {
@@ -374,10 +472,6 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     }
 
     @Override
-    public void getUserInfo(int type, ResultCallback callback) {
-    }
-
-    @Override
     public void getWeChatInfo(int line) {
     }
 
@@ -389,22 +483,6 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     @Override
     public boolean isSupportSocialAgent(int type) {
         return false;
-    }
-
-    @Override
-    public void login(int delayTime, ResultCallback callback) {
-    }
-
-    @Override
-    public void loginAndGetUserInfo(int delayTime, ResultCallback callback) {
-    }
-
-    @Override
-    public void openAuth() {
-    }
-
-    @Override
-    public void setAccountId(String accountId) {
     }
 
     @Override
@@ -1091,15 +1169,16 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         return "";
     }
 
-    // ---- Exit dialog: not joined yet ----
+    // ---- Exit dialog ----
 
     @Override
     public void openExitGame() {
+        AdRequest.getInstance().openExitGame();
     }
 
     @Override
     public boolean isSupportExit() {
-        return false;
+        return AdRequest.getInstance().isExitGame();
     }
 
     // ---- CDKey: not joined yet ----

@@ -17,6 +17,8 @@ import app.battery.strings.StringDecoder;
 
 public class VivoSdkHelper {
     public boolean initialized = false;
+    /** The channel id the SDK read for this package. */
+    public String channel;
     public boolean privacyPassed;
 
     public static VivoSdkHelper getInstance() {
@@ -38,6 +40,10 @@ public class VivoSdkHelper {
         vivoConfigInfo.setPassPrivacy(privacyPassed);
 
         VivoUnionSDK.initSdk(context, appId, false, vivoConfigInfo);
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
     }
 
     public boolean isInitialized() {

@@ -26,6 +26,8 @@ import app.asset.cache.MainThreadRunner;
 import app.asset.cache.MmkvStore;
 import app.config.remote.ConfigHolder;
 import app.ads.splash.SplashAdManager;
+import app.pay.order.ConfigOptions;
+import app.pay.order.SdkCore;
 
 public class AdEngine {
     public SharedPreferences prefs = null;
@@ -93,7 +95,7 @@ public class AdEngine {
                 LinearLayout layout = (LinearLayout) LayoutInflater.from(SplashAdManager.instance().getContext()).inflate(R.layout.ypn, null);
                 TextView contentView = (TextView) layout.findViewById(R.id.tv_content);
                 TextView okView = (TextView) layout.findViewById(R.id.tv_OK);
-                dialog.setContentView(layout, new LinearLayout.LayoutParams((DeviceIdProvider.forContext(SplashAdManager.instance().getContext()).getWidth() * 4) / 5, -2));
+                dialog.setContentView(layout, new LinearLayout.LayoutParams((DeviceIdProvider.getScreenSize(SplashAdManager.instance().getContext()).getFirst() * 4) / 5, -2));
                 okView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

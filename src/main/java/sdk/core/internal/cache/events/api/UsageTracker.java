@@ -1,6 +1,10 @@
 package sdk.core.internal.cache.events.api;
 
-/** A widget that lays itself out again when the screen's configuration changes. */
+/** Counts what the player has spent; as a widget, lays itself out again when the screen's configuration changes. */
 public interface UsageTracker {
     void refresh();
+
+    void track(int amount);
+
+    int getCount();
 }
