@@ -1,0 +1,98 @@
+package com.lansavo.vivosdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.game.bridge.UnityBridgeActivity;
+import com.unity3d.player.UnityPlayer;
+import com.vivo.unionsdk.open.VivoUnionSDK;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import app.agreement.AgreementManager;
+import sdk.vivo.init.VivoSdkHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class VivoGameSdkTest {
+
+    private static UnityBridgeActivity startGame() {
+        UnityBridgeActivity activity = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void userLogsInAgain() {
+        VivoUnionSDK.loginAnswer = VivoUnionSDK.LOGIN_OK;
+    }
+
+    @Test
+    public void theChannelSdkStartsWithThePlayersPrivacyAnswer() {
+        AgreementManager.instance = null;
+        AgreementManager.getInstance(RuntimeEnvironment.getApplication()).saveAgreed();
+        VivoSdkHelper.getInstance().init(RuntimeEnvironment.getApplication(), "app-id");
+        assertTrue(VivoSdkHelper.getInstance().isInitialized());
+        assertTrue(VivoSdkHelper.getInstance().isPrivacyPassed());
+    }
+
+    @Test
+    public void loginAnswersTheGameAndKeepsTheAccount() {
+        UnityBridgeActivity activity = startGame();
+        int before = UnityPlayer.messages.size();
+        activity.login(0);
+        idle();
+        idle();
+        assertTrue(UnityPlayer.messages.size() > before);
+        String account = new VivoGameSdk().getSavedAccount();
+        assertTrue(account.startsWith("player"));
+        activity.getUserInfo(0);
+        idle();
+        assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).contains(account));
+    }
+
+    @Test
+    public void aClosedLoginAsksToLogInAgain() {
+        UnityBridgeActivity activity = startGame();
+        VivoUnionSDK.loginAnswer = VivoUnionSDK.LOGIN_CANCEL;
+        activity.login(0);
+        idle();
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("需要登录", shadowOf(dialog).getTitle().toString());
+    }
+
+    @Test
+    public void exitAsksAndEndsOnlyOnConfirm() {
+        UnityBridgeActivity activity = startGame();
+        activity.openExitGame();
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(activity.isFinishing());
+        activity.openExitGame();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+}
