@@ -3,6 +3,7 @@ package component.registry;
 import app.ads.splash.ActivityResultHandler;
 import app.ads.splash.ResultDispatcher;
 import app.ads.splash.TaskScheduler;
+import app.sdk.core.base.ui.dialog.CommonDialog;
 import sdk.core.internal.cache.events.api.AppLifecycleListener;
 import sdk.core.internal.cache.events.api.EventTracker;
 import sdk.core.internal.cache.events.api.LifecycleAdapter;
@@ -26,6 +27,7 @@ public class ComponentRegistry {
     public static AppLifecycleListener videoAd;
     public static TaskScheduler scheduler;
     public static UsageTracker instance;
+    public static CommonDialog commonDialog;
     static {
         // The container is read into a local once, so every component below comes from that same
         // instance. If any create call throws, class initialization fails, and every later use of
@@ -40,5 +42,6 @@ public class ComponentRegistry {
         bannerAd = container.create(ActivityResultHandler.class);
         scheduler = container.create(TaskScheduler.class);
         instance = container.create(UsageTracker.class);
+        commonDialog = container.create(CommonDialog.class);
     }
 }

@@ -8,13 +8,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.asset.cache.LogHelper;
 import app.asset.cache.MainThread;
 import app.asset.cache.MmkvStore;
 import app.cache.callback.FetchCallback;
+import app.cache.model.OperatorInfo;
 import app.cache.model.RequestInfo;
 import app.cache.model.Response2;
 import app.sdk.purchase.CachedOrder;
@@ -27,6 +31,8 @@ public class CacheManager {
     private static final String TAG = "CacheManager";
     private static final int STATUS_OK = 200;
     private static final int STATUS_UNAVAILABLE = 503;
+    /** The paid orders not yet delivered to the game: order number -> [product id, time]. */
+    private static final String UNSHIPPED_KEY = "unshipped_orders";
 
     /** Told an order check's answer. */
     public interface ResultCallback {
@@ -42,8 +48,13 @@ public class CacheManager {
 
     private final List<ResultCallback> loadCallbacks = new CopyOnWriteArrayList<>();
     private PurchaseListener purchaseListener;
+    private final Map<String, Response2> responses = new HashMap<>();
 
     public static CacheManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static CacheManager dispatchNewIntent() {
         return INSTANCE;
     }
 
@@ -66,6 +77,31 @@ public class CacheManager {
             return;
         }
         MmkvStore.putString(key, orders.toString());
+        JSONObject unshipped = readObject(UNSHIPPED_KEY);
+        try {
+            unshipped.put(order.getName(), new JSONArray().put(order.getUrl()).put(System.currentTimeMillis()));
+        } catch (JSONException e) {
+            LogHelper.info(TAG, e.toString());
+            return;
+        }
+        MmkvStore.putString(UNSHIPPED_KEY, unshipped.toString());
+    }
+
+    /** The paid orders not yet delivered to the game. */
+    public List<OperatorInfo> getUnshippedOrders() {
+        JSONObject unshipped = readObject(UNSHIPPED_KEY);
+        List<OperatorInfo> orders = new ArrayList<>();
+        for (java.util.Iterator<String> it = unshipped.keys(); it.hasNext(); ) {
+            String orderId = it.next();
+            JSONArray order = unshipped.optJSONArray(orderId);
+            orders.add(new OperatorInfo(orderId, order.optString(0), "", "", order.optString(1), "", ""));
+        }
+        return orders;
+    }
+
+    /** The last answer of the order check for the order, or null. */
+    public Response2 getCache(String orderId) {
+        return responses.get(orderId);
     }
 
     /** The paid order kept under the key with this order number, or null. */
@@ -80,10 +116,14 @@ public class CacheManager {
         return holder.getResource();
     }
 
+    /** The order is done: it leaves the key's orders and the undelivered ones. */
     public void removeItem(String key, String name) {
         JSONObject orders = readObject(key);
         orders.remove(name);
         MmkvStore.putString(key, orders.toString());
+        JSONObject unshipped = readObject(UNSHIPPED_KEY);
+        unshipped.remove(name);
+        MmkvStore.putString(UNSHIPPED_KEY, unshipped.toString());
     }
 
     /** Adds the id to the list under the key. */
@@ -133,6 +173,7 @@ public class CacheManager {
     public void fetch(String orderId, final FetchCallback callback) {
         final Response2 response = new Response2(orderId, "", false, "unavailable", STATUS_UNAVAILABLE);
         final RequestInfo info = new RequestInfo(orderId);
+        responses.put(orderId, response);
         MainThread.post(new Runnable() {
             @Override
             public void run() {
@@ -144,6 +185,7 @@ public class CacheManager {
     /** A check found the order done: the load callbacks are told. */
     public void onResponse(String message, String orderId) {
         Response2 response = new Response2(orderId, "", true, message, STATUS_OK);
+        responses.put(orderId, response);
         RequestInfo info = new RequestInfo(orderId);
         for (ResultCallback callback : loadCallbacks) {
             callback.onResult(response, info);

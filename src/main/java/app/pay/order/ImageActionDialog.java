@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
 import app.battery.strings.StringDecoder;
-import app.pay.core.common.tools.JsonUtil2;
+import app.asset.cache.PrefsStore;
 import app.asset.cache.LogHelper;
 import app.toast.DensityConverter;
 
@@ -44,7 +44,7 @@ public class ImageActionDialog extends Dialog {
     public void initViews(Context activity) {
         int containerId = activity.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 98),
                 StringDecoder.decode(new byte[]{}, 107), activity.getPackageName());
-        orientation = JsonUtil2.getInt(StringDecoder.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 223), 0);
+        orientation = PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 223), 0);
 
         if (containerId != -1) {
             RelativeLayout contentView = (RelativeLayout) LayoutInflater.from(activity).inflate(containerId, null);
@@ -181,7 +181,7 @@ public class ImageActionDialog extends Dialog {
 
     }
 
-    public void setNehgativeListener(View.OnClickListener listener) {
+    public void setNegativeListener(View.OnClickListener listener) {
         int vis = listener == null ? View.GONE : View.VISIBLE;
         this.positiveButton.setVisibility(vis);
         this.negativeListener = listener;

@@ -98,7 +98,8 @@ public class SdkCore {
         }
     }
 
-    private List<AdProvider> providers() {
+    /** The channel providers of this build, made on first use. */
+    public List<AdProvider> providers() {
         if (providers.isEmpty()) {
             for (String name : PROVIDERS) {
                 try {
