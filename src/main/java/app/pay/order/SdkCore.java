@@ -103,7 +103,9 @@ public class SdkCore {
         if (providers.isEmpty()) {
             for (String name : PROVIDERS) {
                 try {
-                    providers.add((AdProvider) Class.forName(name).newInstance());
+                    AdProvider provider = (AdProvider) Class.forName(name).newInstance();
+                    provider.loadDefault(SplashAdManager.instance().getContext());
+                    providers.add(provider);
                 } catch (ReflectiveOperationException e) {
                     LogHelper.info(TAG, "no provider " + name + ": " + e);
                 }

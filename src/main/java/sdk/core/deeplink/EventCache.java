@@ -18,9 +18,12 @@ import android.provider.Settings;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.device.DeviceInfo;
 import com.lansavo.vivosdk.VivoGameSdk;
 import com.mi.ads.AdProvider;
+import com.paybridge.PayBridge;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.lang.reflect.InvocationTargetException;
@@ -36,7 +39,9 @@ import app.asset.cache.MainThread;
 import app.config.remote.ConfigHolder;
 import app.lifecycle.deeplink.AppSdkService;
 import app.login.vivo.AccountManager;
+import app.pay.order.ConfigOptions;
 import app.pay.order.OrderPayManager;
+import app.pay.order.XmlConfigParser;
 import app.sdk.order.AdRequest;
 import app.toast.ToastUtil;
 
@@ -56,12 +61,17 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     private static final String KEY_OPTION = "keys";
     /** The platform id of the channel provider (VivoGameSdk.getPlatformId). */
     private static final int VIVO_PLATFORM = 3;
+    /** The game activity's event codes: an order's result, the undelivered-order list. */
+    private static final int PAY_RESULT = 11;
+    private static final int UNSHIPPED_LIST = 26;
 
     private Context context;
     private Activity activity;
     private ExitCallback exitCallback;
     /** The signed-in player's account, once the channel answered a login. */
     private JSONObject account;
+    /** The last order that ended unpaid, for the pay-failed chooser. */
+    private ConfigOptions lastUnpaid;
     private boolean keyEnable;
     private boolean nextKeyEnable;
 
@@ -89,9 +99,25 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     // ---- Lifecycle ----
 
-    /** Keeps the game activity and the app's context. */
+    /** Keeps the game activity and the app's context; order results and undelivered-order lists go to the game. */
     @Override
     public void initContext(Context context) {
+        OrderPayManager.getInstance().setPayResultCallback(new AdRequest.PayResultListener() {
+            @Override
+            public void onResult(ConfigOptions result) {
+                if (result.getStatus() != 0) {
+                    lastUnpaid = result;
+                }
+                EventBus.getDefault().post(new AdEngine(PAY_RESULT, String.valueOf(result.getStatus()),
+                        result.getAmount(), String.valueOf(result.getProductName()), String.valueOf(result.getMessage())));
+            }
+        });
+        OrderPayManager.getInstance().setUnshippedCallback(new OrderPayManager.PayCallback() {
+            @Override
+            public void onResult(int resultCode, String message) {
+                EventBus.getDefault().post(new AdEngine(UNSHIPPED_LIST, String.valueOf(resultCode), message));
+            }
+        });
         this.context = context.getApplicationContext();
         if (context instanceof Activity) {
             activity = (Activity) context;
@@ -489,98 +515,180 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     public void setAuthForceClose(boolean isClose) {
     }
 
-    // ---- Billing and orders: not joined yet ----
+    // ---- Billing and orders ----
 
+    /** Pays for the game's fee point through the default channel. */
     @Override
     public void orderPay(int productid) {
+        OrderPayManager.getInstance().orderPay(productid);
     }
 
+    /** Pays for the order the JSON describes. */
     @Override
     public void orderPay(String orderJsonStr) {
+        try {
+            JSONObject json = new JSONObject(orderJsonStr);
+            HashMap<String, Object> order = new HashMap<>();
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                order.put(key, json.get(key));
+            }
+            OrderPayManager.getInstance().orderPay(order);
+        } catch (JSONException e) {
+            ToastUtil.showShort(context, "order: " + e.getMessage());
+        }
     }
 
     @Override
     public void orderPay(HashMap<String, String> data) {
+        OrderPayManager.getInstance().orderPay(data);
     }
 
     @Override
     public void orderPay(int productid, int sdkType) {
+        payWith(productid, sdkType, "");
     }
 
     @Override
     public void orderPay(int productid, String completeName) {
+        OrderPayManager.getInstance().orderPay(productid, completeName);
     }
 
     @Override
     public void orderPay(int productid, int sdkType, String completeName) {
+        payWith(productid, sdkType, completeName);
     }
 
     @Override
     public void orderPay(int sdkType, HashMap<String, String> data) {
+        OrderPayManager.getInstance().orderPay(sdkType, data);
     }
 
     @Override
     public void orderPay(int productid, int sdkType, int priceValue, String orderJsonStr) {
+        OrderPayManager.getInstance().orderPay(productid, priceValue, sdkType, "", orderJsonStr);
     }
 
     @Override
     public void orderPay(int productid, int sdkType, String payIcon, String payName, int price, String completeName,
             String decrible, String saleCode) {
+        OrderPayManager.getInstance().orderPay(productid, price, sdkType, payName, completeName);
     }
 
     @Override
     public void orderPay(int productid, int sdkType, String payIcon, String payName, int price, String completeName,
             String decrible, String saleCode, String extendData) {
+        OrderPayManager.getInstance().orderPay(productid, price, sdkType, payName, extendData);
     }
 
     @Override
     public void orderPayWithType(int productid, int type, int height, String bgPngName) {
+        payWith(productid, type, "");
+    }
+
+    /** Pays for the fee point at the price that the channel's fee info gives it; an unknown fee point is refused. */
+    private void payWith(int productid, int sdkType, String extra) {
+        XmlConfigParser fees = OrderPayManager.getInstance().getFeeInfo(sdkType);
+        XmlConfigParser.ConfigEntry fee = fees == null ? null : fees.findByGroup(productid);
+        if (fee == null) {
+            ConfigOptions refused = new ConfigOptions();
+            refused.setLimit(productid);
+            refused.setStatus(1);
+            PayBridge.onResult(refused);
+            return;
+        }
+        OrderPayManager.getInstance().orderPay(productid, fee.getSlot(), sdkType, fee.getLabel(), extra);
     }
 
     @Override
     public boolean isPayReady() {
-        return false;
+        return AdRequest.getInstance().getProvider(getDefaultPayType()) != null;
     }
 
     @Override
     public boolean isBillingPointExist(String id) {
-        return false;
+        XmlConfigParser fees = OrderPayManager.getInstance().getDefaultFeeInfo();
+        return fees != null && fees.findByGroup(Integer.parseInt(id)) != null;
     }
 
     @Override
     public int getDefaultPayType() {
-        return 0;
+        return OrderPayManager.getInstance().getDefaultPayType();
     }
 
     @Override
     public String getDefaultFeeInfo() {
-        return "";
+        XmlConfigParser fees = OrderPayManager.getInstance().getDefaultFeeInfo();
+        return fees == null ? "" : fees.getRawXml();
     }
 
     @Override
     public String getDefaultFeeItem(int index) {
-        return "";
+        return getFeeItemByTypeAndId(getDefaultPayType(), index);
     }
 
     @Override
     public String getFeeInfoByType(int type) {
-        return "";
+        XmlConfigParser fees = OrderPayManager.getInstance().getFeeInfo(type);
+        return fees == null ? "" : fees.getRawXml();
     }
 
     @Override
     public String getFeeItemByTypeAndId(int type, int id) {
-        return "";
+        XmlConfigParser fees = OrderPayManager.getInstance().getFeeInfo(type);
+        XmlConfigParser.ConfigEntry fee = fees == null ? null : fees.findByGroup(id);
+        return fee == null ? "" : fee.describe();
     }
 
     @Override
     public int getMarketType() {
-        return 0;
+        return OrderPayManager.getInstance().getMarketType();
+    }
+
+    /** 1 while gift parameters are kept for the pay type, else 0. */
+    @Override
+    public int getGiftCtrlFlagUse(int payType) {
+        return OrderPayManager.getInstance().getPayGiftParam(String.valueOf(payType), false) != null ? 1 : 0;
     }
 
     @Override
-    public int getGiftCtrlFlagUse(int payType) {
-        return 0;
+    public void checkOrderId(String tradeId) {
+        OrderPayManager.getInstance().checkOrderId(tradeId);
     }
+
+    @Override
+    public String consumePayOrder(String orderId) {
+        return OrderPayManager.getInstance().consumeOrderLocked(orderId);
+    }
+
+    /** Asks the channel for orders paid but never delivered; they come back as results. */
+    @Override
+    public void replenishmentPayOrder() {
+        AdProvider provider = AdRequest.getInstance().getProvider(VIVO_PLATFORM);
+        if (provider instanceof VivoGameSdk) {
+            ((VivoGameSdk) provider).queryMissOrders();
+        }
+    }
+
+    @Override
+    public String getUnshippedOrderList() {
+        return OrderPayManager.getInstance().getUnshippedOrderList();
+    }
+
+    @Override
+    public void getUnshippedOrderListInThread() {
+        OrderPayManager.getInstance().getUnshippedOrderListInThread();
+    }
+
+    /** Offers the other channels for the last order that was not paid. */
+    @Override
+    public void showPayFailDialog() {
+        if (lastUnpaid != null && activity != null) {
+            OrderPayManager.getInstance().showPayFailDialog(activity, lastUnpaid);
+        }
+    }
+
+    // ---- Billing switches and server order data: not joined yet ----
 
     @Override
     public int getChargeStatus() {
@@ -596,34 +704,12 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     }
 
     @Override
-    public void checkOrderId(String tradeId) {
-    }
-
-    @Override
-    public String consumePayOrder(String orderId) {
-        return "";
-    }
-
-    @Override
     public boolean getConsumeOrderSwitch() {
         return false;
     }
 
     @Override
     public void setConsumeOrderSwitch(boolean state) {
-    }
-
-    @Override
-    public void replenishmentPayOrder() {
-    }
-
-    @Override
-    public String getUnshippedOrderList() {
-        return "";
-    }
-
-    @Override
-    public void getUnshippedOrderListInThread() {
     }
 
     @Override
@@ -656,10 +742,6 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void getProdouctDataV3() {
-    }
-
-    @Override
-    public void showPayFailDialog() {
     }
 
     // ---- Ads: not joined yet ----
