@@ -50,12 +50,6 @@ public final class PayBridge {
         if (tradeIdListener != null) {
             tradeIdListener.onStart();
         }
-        provider.setListener(new AdProvider.AdListener() {
-            @Override
-            public void onResult(ConfigOptions options) {
-                PayBridge.onResult(options);
-            }
-        });
         provider.requestAd(activity, order);
     }
 

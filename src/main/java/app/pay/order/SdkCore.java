@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.mi.ads.AdProvider;
+import com.paybridge.PayBridge;
 import com.qq.e.base.IInApp;
 
 import java.util.ArrayList;
@@ -78,12 +79,9 @@ public class SdkCore {
         return ready;
     }
 
-    /** An order result of a provider: handed on to the pay manager's listener. */
+    /** An order result of a provider (or an order found again): handed on to the game's pay listeners. */
     public void process(ConfigOptions options) {
-        OrderPayManager.PayCallback callback = OrderPayManager.getListener(OrderPayManager.getInstance());
-        if (callback != null) {
-            callback.onResult(options.getStatus(), options.getMessage());
-        }
+        PayBridge.onResult(options);
     }
 
     public void put(ConfigOptions options) {

@@ -1,0 +1,73 @@
+package app.pay.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.game.bridge.UnityBridgeActivity;
+import com.lansavo.vivosdk.VivoGameSdk;
+import com.unity3d.player.UnityPlayer;
+import com.vivo.unionsdk.open.OrderResultInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderPayManagerTest {
+
+    private static UnityBridgeActivity startGame() {
+        UnityBridgeActivity activity = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return activity;
+    }
+
+    private static VivoGameSdk provider() {
+        return (VivoGameSdk) SdkCore.getInstance().providers().get(0);
+    }
+
+    @Test
+    public void aPurchaseWithoutAReadyChannelAnswersTheGameNotReady() {
+        UnityBridgeActivity activity = startGame();
+        int before = UnityPlayer.messages.size();
+        activity.orderPay(5, 3, 600, "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(UnityPlayer.messages.size() > before);
+    }
+
+    @Test
+    public void aPaidOrderIsKeptUndeliveredAndReachesTheGame() {
+        UnityBridgeActivity activity = startGame();
+        VivoGameSdk provider = provider();
+        ConfigOptions order = new ConfigOptions();
+        order.setProductId("5");
+        order.setAmount(600);
+        provider.pendingCallback = order;
+        int before = UnityPlayer.messages.size();
+        // the test plays the channel answering "paid" (the stand-in itself never does)
+        provider.payCallback.onVivoPayResult(0, new OrderResultInfo("C1", "T1", "600"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, order.getStatus());
+        assertTrue(UnityPlayer.messages.size() > before);
+        // kept as undelivered (the list's JSON keys are hidden strings, so the game's list text can't show it)
+        assertEquals("T1", CacheManager.getInstance().getUnshippedOrders().get(0).getOrderId());
+    }
+
+    @Test
+    public void theStandInAnswersUnpaid() {
+        UnityBridgeActivity activity = startGame();
+        VivoGameSdk provider = provider();
+        ConfigOptions order = new ConfigOptions();
+        provider.pendingCallback = order;
+        com.vivo.unionsdk.open.VivoUnionSDK.payV2(activity,
+                new com.vivo.unionsdk.open.VivoPayInfo.Builder().setCpOrderNo("C2").setOrderAmount("600").build(),
+                provider.payCallback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, order.getStatus());
+    }
+}
