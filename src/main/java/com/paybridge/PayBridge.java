@@ -47,6 +47,12 @@ public final class PayBridge {
             onResult(order);
             return;
         }
+        if (provider.currentAd != null && provider.currentAd.canShowAd(price)) {
+            // over the player's spending limit: the limit's notice is shown and the order ends unpaid
+            order.setStatus(1);
+            onResult(order);
+            return;
+        }
         if (tradeIdListener != null) {
             tradeIdListener.onStart();
         }

@@ -17,6 +17,7 @@ import app.asset.cache.LogHelper;
 import app.cache.model.RequestInfo;
 import app.cache.model.Response2;
 import app.config.remote.ConfigHolder;
+import app.sdk.pay.order.AdEngine;
 
 /**
  * The channel providers' core: creates the providers, starts them for the activities (canLoad), follows the
@@ -33,6 +34,8 @@ public class SdkCore {
     /** The channel providers of this build, by class name. */
     private static final String[] PROVIDERS = {"com.lansavo.vivosdk.VivoGameSdk"};
     private static final String TAG = "SdkCore";
+    /** Where the spending limits keep what the player has spent. */
+    private static final String SPENDING_PREFS = "spending";
 
     private final List<AdProvider> providers = new ArrayList<>();
     private final List<AdProvider> ready = new ArrayList<>();
@@ -103,6 +106,8 @@ public class SdkCore {
                 try {
                     AdProvider provider = (AdProvider) Class.forName(name).newInstance();
                     provider.loadDefault(SplashAdManager.instance().getContext());
+                    provider.currentAd = new AdEngine();
+                    provider.currentAd.initPrefs(SPENDING_PREFS);
                     providers.add(provider);
                 } catch (ReflectiveOperationException e) {
                     LogHelper.info(TAG, "no provider " + name + ": " + e);

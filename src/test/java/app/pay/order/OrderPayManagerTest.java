@@ -1,6 +1,7 @@
 package app.pay.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,15 @@ import com.unity3d.player.UnityPlayer;
 import com.vivo.unionsdk.open.OrderResultInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+
+import app.config2.ConfigManager;
+import app.sdk.pay.order.AdEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayManagerTest {
@@ -69,5 +74,22 @@ public class OrderPayManagerTest {
                 provider.payCallback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, order.getStatus());
+    }
+
+    @Test
+    public void aMinorOverTheSingleLimitIsRefusedWithTheNotice() {
+        startGame();
+        AdEngine limits = provider().currentAd;
+        // the remote switch and the stored age stand under hidden keys: the test sets them directly
+        ConfigManager.getInstance().remoteData.put("", "on");
+        limits.cachedCode = 12;
+        try {
+            assertTrue(limits.canShowAd(6000));
+            assertFalse(limits.canShowAd(3000));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ConfigManager.getInstance().remoteData.remove("");
+        }
     }
 }
