@@ -196,20 +196,39 @@ public class HostRun {
         }
     }
 
+    /** Calls the activity's method of that name whose parameters take the arguments, numbers before text. */
     private void call(String spec) throws Exception {
         String[] parts = spec.split(":", 2);
         String[] args = parts.length > 1 && !parts[1].isEmpty() ? parts[1].split(",", -1) : new String[0];
+        Method best = null;
+        Object[] bestValues = null;
+        int bestScore = -1;
         for (Method method : current.getClass().getMethods()) {
             if (!method.getName().equals(parts[0]) || method.getParameterCount() != args.length) continue;
             Object[] values = new Object[args.length];
             Class<?>[] types = method.getParameterTypes();
-            for (int i = 0; i < args.length; i++) values[i] = convert(args[i], types[i]);
-            Object result = method.invoke(current, values);
-            String shown = java.util.Arrays.deepToString(new Object[]{result});
-            System.out.println("   returned " + shown.substring(1, shown.length() - 1));
+            int score = 0;
+            try {
+                for (int i = 0; i < args.length; i++) {
+                    values[i] = convert(args[i], types[i]);
+                    if (types[i] != String.class) score++;
+                }
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            if (score > bestScore) {
+                best = method;
+                bestValues = values;
+                bestScore = score;
+            }
+        }
+        if (best == null) {
+            System.out.println("   no method " + parts[0] + " takes " + args.length + " such arguments");
             return;
         }
-        System.out.println("   no method " + parts[0] + " with " + args.length + " arguments");
+        Object result = best.invoke(current, bestValues);
+        String shown = java.util.Arrays.deepToString(new Object[]{result});
+        System.out.println("   returned " + shown.substring(1, shown.length() - 1));
     }
 
     private static Object convert(String value, Class<?> type) {

@@ -109,7 +109,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
                     lastUnpaid = result;
                 }
                 EventBus.getDefault().post(new AdEngine(PAY_RESULT, String.valueOf(result.getStatus()),
-                        result.getAmount(), String.valueOf(result.getProductName()), String.valueOf(result.getMessage())));
+                        result.getAmount(), orEmpty(result.getProductName()), orEmpty(result.getMessage())));
             }
         });
         OrderPayManager.getInstance().setUnshippedCallback(new OrderPayManager.PayCallback() {
@@ -156,6 +156,10 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         if (owner == activity) {
             activity = null;
         }
+    }
+
+    private static String orEmpty(String text) {
+        return text == null ? "" : text;
     }
 
     // ---- Keys ----

@@ -92,4 +92,28 @@ public class OrderPayManagerTest {
             ConfigManager.getInstance().remoteData.remove("");
         }
     }
+
+    @Test
+    public void aCheckedOrderCanBeConsumedAndAnUnknownOneNot() {
+        UnityBridgeActivity activity = startGame();
+        assertEquals("", activity.consumePayOrder("unknown"));
+        CacheManager.getInstance().fetch("T9", new app.cache.callback.FetchCallback() {
+            @Override
+            public void onResult(app.cache.model.Response2 response, app.cache.model.RequestInfo info) {
+            }
+        });
+        assertFalse(activity.consumePayOrder("T9").isEmpty());
+    }
+
+    @Test
+    public void theUndeliveredOrderListReachesTheGame() throws InterruptedException {
+        UnityBridgeActivity activity = startGame();
+        int before = UnityPlayer.messages.size();
+        activity.getUnshippedOrderListInThread();
+        for (int i = 0; i < 50 && UnityPlayer.messages.size() == before; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(UnityPlayer.messages.size() > before);
+    }
 }
