@@ -82,6 +82,13 @@ public class SplashAdManager {
         return MmkvStore.getString(key, defaultValue);
     }
 
+    /** Keeps where the install came from (attribution group and campaign) and whether it is new (1). */
+    public void recordLaunch(String group, String campaign, int isNew) {
+        MmkvStore.putString("launch_group", group);
+        MmkvStore.putString("launch_campaign", campaign);
+        MmkvStore.putInt("launch_new", isNew);
+    }
+
     public Application getApplication() {
         return application;
     }

@@ -57,8 +57,8 @@ public class UmengAnalytics {
         startTime = System.currentTimeMillis();
 
         UMGameAgent.init(context);
-        String appKey = DeviceHelper.readMetaData(context, StringDecoder.decode(new byte[]{}, 119));
-        String deviceChannel = DeviceHelper.readMetaData(context, StringDecoder.decode(new byte[]{}, 118));
+        String appKey = DeviceHelper.getMetaDataString(context, StringDecoder.decode(new byte[]{}, 119));
+        String deviceChannel = DeviceHelper.getMetaDataString(context, StringDecoder.decode(new byte[]{}, 118));
         String channel = DeviceInfo.resolveDeviceId();
         LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 73) + channel);
 

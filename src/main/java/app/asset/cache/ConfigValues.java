@@ -8,7 +8,7 @@ import app.battery.strings.StringDecoder;
 public class ConfigValues
 {
     public static String withPrefix(String value) {
-        return StringTable.fourthValue + value;
+        return StringTable.s4 + value;
     }
     public static String getPrimaryConfig(Context context)
     {

@@ -7,6 +7,7 @@ public class StringTable {
     public static final String s1;
     public static final String s2;
     public static final String s4;
+    public static final String s5;
     public static final String s6;
     public static final String s7;
     public static final String s8;
@@ -18,7 +19,7 @@ public class StringTable {
         // 解码结果未被使用
         new String(decode(new byte[]{}, 132));
         s4 = new String(decode(new byte[]{}, 112));
-        new String(decode(new byte[]{}, 112));
+        s5 = new String(decode(new byte[]{}, 112));
         s6 = new String(decode(new byte[]{}, 46));
         s7 = new String(decode(new byte[]{}, 143));
         s8 = new String(decode(new byte[]{}, 84));

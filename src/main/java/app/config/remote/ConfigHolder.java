@@ -91,6 +91,11 @@ public class ConfigHolder {
         return getInt("spending_limits", 0) == 1;
     }
 
+    /** The activity whose appearance counts as the player leaving (option "exit_activity"). */
+    public String getExitActivityName() {
+        return getValue("exit_activity");
+    }
+
     /** The class name of the game activity that the launcher hands over to. */
     public String getActivityName() {
         String name = getValue("main_activity");

@@ -35,7 +35,7 @@ public class UmengBridge extends AnalyticsAdapter {
     public void applicationOnCreate(Application app) {
         UMConfigure.preInit(
                 app,
-                DeviceHelper.resolveAppKey(
+                DeviceHelper.getMetaDataString(
                         app,
                         StringDecoder.decode(new byte[]{}, 39)),
                 DeviceInfo.resolveDeviceId());

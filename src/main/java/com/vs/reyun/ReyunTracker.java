@@ -11,7 +11,7 @@ import app.license.check.ModuleCallback;
 import app.license.check.ModuleHub;
 import app.cache.callbacks.ProgressListener;
 import app.config.remote.ConfigHolder;
-import app.license.sdk.ads.splash.AdContainer;
+import app.ads.splash.SplashAdManager;
 import app.asset.cache.DeviceHelper;
 import app.asset.cache.LogHelper;
 import app.asset.cache.MmkvStore;
@@ -79,7 +79,7 @@ public class ReyunTracker extends ModuleCallback {
                     if (TextUtils.isEmpty(rawResult)) {
                         eventParams.put(StringDecoder.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 17));
                         MmkvStore.putInt(ByteChainDecoder.decodeChain(new byte[]{}, 213), 1);
-                        AdContainer.instance().recordLaunch(StringDecoder.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 235), 1);
+                        SplashAdManager.instance().recordLaunch(StringDecoder.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 235), 1);
                     } else {
                         JSONObject json = new JSONObject(rawResult).optJSONObject(StringDecoder.decode(new byte[]{}, 143));
                         String group = json.optString(StringDecoder.decode(new byte[]{}, 59));
@@ -91,23 +91,23 @@ public class ReyunTracker extends ModuleCallback {
 
                         MmkvStore.putInt(ByteChainDecoder.decodeChain(new byte[]{}, 126), 1);
                         if (!TextUtils.isEmpty(group) || !TextUtils.isEmpty(campaign)) {
-                            AdContainer.instance().recordLaunch(group, campaign, 0);
+                            SplashAdManager.instance().recordLaunch(group, campaign, 0);
                             eventParams.put(StringDecoder.decode(new byte[]{}, 69), group);
                             eventParams.put(StringDecoder.decode(new byte[]{}, 118), campaign);
                         }
                         if (TextUtils.equals(StringDecoder.decode(new byte[]{}, 215), id2)) {
-                            AdContainer.instance().recordLaunch(ByteChainDecoder.decodeChain(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 217), 0);
+                            SplashAdManager.instance().recordLaunch(ByteChainDecoder.decodeChain(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 217), 0);
                         }
-                        if (isValidValue(id1)) MmkvStore.putString(StringTable.sixthValue, id1);
-                        if (isValidValue(id3)) MmkvStore.putString(StringTable.fifthValue, id3);
-                        if (isValidValue(id4)) MmkvStore.putString(StringTable.seventhValue, id4);
+                        if (isValidValue(id1)) MmkvStore.putString(StringTable.s6, id1);
+                        if (isValidValue(id3)) MmkvStore.putString(StringTable.s5, id3);
+                        if (isValidValue(id4)) MmkvStore.putString(StringTable.s7, id4);
                         eventParams.put(StringDecoder.decode(new byte[]{}, 81), json.toString());
                     }
-                    CompositeTracker.getInstance().event(AdContainer.instance().getContext(), ByteChainDecoder.decodeChain(new byte[]{}, 58), eventParams);
+                    CompositeTracker.getInstance().event(SplashAdManager.instance().getContext(), ByteChainDecoder.decodeChain(new byte[]{}, 58), eventParams);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     eventParams.put(StringDecoder.decode(new byte[]{}, 185), e.toString());
-                    CompositeTracker.getInstance().event(AdContainer.instance().getContext(), StringDecoder.decode(new byte[]{}, 155), eventParams);
+                    CompositeTracker.getInstance().event(SplashAdManager.instance().getContext(), StringDecoder.decode(new byte[]{}, 155), eventParams);
                     LogHelper.info(ByteChainDecoder.decodeChain(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 233) + e);
                 }
             }
@@ -128,7 +128,7 @@ public class ReyunTracker extends ModuleCallback {
     }
 
     @Override
-    public void onAction(Context context, String action) {
+    public void initWithKey(Context context, String action) {
     }
 
     @Override
@@ -138,8 +138,8 @@ public class ReyunTracker extends ModuleCallback {
     public void initSdk() {
         if (sdkInitialized) return;
         sdkInitialized = true;
-        String apiKey = DeviceHelper.readMetaDataValue(AdContainer.instance().getContext(), StringDecoder.decode(new byte[]{}, 239));
-        Tracking.initWithKeyAndChannelId(AdContainer.instance().getApplication(), apiKey, DeviceInfo.resolveDeviceId());
+        String apiKey = DeviceHelper.getMetaDataString(SplashAdManager.instance().getContext(), StringDecoder.decode(new byte[]{}, 239));
+        Tracking.initWithKeyAndChannelId(SplashAdManager.instance().getApplication(), apiKey, DeviceInfo.resolveDeviceId());
         if (apiKey.length() > 3) {
             DeviceInfo.startDelayedCheck();
         }
@@ -216,7 +216,7 @@ public class ReyunTracker extends ModuleCallback {
         String storedInfo = ByteChainDecoder.decodeChain(new byte[]{}, 58) + DeviceInfo.getStoredCredential() + StringDecoder.decode(new byte[]{}, 165) + DeviceInfo.getStoredValue2() + ByteChainDecoder.decodeChain(new byte[]{}, 119) + DeviceInfo.readSavedIdentifier() + ByteChainDecoder.decodeChain(new byte[]{}, 232) + DeviceInfo.getStoredName();
         LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 150), storedInfo);
 
-        ModuleHub.getInstance().addProgressListener(new ProgressListener() {
+        ModuleHub.getInstance().submitRequest(new ProgressListener() {
             @Override
             public void onProgress(String progress) {
                 trackEvent(progress, null);

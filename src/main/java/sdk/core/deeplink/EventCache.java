@@ -37,7 +37,11 @@ import app.asset.cache.AssetReader;
 import app.asset.cache.DeviceIdProvider;
 import app.asset.cache.MainThread;
 import app.config.remote.ConfigHolder;
+import app.config2.ConfigManager;
 import app.lifecycle.deeplink.AppSdkService;
+import app.logging.Logger;
+import com.mbewex.RemoteConfig;
+import com.talmetec.tracker.CompositeTracker;
 import app.login.vivo.AccountManager;
 import app.pay.order.ConfigOptions;
 import app.pay.order.OrderPayManager;
@@ -156,6 +160,10 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         if (owner == activity) {
             activity = null;
         }
+    }
+
+    private static CompositeTracker tracker() {
+        return CompositeTracker.getInstance();
     }
 
     private static String orEmpty(String text) {
@@ -859,50 +867,61 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     public void pullLaunchAppList(String postId) {
     }
 
-    // ---- Analytics and reports: not joined yet ----
+    // ---- Analytics and reports: the tracker engine and the remote config ----
 
     @Override
     public void bonus(double coin, int source) {
+        tracker().bonus(coin, source);
     }
 
     @Override
     public void bonus(String jsonStr, int coinNum, double appbalance, int source) {
+        tracker().bonus(jsonStr, coinNum, appbalance, source);
     }
 
     @Override
     public void buy(String item, int itemNumber, double priceInVirtualCurrency) {
+        tracker().buy(item, itemNumber, priceInVirtualCurrency);
     }
 
     @Override
     public void use(String item, int number, double price) {
+        tracker().use(item, number, price);
     }
 
     @Override
     public void TJChargeResult(String orderId) {
+        tracker().event(context, "charge_result", orderId);
     }
 
     @Override
     public void TJCustomEvent(String eventId) {
+        tracker().event(context, eventId);
     }
 
     @Override
     public void TJCustomEvent(String eventId, String jsonStr) {
+        tracker().event(context, eventId, jsonStr);
     }
 
     @Override
     public void TJCustomEvent(String eventId, HashMap<String, String> jsonsMaps) {
+        tracker().event(context, eventId, jsonsMaps);
     }
 
     @Override
     public void TJEventValue(String eventId, HashMap<String, String> attributes, int duration) {
+        tracker().eventValue(context, eventId, attributes, duration);
     }
 
     @Override
     public void TJPay(double cash, double virtualCurrency, int source) {
+        tracker().pay(cash, virtualCurrency, source);
     }
 
     @Override
     public void TJPayAndBuy(double cash, String item, int number, double virtualCurrency, int source) {
+        tracker().pay(cash, item, number, virtualCurrency, source);
     }
 
     @Override
@@ -911,34 +930,42 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void profileSignIn(String specialId, String userName) {
+        tracker().profileSignIn(specialId, userName);
     }
 
     @Override
     public void profileSignOff() {
+        tracker().profileSignOff();
     }
 
     @Override
     public void startLevel(String levelId) {
+        tracker().startLevel(levelId);
     }
 
     @Override
     public void finishLevel(String levelId, String levelSore) {
+        tracker().finishLevel(levelId, levelSore);
     }
 
     @Override
     public void failLevel(String levelId, String failType) {
+        tracker().failLevel(levelId, failType);
     }
 
     @Override
     public void onPageStart(String pageName) {
+        tracker().onPageStart(pageName);
     }
 
     @Override
     public void onPageEnd(String pageName) {
+        tracker().onPageEnd(pageName);
     }
 
     @Override
     public void setTjParameter(String jsonStr) {
+        tracker().trackCustomParameter(jsonStr);
     }
 
     @Override
@@ -947,10 +974,12 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void setTrackArtifact(String jsonStr) {
+        tracker().trackCustomParameter(jsonStr);
     }
 
     @Override
     public void reportAbTestAction(String result) {
+        tracker().event(context, "ab_test", result);
     }
 
     @Override
@@ -967,6 +996,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void reportUserData(String report) {
+        tracker().event(context, "user_data", report);
     }
 
     @Override
@@ -1037,12 +1067,12 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public String getConfigVigameValue(String key) {
-        return "";
+        return ConfigHolder.getInstance().getValue(key);
     }
 
     @Override
     public String getCustomSwitch(String key) {
-        return "";
+        return RemoteConfig.getValue(key);
     }
 
     @Override
@@ -1057,17 +1087,17 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public String nativeGetConfigString() {
-        return "";
+        return new JSONObject(ConfigManager.getInstance().remoteData).toString();
     }
 
     @Override
     public String getNativeData(String keyCode) {
-        return "";
+        return RemoteConfig.getValue(keyCode);
     }
 
     @Override
     public String getHostUrl(String channel, String key) {
-        return "";
+        return ConfigHolder.getInstance().getValue(channel + "." + key);
     }
 
     @Override
@@ -1570,9 +1600,11 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void setDebug(boolean state) {
+        Logger.getInstance().setEnabled(state);
     }
 
     @Override
     public void setLogFlag(boolean flag) {
+        Logger.getInstance().setEnabled(flag);
     }
 }

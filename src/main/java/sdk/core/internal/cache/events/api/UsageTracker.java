@@ -7,4 +7,7 @@ public interface UsageTracker {
     void track(int amount);
 
     int getCount();
+
+    /** Hands on a tracked event (a page view) with its data. */
+    void dispatch(String event, java.util.HashMap<String, Object> data);
 }
