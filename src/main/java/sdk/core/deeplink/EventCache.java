@@ -1596,7 +1596,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     public void wordFilterUpdate() {
     }
 
-    // ---- Debug and log switches: not joined yet ----
+    // ---- Debug and log switches ----
 
     @Override
     public void setDebug(boolean state) {
