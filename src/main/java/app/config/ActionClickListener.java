@@ -29,7 +29,7 @@ public class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String action = task.item.getLinkUrl();
-        String islinkForeground = PrefsStore.readPref(ByteChainDecoder.decodeChain(new byte[]{}, 24), action, "");
+        String islinkForeground = PrefsStore.getString(ByteChainDecoder.decodeChain(new byte[]{}, 24), action, "");
         // Action 1 tries the store link, action 2 the link URL; action 0 or a failed attempt is handled by the dialog.
         if (task.item.getAction() == 0 || task.item.getAction() == 1) {
             if (task.item.getAction() == 1) {

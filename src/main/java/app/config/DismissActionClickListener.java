@@ -30,7 +30,7 @@ public class DismissActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         String action = task.item.getLinkUrl();
-        String islinkForeground = PrefsStore.readPref(StringDecoder.decode(new byte[]{}, 231), action, "");
+        String islinkForeground = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 231), action, "");
         // Action 1 tries the store link, action 2 the link URL; action 0 or a failed attempt is handled by the dialog.
         if (task.item.getAction() == 0 || task.item.getAction() == 1) {
             if (task.item.getAction() == 1) {

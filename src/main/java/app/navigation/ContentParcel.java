@@ -25,6 +25,12 @@ public class ContentParcel implements Parcelable {
 	public String descriptionText;
 	public String titleText;
 	public int mediaView;
+	/** A download's address, state, progress, kind and source (the web page screen fills them). */
+	public String url;
+	public int status;
+	public int progress;
+	public int type;
+	public int source;
 	
 	public static final Parcelable.Creator<ContentParcel> CREATOR = new Parcelable.Creator<ContentParcel>() {
 		public ContentParcel createFromParcel( Parcel parcel ) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import app.asset.cache.LogHelper;
 import app.asset.cache.MainThread;
 import app.singleton.SingletonFactory;
-import com.braratra.WebViewActivity;
+import com.braratra.WebActivity;
 import com.selnobex.WebPageActivity;
 
 import app.battery.strings.StringDecoder;
@@ -71,7 +71,7 @@ public class NavigationLauncher extends SingletonFactory {
 		MainThread.post( new Runnable() {
 			@Override
 			public void run() {
-				Intent intent = new Intent( aContext, WebViewActivity.class );
+				Intent intent = new Intent( aContext, WebActivity.class );
 				ContentParcel c = new ContentParcel();
 				c.animatorSet = aUrl;
 				c.titleText = aTitle;

@@ -226,7 +226,7 @@ public class NoticeManager {
                                     ByteChainDecoder.decodeChain(new byte[]{},0x06)));
                             item.setAction(action);
                             if (action == 1003) {
-                                item.setValue(Integer.parseInt(itemJson.optString(ByteChainDecoder.decodeChain(new byte[]{},0x08),
+                                item.setCount(Integer.parseInt(itemJson.optString(ByteChainDecoder.decodeChain(new byte[]{},0x08),
                                         StringDecoder.decode(new byte[]{},0xE0))));
                             }
                             item.setStyle(Integer.parseInt(itemJson.optString(ByteChainDecoder.decodeChain(new byte[]{},0xF4),

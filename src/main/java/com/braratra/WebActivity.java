@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.yh.jhds.vivo.R;
 
 import app.asset.cache.LogHelper;
+import app.navigation.ContentParcel;
 import app.lifecycle.deeplink.DialogManager;
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
@@ -33,8 +34,8 @@ public class WebActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.exk);
 		bindViews();
-		url = getIntent().getStringExtra(ByteChainDecoder.decodeChain(new byte[]{},
-				16));
+		url = ((ContentParcel) getIntent().getParcelableExtra(ByteChainDecoder.decodeChain(new byte[]{},
+				16))).animatorSet;
 		configureWebView();
 		resultReceived = false;
 	}
@@ -79,11 +80,11 @@ public class WebActivity extends AppCompatActivity {
 			String Localea = getResources().getConfiguration().locale.getLanguage();
 			if (Localea.equalsIgnoreCase(StringDecoder.decode(new byte[]{},
 					242))) {
-				Toast.makeText(this, StringDecoder
+				Toast.makeText(this, ByteChainDecoder
 						.decodeChain(new byte[]{},
 								244), Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this, Strings
+				Toast.makeText(this, StringDecoder
 						.decode(new byte[]{},
 								201), Toast.LENGTH_SHORT).show();
 			}
@@ -131,7 +132,7 @@ public class WebActivity extends AppCompatActivity {
 		@JavascriptInterface
 		public void showDescription(String str) {
 			LogHelper.printInfo(key, StringDecoder.decode(new byte[]{},
-					51) + url + StringDecoder
+					51) + url + ByteChainDecoder
 					.decodeChain(new byte[]{},
 					252) + str);
 			if (str.equals(ByteChainDecoder.decodeChain(new byte[]{},

@@ -1,5 +1,6 @@
 package app.config.remote;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -100,5 +101,15 @@ public class ConfigHolder {
     public String getActivityName() {
         String name = getValue("main_activity");
         return TextUtils.isEmpty(name) ? MAIN_ACTIVITY : name;
+    }
+
+    /** Gives the activity a dialog is about to show on the orientation the settings ask for. */
+    public void setupActivity(Activity activity) {
+        activity.setRequestedOrientation(getOrientation());
+    }
+
+    /** Which notice layout to use (option "notice_layout"): 0 for the standard one, any other for the alternative. */
+    public int getLayoutMode() {
+        return getInt("notice_layout", 0);
     }
 }

@@ -43,6 +43,7 @@ import app.logging.Logger;
 import com.mbewex.RemoteConfig;
 import com.talmetec.tracker.CompositeTracker;
 import app.login.vivo.AccountManager;
+import app.navigation.NavigationLauncher;
 import app.pay.order.ConfigOptions;
 import app.pay.order.OrderPayManager;
 import app.pay.order.XmlConfigParser;
@@ -1152,14 +1153,17 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void openUrl(String url) {
+        DeviceInfo.openUri(url);
     }
 
     @Override
     public void openInnerUrl(String url) {
+        NavigationLauncher.instance().navigate(activity, "", "", url);
     }
 
     @Override
     public void openActivityWeb(String url, String longTitle) {
+        NavigationLauncher.instance().navigate(activity, "", longTitle, url);
     }
 
     @Override
@@ -1176,10 +1180,12 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void openUserAgreement() {
+        report.upload.RemoteConfig.getInstance().openUserAgreement(activity, 0);
     }
 
     @Override
     public void openUserAgreementByWeb() {
+        report.upload.RemoteConfig.getInstance().openUserAgreement(activity, 0);
     }
 
     @Override
@@ -1188,6 +1194,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void openPrivacyPolicy() {
+        report.upload.RemoteConfig.getInstance().openPrivacyPolicy(activity, 0);
     }
 
     @Override
@@ -1212,23 +1219,27 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void openMarket(String pkgName) {
+        AdRequest.getInstance().openMarket(pkgName);
     }
 
     @Override
     public void openMarketPlus(String appPkg, String marketPkg) {
+        AdRequest.getInstance().openMarket(appPkg);
     }
 
     @Override
     public void openAppraise() {
+        AdRequest.getInstance().openAppraise();
     }
 
     @Override
     public void openMoreGame() {
+        AdRequest.getInstance().openMoreGame();
     }
 
     @Override
     public boolean isMoreGameBtn() {
-        return false;
+        return AdRequest.getInstance().isMoreGame();
     }
 
     @Override
@@ -1237,11 +1248,12 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public int openDeepLink(String path) {
-        return 0;
+        return DeviceInfo.openUri(path) ? 1 : 0;
     }
 
     @Override
     public void OpenWebGLGame(String str) {
+        NavigationLauncher.instance().navigate(activity, "", "", str);
     }
 
     @Override

@@ -21,7 +21,7 @@ import ad.splash.DownloadCoordinator;
 import app.asset.cache.LogHelper;
 import app.asset.cache.PrefsStore;
 
-public class StringDecoder2 {
+public class DownloadManager2 {
 
     public Context context;
     public HashMap<Long, DownloadRequest> requests;
@@ -33,19 +33,19 @@ public class StringDecoder2 {
         void onEvent(TaskInfo taskInfo);
     }
 
-    public static StringDecoder2 instance;
+    public static DownloadManager2 instance;
 
     /**
      * 单例
      */
-    public static StringDecoder2 getInstance(Context context) {
+    public static DownloadManager2 getInstance(Context context) {
 
         if (instance == null)
-            instance = new StringDecoder2(context);
+            instance = new DownloadManager2(context);
         return instance;
     }
 
-    public StringDecoder2(Context context) {
+    public DownloadManager2(Context context) {
         this.context = context;
         requests = new HashMap<>();
         replaceFlags = new HashMap<>();
@@ -118,7 +118,7 @@ public class StringDecoder2 {
         }
 
         if (!file.exists()) {
-            file.mkdirs();
+            file.getParentFile().mkdirs();
         }
         //保证每次通知ID一样，并在下载列表中辨识
         long requestId = (int) DownloadCoordinator.DownloadNotifier.getInstance(context).hash(adData.getBytes());
@@ -146,7 +146,7 @@ public class StringDecoder2 {
                 .setInputData(inputData).build();
         WorkManager.getInstance(context).enqueueUniqueWork(String.valueOf(requestId), ExistingWorkPolicy.KEEP, downloadJob);
         String requestIdString = String.valueOf(requestId);
-        PrefsStore.save(ByteChainDecoder.decodeChain(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 138), requestIdString);
+        PrefsStore.putString(ByteChainDecoder.decodeChain(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 138), requestIdString);
         return requestId;
     }
 
@@ -154,7 +154,7 @@ public class StringDecoder2 {
     /**
      * @description 取消下载
      */
-    public void cancel(String adData) {
+    public void recordLinkUrl(String adData) {
 
         try {
             long requestId = 0L;
@@ -302,6 +302,10 @@ public class StringDecoder2 {
             this.priority = priority;
             return this;
         }
+
+        public void setTitle(String title) { this.defaultText = title; }
+
+        public void setName(String name) { this.currentContainer = name; }
 
     }
 }
