@@ -37,6 +37,7 @@ import java.util.List;
 public class HostRun {
 
     private Activity current;
+    private final java.util.ArrayDeque<Activity> back = new java.util.ArrayDeque<>();
     private CharSequence lastToast;
 
     @Test
@@ -67,6 +68,10 @@ public class HostRun {
             }
             settle();
             follow();
+            while (current != null && current.isFinishing() && !back.isEmpty()) {
+                current = back.pop();
+                System.out.println("== back to " + current.getClass().getName());
+            }
             show();
         }
     }
@@ -87,6 +92,7 @@ public class HostRun {
             return;
         }
         org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (current != null) back.push(current);
         current = controller.get();
         try {
             controller.setup();

@@ -21,6 +21,7 @@ import androidx.lifecycle.LifecycleOwner;
 import org.greenrobot.eventbus.EventBus;
 
 import com.device.DeviceInfo;
+import com.yh.jhds.vivo.R;
 import com.lansavo.vivosdk.VivoGameSdk;
 import com.mi.ads.AdProvider;
 import com.paybridge.PayBridge;
@@ -39,6 +40,7 @@ import app.asset.cache.MainThread;
 import app.config.remote.ConfigHolder;
 import app.config2.ConfigManager;
 import app.lifecycle.deeplink.AppSdkService;
+import app.lifecycle.deeplink.PromptDialog;
 import app.logging.Logger;
 import com.mbewex.RemoteConfig;
 import com.talmetec.tracker.CompositeTracker;
@@ -69,6 +71,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     /** The game activity's event codes: an order's result, the undelivered-order list. */
     private static final int PAY_RESULT = 11;
     private static final int UNSHIPPED_LIST = 26;
+    private static final int CDKEY_RESULT = 14;
 
     private Context context;
     private Activity activity;
@@ -1309,21 +1312,33 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         return AdRequest.getInstance().isExitGame();
     }
 
-    // ---- CDKey: not joined yet ----
+    // ---- CDKey ----
 
+    /** The redeem-code dialog is part of the app. */
     @Override
     public boolean CDKeyIsSupport() {
-        return false;
+        return true;
     }
 
     @Override
     public boolean redeemEnable() {
-        return false;
+        return true;
     }
 
+    /** Asks the player for a redeem code; the code goes on to the game. */
     @Override
-    public void useCDKey(String data) {
+    public void useCDKey(final String data) {
+        PromptDialog dialog = new PromptDialog(activity, R.style.NoticeDialog);
+        dialog.setCallback(new PromptDialog.ConfirmListener() {
+            @Override
+            public void onConfirm(String code) {
+                EventBus.getDefault().post(new AdEngine(CDKEY_RESULT, "0", code, orEmpty(data)));
+            }
+        });
+        dialog.show();
     }
+
+    // ---- CDKey server data: not joined yet ----
 
     @Override
     public void getDhmInfo(String userId) {

@@ -1,0 +1,100 @@
+package com.selnobex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.braratra.WebActivity;
+import com.game.bridge.UnityBridgeActivity;
+import com.yh.jhds.vivo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.config.UpdateDialog;
+import app.config.UpdateItem;
+import app.lifecycle.deeplink.DialogManager;
+import app.navigation.NavigationLauncher;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageActivityTest {
+
+    private static final String PAGE = "https://example.invalid/page";
+
+    private static UnityBridgeActivity startGame() {
+        UnityBridgeActivity activity = Robolectric.buildActivity(UnityBridgeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return activity;
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void theGamesWebPageOpensWithItsTitleAndAnswersTheClaim() {
+        UnityBridgeActivity game = startGame();
+        game.openActivityWeb(PAGE, "活动");
+        shadowOf(Looper.getMainLooper()).idle();
+        WebPageActivity page = follow(game, WebPageActivity.class);
+        WebView web = page.findViewById(R.id.qs3);
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+        page.onFreegetButtonClick(null);
+        assertEquals(2, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void theVerificationPageTellsItsOpenerWhenLeftWithoutAResult() {
+        UnityBridgeActivity game = startGame();
+        final boolean[] heard = {true};
+        DialogManager.getInstance().setBridge(new DialogManager.ResultListener() {
+            @Override
+            public void onResult(boolean result) {
+                heard[0] = result;
+            }
+        });
+        NavigationLauncher.instance().open(game, PAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(game).getNextStartedActivity();
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, next).setup();
+        assertEquals(PAGE, shadowOf((WebView) controller.get().findViewById(R.id.mdk)).getLastLoadedUrl());
+        controller.pause();
+        assertFalse(heard[0]);
+    }
+
+    @Test
+    public void aDownloadFromThePageIsAskedFirst() {
+        UnityBridgeActivity game = startGame();
+        game.openActivityWeb(PAGE, "活动");
+        shadowOf(Looper.getMainLooper()).idle();
+        WebPageActivity page = follow(game, WebPageActivity.class);
+        page.new DownloadHandler().onDownloadStart(PAGE + ".apk", "", "", "application/vnd.android.package-archive", 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void theUpdateDialogOffersTheUpdateAndTheMarketOpens() {
+        UnityBridgeActivity game = startGame();
+        new UpdateDialog(game).show(new UpdateItem("新版本", "修复", PAGE, 1, false), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the market page of the game opens (nothing refuses the link)
+        assertTrue(app.sdk.order.AdRequest.getInstance().openMarket("com.yh.jhds.vivo"));
+    }
+}
