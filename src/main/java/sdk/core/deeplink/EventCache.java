@@ -22,6 +22,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.device.DeviceInfo;
 import com.yh.jhds.vivo.R;
+
+import gameserver.GameServer;
 import com.lansavo.vivosdk.VivoGameSdk;
 import com.mi.ads.AdProvider;
 import com.paybridge.PayBridge;
@@ -72,6 +74,16 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     private static final int PAY_RESULT = 11;
     private static final int UNSHIPPED_LIST = 26;
     private static final int CDKEY_RESULT = 14;
+    /** The game activity's event codes of the game server's answers. */
+    private static final int GAME_PARAM = 4;
+    private static final int CASH_INFO = 5;
+    private static final int INTEGRAL = 6;
+    private static final int NET_CASH = 7;
+    private static final int INVITE = 8;
+    private static final int HB_GROUP = 12;
+    private static final int QUESTION = 13;
+    private static final int PVP = 15;
+    private static final int SURVEY = 16;
 
     private Context context;
     private Activity activity;
@@ -164,6 +176,23 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         if (owner == activity) {
             activity = null;
         }
+    }
+
+    /** Asks the game server; its answer goes to the game through the event the activity maps to the callback. */
+    private static void askServer(String api, final int event) {
+        GameServer.request(api, new GameServer.Callback() {
+            @Override
+            public void onResult(int code, String message) {
+                Object[] args;
+                switch (event) {
+                    case GAME_PARAM: args = new Object[]{message, code}; break;
+                    case CASH_INFO: args = new Object[]{code, 0, message}; break;
+                    case INTEGRAL: case QUESTION: case SURVEY: args = new Object[]{String.valueOf(code), message}; break;
+                    default: args = new Object[]{code, "", message}; break;
+                }
+                EventBus.getDefault().post(new AdEngine(event, args));
+            }
+        });
     }
 
     private static CompositeTracker tracker() {
@@ -1344,18 +1373,21 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     public void getDhmInfo(String userId) {
     }
 
-    // ---- Survey and questionnaire: not joined yet ----
+    // ---- Survey and questionnaire: the game server ----
 
     @Override
     public void openQuestionnaire(String fristParam) {
+        askServer("openQuestionnaire", QUESTION);
     }
 
     @Override
     public void openQuestionH5(String isHori) {
+        askServer("openQuestionH5", QUESTION);
     }
 
     @Override
     public void openSurveyH5(String isHori) {
+        askServer("openSurveyH5", SURVEY);
     }
 
     @Override
@@ -1365,6 +1397,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void getQuestionWinConfig() {
+        askServer("getQuestionWinConfig", QUESTION);
     }
 
     @Override
@@ -1374,242 +1407,298 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void getSurveyVerForNet() {
+        askServer("getSurveyVerForNet", SURVEY);
     }
 
     @Override
     public void getSurveyWinConfig() {
+        askServer("getSurveyWinConfig", SURVEY);
     }
 
-    // ---- Points: not joined yet ----
+    // ---- Points: the game server ----
 
     @Override
     public void openIntegralActivity() {
+        askServer("openIntegralActivity", INTEGRAL);
     }
 
     @Override
     public void openNewIntegralActivity(String fristParam) {
+        askServer("openNewIntegralActivity", INTEGRAL);
     }
 
     @Override
     public void openNewIntegralActivityV3(String fristParam) {
+        askServer("openNewIntegralActivityV3", INTEGRAL);
     }
 
     @Override
     public void getIntegralData() {
+        askServer("getIntegralData", INTEGRAL);
     }
 
     @Override
     public void reportIntegral(String exStr) {
+        askServer("reportIntegral", INTEGRAL);
     }
 
-    // ---- Net cash: not joined yet ----
+    // ---- Net cash: the game server ----
 
     @Override
     public void netCashAwardCoins(int number) {
+        askServer("netCashAwardCoins", NET_CASH);
     }
 
     @Override
     public void netCashBindAL(String aliInfo) {
+        askServer("netCashBindAL", NET_CASH);
     }
 
     @Override
     public void netCashBindWX(String openId, String unionID, String userName, String iconUrl) {
+        askServer("netCashBindWX", NET_CASH);
     }
 
     @Override
     public void netCashCustomWithDraw(String key, float money) {
+        askServer("netCashCustomWithDraw", NET_CASH);
     }
 
     @Override
     public void netCashEnterWallet() {
+        askServer("netCashEnterWallet", NET_CASH);
     }
 
     @Override
     public void netCashGetCoins() {
+        askServer("netCashGetCoins", NET_CASH);
     }
 
     @Override
     public void netCashGetNewWithDraw(String key, String aliAction, float money) {
+        askServer("netCashGetNewWithDraw", NET_CASH);
     }
 
     @Override
     public void netCashGetPiggly() {
+        askServer("netCashGetPiggly", NET_CASH);
     }
 
     @Override
     public void netCashGetPigglyInfo() {
+        askServer("netCashGetPigglyInfo", NET_CASH);
     }
 
     @Override
     public void netCashGetRecordRequire(String key) {
+        askServer("netCashGetRecordRequire", NET_CASH);
     }
 
     @Override
     public void netCashGetRequireWithDraw(String userId, String key, float day) {
+        askServer("netCashGetRequireWithDraw", NET_CASH);
     }
 
     @Override
     public void netCashGetRequireWithDraw(String userId, String key, int money) {
+        askServer("netCashGetRequireWithDraw", NET_CASH);
     }
 
     @Override
     public void netCashGetUserInfo(String userId, String userName) {
+        askServer("netCashGetUserInfo", NET_CASH);
     }
 
     @Override
     public void netCashGetWithDrawConfig() {
+        askServer("netCashGetWithDrawConfig", NET_CASH);
     }
 
     @Override
     public void netCashLimitWithdraw(String name, int count, float number) {
+        askServer("netCashLimitWithdraw", NET_CASH);
     }
 
     @Override
     public void netCashLogin() {
+        askServer("netCashLogin", NET_CASH);
     }
 
     @Override
     public void netCashQuickAward(int cionNum, String content, int type) {
+        askServer("netCashQuickAward", NET_CASH);
     }
 
     @Override
     public void netCashWXLogin(String openId, String unionID, String userName, String iconUrl) {
+        askServer("netCashWXLogin", NET_CASH);
     }
 
     @Override
     public void netCashWithDrawCoins(String key, int income, float total) {
+        askServer("netCashWithDrawCoins", NET_CASH);
     }
 
     @Override
     public void netCashWithdraw(String key, int count, float number) {
+        askServer("netCashWithdraw", NET_CASH);
     }
 
     @Override
     public void cashMoney(int angle, String rank, String orderId, float cashMoney, int score) {
+        askServer("cashMoney", NET_CASH);
     }
 
     @Override
     public void getCashConfig() {
+        askServer("getCashConfig", CASH_INFO);
     }
 
     @Override
     public void getHbGroupMsg(int msgId, String userId) {
+        askServer("getHbGroupMsg", HB_GROUP);
     }
 
-    // ---- Invite: not joined yet ----
+    // ---- Invite: the game server ----
 
     @Override
     public void inviteADReport(int spreadId) {
+        askServer("inviteADReport", INVITE);
     }
 
     @Override
     public void inviteBindWX(String userId, String otherId, String appName, String secretKey) {
+        askServer("inviteBindWX", INVITE);
     }
 
     @Override
     public void inviteGetRankInfo() {
+        askServer("inviteGetRankInfo", INVITE);
     }
 
     @Override
     public void inviteLogin() {
+        askServer("inviteLogin", INVITE);
     }
 
     @Override
     public void invitePassReport(int channelId) {
+        askServer("invitePassReport", INVITE);
     }
 
     @Override
     public void inviteShare() {
+        askServer("inviteShare", INVITE);
     }
 
     @Override
     public void inviteVisit() {
+        askServer("inviteVisit", INVITE);
     }
 
     @Override
     public void inviteWithDraw(int usdCount, float cnyCount) {
+        askServer("inviteWithDraw", INVITE);
     }
 
     @Override
     public void getInviteDevoteList(int startDate, int endDate) {
+        askServer("getInviteDevoteList", INVITE);
     }
 
     @Override
     public void getInviteDrawList(int startDate, int endDate) {
+        askServer("getInviteDrawList", INVITE);
     }
 
     @Override
     public void getInviteInfo() {
+        askServer("getInviteInfo", INVITE);
     }
 
-    // ---- PvP: not joined yet ----
+    // ---- PvP: the game server ----
 
     @Override
     public void pvpAdReport(int spreadId) {
+        askServer("pvpAdReport", PVP);
     }
 
     @Override
     public void pvpBindWX(String wxCode, String iconImageUrl, String wxName) {
+        askServer("pvpBindWX", PVP);
     }
 
     @Override
     public void pvpGameStart(String msg) {
+        askServer("pvpGameStart", PVP);
     }
 
     @Override
     public void pvpLogin(String params1, String params2, String params3) {
+        askServer("pvpLogin", PVP);
     }
 
     @Override
     public void pvpReceiveAward(String eventCode) {
+        askServer("pvpReceiveAward", PVP);
     }
 
     @Override
     public void pvpTicketReport(int spreadId, int channelId) {
+        askServer("pvpTicketReport", PVP);
     }
 
     @Override
     public void pvpWithDraw(String eventCode) {
+        askServer("pvpWithDraw", PVP);
     }
 
     @Override
     public void pvpWithDrawList(int type, int amount) {
+        askServer("pvpWithDrawList", PVP);
     }
 
-    // ---- Game server: not joined yet ----
+    // ---- Game server: the game server ----
 
     @Override
     public void gameSystemBind(String userId, String channel, String partner, String wechat, String alipay,
             int quickLogin) {
+        askServer("gameSystemBind", GAME_PARAM);
     }
 
     @Override
     public void gameSystemLogin(int type, String id, String userId, String productCode, String customCode, int hour,
             int minute, int day, int height, String awards, String remark, String itoken, String outId) {
+        askServer("gameSystemLogin", GAME_PARAM);
     }
 
     @Override
     public void gameSystemLogin(int type, String deviceId, String productCode, String customCode, String userId,
             int hour, int minute, int day, int height, HashMap<String, String> awards, String remark, String itoken,
             String outId) {
+        askServer("gameSystemLogin", GAME_PARAM);
     }
 
     @Override
     public void gameSystemReport(int type, String userId, int oprType, int totalNum, int oprTime, String param,
             String itoken, String outId) {
+        askServer("gameSystemReport", GAME_PARAM);
     }
 
     @Override
     public void gameSystemReport(int type, String userId, int oprType, int totalNum, int oprTime,
             HashMap<String, String> param, String itoken, String outId) {
+        askServer("gameSystemReport", GAME_PARAM);
     }
 
     @Override
     public void getUserSysInfo(String deep) {
+        askServer("getUserSysInfo", GAME_PARAM);
     }
 
     @Override
     public void setGameSystemUrl(String url, String value) {
+        askServer("setGameSystemUrl", GAME_PARAM);
     }
 
     // ---- Word filter: not joined yet ----

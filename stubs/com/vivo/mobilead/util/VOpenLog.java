@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK's public API (outside code, not served): the SDK log switch; here the flag is only kept.
+package com.vivo.mobilead.util;
+
+public class VOpenLog {
+    private static volatile boolean enableLog;
+
+    private VOpenLog() {
+    }
+
+    public static void setEnableLog(boolean enable) {
+        enableLog = enable;
+    }
+}
