@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's public API (outside code, not served): an ad error (code and message); here made only
-// when an ad is shown without having been loaded or without an activity to show it in.
+// when an ad has no activity to appear in or is shown without having been loaded.
 package com.vivo.mobilead.unified.base;
 
 public class VivoAdError {
