@@ -48,6 +48,7 @@ import com.mbewex.RemoteConfig;
 import com.talmetec.tracker.CompositeTracker;
 import app.login.vivo.AccountManager;
 import app.navigation.NavigationLauncher;
+import app.notice.NoticeManager;
 import app.pay.order.ConfigOptions;
 import app.pay.order.OrderPayManager;
 import app.pay.order.XmlConfigParser;
@@ -84,6 +85,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     private static final int QUESTION = 13;
     private static final int PVP = 15;
     private static final int SURVEY = 16;
+    private static final int APK_UPDATE = 17;
 
     private Context context;
     private Activity activity;
@@ -188,9 +190,22 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
                     case GAME_PARAM: args = new Object[]{message, code}; break;
                     case CASH_INFO: args = new Object[]{code, 0, message}; break;
                     case INTEGRAL: case QUESTION: case SURVEY: args = new Object[]{String.valueOf(code), message}; break;
+                    case APK_UPDATE: args = new Object[]{message}; break;
                     default: args = new Object[]{code, "", message}; break;
                 }
                 EventBus.getDefault().post(new AdEngine(event, args));
+            }
+        });
+    }
+
+    /** Asks the game server for its notices; an answer with notices is shown. */
+    private static void askNotice(String api) {
+        GameServer.request(api, new GameServer.Callback() {
+            @Override
+            public void onResult(int code, String message) {
+                if (code == 0) {
+                    NoticeManager.getInstance().showNotice(message);
+                }
             }
         });
     }
@@ -1175,6 +1190,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void getVerForNet() {
+        askServer("version", APK_UPDATE);
     }
 
     @Override
@@ -1298,10 +1314,12 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void getGameNoticeConfig() {
+        askNotice("game_notice");
     }
 
     @Override
     public void getLoginNoticeConfig() {
+        askNotice("login_notice");
     }
 
     @Override

@@ -32,6 +32,7 @@ public class GameServerGroupsTest {
                 () -> game.getUserSysInfo("deep"),
                 game::getCashConfig,
                 () -> game.getHbGroupMsg(1, "user"),
+                game::getVerForNet,
         };
         for (Runnable call : calls) {
             int before = UnityPlayer.messages.size();
