@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.sdk.ad.core.AdCallback;
 import app.sdk.ad.core.AdManager;
-import app.sdk.ad.core.AdRequest;
+import renbezo.lifecycle.AdRequest;
 import app.sdk.ad.nativead.NativeAdData;
 import app.sdk.ad.nativead.NativeAdItem;
 import app.sdk.ad.nativead.base.AdContainer;

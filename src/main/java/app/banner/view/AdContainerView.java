@@ -22,7 +22,7 @@ import app.sdk.ads.banner.AdBean;
 import app.sdk.ads.banner.AdContainer;
 import app.sdk.ads.banner.BannerConfig;
 import app.sdk.ads.lifecycle.AdManager;
-import app.sdk.ads.lifecycle.AdRequest;
+import renbezo.lifecycle.AdRequest;
 import app.sdk.ads.lifecycle.AdTracker;
 import app.toast.DensityConverter;
 import app.image.cache.ImageLoader;

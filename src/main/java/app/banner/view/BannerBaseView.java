@@ -14,7 +14,7 @@ import app.ads.banner.core.AdBean;
 import app.ads.banner.core.AdContainer;
 import app.ads.banner.core.AdHandle;
 import app.ads.banner.request.ActivityProvider;
-import app.ads.banner.request.AdRequest;
+import renbezo.lifecycle.AdRequest;
 import app.asset.cache.LogHelper;
 import app.toast.DeviceUtils;
 import app.battery.strings.StringDecoder;

@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
 import adsdk.core.base.model.ActivityProvider;
 import adsdk.core.base.model.AdManager;
-import adsdk.core.base.model.AdRequest;
+import renbezo.lifecycle.AdRequest;
 import adsdk.core.channel.splash.SplashAdManager;
 import adsdk.core.common.app.activity.ActivityTracker;
 import app.config.remote.ConfigHolder;

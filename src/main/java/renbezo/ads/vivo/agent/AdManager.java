@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import renbezo.ads.base.model.AdListener;
-import renbezo.ads.base.model.AdRequest;
+import renbezo.lifecycle.AdRequest;
 import renbezo.lifecycle.AdSource;
 import renbezo.ads.base.model.ContextHolder;
 import renbezo.ads.common.app.holder.AdContainer;
