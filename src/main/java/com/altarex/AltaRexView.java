@@ -50,7 +50,7 @@ public class AltaRexView extends View {
     //画笔
     private Paint fillPaint;
     //画笔
-    private Paint textPaint;
+    private TextPaint textPaint;
     //画笔
     private Paint strokePaint;
     //文字布局

@@ -16,7 +16,7 @@ public class MovieView extends View {
     public long movieStart;
     public int scaledWidth;
     public int scaledHeight;
-    public Paint paint;
+    public Paint paint = new Paint();
     public float widthScale;
     public float heightScale;
     public float offsetX;

@@ -20,7 +20,7 @@ import com.yh.jhds.vivo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import framework.common.util.core.display.DisplayUtil;
+import app.toast.DensityConverter;
 import app.battery.strings.StringDecoder;
 
 public class LoadingView extends RelativeLayout {
@@ -89,7 +89,7 @@ public class LoadingView extends RelativeLayout {
 
     private void placeDot(ImageView dot, long startDelay, int dotStartWidth, int barSize) {
 
-        int offset = DisplayUtil.dpToPx(getContext(), 10);
+        int offset = DensityConverter.dpToPx(getContext(), 10);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(barSize / 5, barSize / 5);
 
         int right = (measuredWidth - dotStartWidth / 2) / 2;
@@ -128,7 +128,7 @@ public class LoadingView extends RelativeLayout {
         label.setGravity(Gravity.CENTER);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(Color.WHITE);
-        label.setTextSize(DisplayUtil.dpToPx(getContext(), 9));
+        label.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, DensityConverter.dpToPx(getContext(), 9));
     }
 
     private void layoutAndAnimate(int startBallSize, int startBarSize) {

@@ -4,7 +4,9 @@ import app.ads.splash.ActivityResultHandler;
 import app.ads.splash.ResultDispatcher;
 import app.ads.splash.TaskScheduler;
 import app.sdk.core.base.ui.dialog.CommonDialog;
+import sdk.core.internal.cache.events.api.AdSdkService;
 import sdk.core.internal.cache.events.api.AppLifecycleListener;
+import sdk.core.internal.cache.events.api.EventBridge;
 import sdk.core.internal.cache.events.api.EventTracker;
 import sdk.core.internal.cache.events.api.LifecycleAdapter;
 import sdk.core.internal.cache.events.api.ModuleLifecycle;
@@ -28,6 +30,8 @@ public class ComponentRegistry {
     public static TaskScheduler scheduler;
     public static UsageTracker instance;
     public static CommonDialog commonDialog;
+    public static AdSdkService adRequest;
+    public static EventBridge bridge;
     static {
         // The container is read into a local once, so every component below comes from that same
         // instance. If any create call throws, class initialization fails, and every later use of
@@ -43,5 +47,7 @@ public class ComponentRegistry {
         scheduler = container.create(TaskScheduler.class);
         instance = container.create(UsageTracker.class);
         commonDialog = container.create(CommonDialog.class);
+        adRequest = container.create(AdSdkService.class);
+        bridge = container.create(EventBridge.class);
     }
 }

@@ -29,6 +29,7 @@ public class AdRequest {
     private static final String KEY_OPEN_TYPE = "openType";
     private static final String KEY_SUB_TYPE = "subType";
     private static final String KEY_LAYOUT_TYPE = "layoutType";
+    private static final String KEY_URL = "url";
 
     // Card limits: the kind of event (the game acts on a click and on a show result)
     private static final int CARD_CLICK = 0;
@@ -154,6 +155,16 @@ public class AdRequest {
 
     public int getLayoutType() {
         return readInt(KEY_LAYOUT_TYPE);
+    }
+
+    /** The address of the request's material, "" when it has none. */
+    public String getUrl() {
+        return getString(KEY_URL);
+    }
+
+    /** The request's data itself: a value put into it is the request's. */
+    public HashMap<String, String> getParams() {
+        return params;
     }
 
     /** -1 for a request the game did not make, else its status. */

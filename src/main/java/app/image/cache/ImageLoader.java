@@ -246,12 +246,13 @@ public class ImageLoader extends SingletonFactory {
             listener.onError(originalUrl, StringDecoder.decode(new byte[]{}, 35));
             return;
         }
+        final LoadListener loadListener = listener; // the task's own field `listener` hides the parameter
         AbstractTask loadFromMemoryTask = new AbstractTask() {
             @Override
             public void doWork() {
                 boolean exists = new File(memoryCache.get(originalUrl)).exists();
                 if (!exists) {
-                    listener.onError(originalUrl, decodeChain(new byte[]{}, 82));
+                    loadListener.onError(originalUrl, decodeChain(new byte[]{}, 82));
                     return;
                 }
                 try {
@@ -277,7 +278,7 @@ public class ImageLoader extends SingletonFactory {
                             @Override
                             public void run() {
                                 try {
-                                    listener.onBitmapLoaded(originalUrl, bitmap);
+                                    loadListener.onBitmapLoaded(originalUrl, bitmap);
                                 } catch (Throwable e) {
                                     e.printStackTrace();
                                 }
@@ -285,7 +286,7 @@ public class ImageLoader extends SingletonFactory {
                         });
                     }
                 } catch (Throwable e) {
-                    listener.onError(originalUrl, StringDecoder.decode(new byte[]{}, 121));
+                    loadListener.onError(originalUrl, StringDecoder.decode(new byte[]{}, 121));
                     e.printStackTrace();
                 }
             }

@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
 
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
-import app.pay.common.asset.cache.JsonUtil2;
+import app.asset.cache.PrefsStore;
 import app.asset.cache.LogHelper;
 import app.toast.DensityConverter;
 
@@ -98,7 +98,7 @@ public class ConfirmDialog extends Dialog {
         int resId = getContext().getResources().getIdentifier(ByteChainDecoder.decodeChain(new byte[]{}, 81), ByteChainDecoder.decodeChain(new byte[]{}, 217), getContext().getPackageName());
 
         //布局类型
-        contentLayout = JsonUtil2.getInt(StringDecoder.decode(new byte[]{}, 204), ByteChainDecoder.decodeChain(new byte[]{}, 105), 0);
+        contentLayout = PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 204), ByteChainDecoder.decodeChain(new byte[]{}, 105), 0);
 
         LogHelper.debugInfo(ByteChainDecoder.decodeChain(new byte[]{}, 50), ByteChainDecoder.decodeChain(new byte[]{}, 71) + contentLayout + StringDecoder.decode(new byte[]{}, 226) + progress);
 

@@ -5,7 +5,7 @@ import app.asset.cache.ConfigValues;
 public class StringUtils {
 
     public static String decode(String s) {
-        return ConfigValues.resolve(s);
+        return ConfigValues.withPrefix(s);
     }
 
 }

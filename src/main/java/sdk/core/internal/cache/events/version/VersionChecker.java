@@ -32,13 +32,13 @@ public class VersionChecker {
     }
 
     public static boolean hasVersionChanged(Context context) {
-        boolean b = PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 253), "");
+        boolean b = PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 253), "", false);
         // The second flag is only read when the first one is set.
-        boolean b1 = b && PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 107), "");
+        boolean b1 = b && PrefsStore.getBoolean(StringDecoder.decode(new byte[]{}, 107), "", false);
         if (!(b && b1)) return true;
         long currentVersionCode = getVersionCode(context);
         long storedVersionCode = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 56),"", -1);
-        String storedVersionName = PrefsStore.getString(versionName,"", "");
+        String storedVersionName = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 100),"", "");
         return currentVersionCode != storedVersionCode || !versionName.equals(storedVersionName);
     }
 

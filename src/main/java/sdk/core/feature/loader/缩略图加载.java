@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import app.image.cache.ImageLoader;
-import sdk.core.base.util.log.面板日志;
-import sdk.core.feature.model.AdRequest;
+import app.asset.cache.LogHelper;
+import renbezo.lifecycle.AdRequest;
 import sdk.core.feature.model.面板管理实例;
 import sdk.core.feature.response.AdResponse;
 import app.battery.strings.StringDecoder;
@@ -36,7 +36,7 @@ public class 缩略图加载 {
         if (response.getUrls() != null && response.getUrls().size() > 0) {
             // 加载第一个地址的缩略图，返回Bitmap
             String url = (String) response.getUrls().get(0);
-            ImageLoader.getInstance().loadImageInternal(面板管理实例.getInstance().getApplication(), url, new ImageLoader.LoadListener() {
+            ImageLoader.getLoader().loadImageInternal(面板管理实例.getInstance().getApplication(), url, new ImageLoader.LoadListener() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     if (bitmap != null) {
@@ -52,10 +52,10 @@ public class 缩略图加载 {
                                     params.put(StringDecoder.decode(new byte[]{}, 84), String.valueOf(bitmap.getHeight()));
                                     String layoutInfo = StringDecoder.decode(new byte[]{}, 45) + request.getType()
                                             + StringDecoder.decode(new byte[]{}, 233) + request.getUrl();
-                                    面板日志.printInfo(StringDecoder.decode(new byte[]{}, 113), layoutInfo);
+                                    LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 113), layoutInfo);
                                     String logInfo = StringDecoder.decode(new byte[]{}, 163) + bitmap.getWidth()
                                             + StringDecoder.decode(new byte[]{}, 200) + bitmap.getHeight();
-                                    面板日志.printInfo(StringDecoder.decode(new byte[]{}, 193), logInfo);
+                                    LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 193), logInfo);
                                 }
                             }
                         }
