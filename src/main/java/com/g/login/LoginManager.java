@@ -25,15 +25,15 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import app.bridge.ResultCallback;
-import app.bridge.util.asset.cache.AssetReader;
+import app.account.callback.StringDecoder2;
+import app.asset.cache.AssetZipCache;
 import app.asset.cache.LogHelper;
-import app.bridge.util.asset.cache.Strings;
+import app.asset.cache.MainThreadRunner;
 import app.bridge.ConfigListener;
 import app.bridge.Settings2;
 import app.battery.strings.StringDecoder;
-import app.bridge.util.sdk.container.AdContainer;
-import app.bridge.util.sdk.config.ConfigStore;
+import app.pay.order.SdkCore;
+import app.config.remote.ConfigHolder;
 
 public class LoginManager
 {
@@ -45,19 +45,19 @@ public class LoginManager
     private List<AdPlugin> agents = new ArrayList<>();
     private boolean initialized  = false;
     private volatile String wxAppid;
-    private CopyOnWriteArrayList<ResultCallback> wxCallbacks;
+    private CopyOnWriteArrayList<StringDecoder2> wxCallbacks;
     private int defaultAgentType = 0;
 
     private void notifyWxCallbacks() {
         synchronized (LoginManager.class) {
             if (this.wxCallbacks == null || this.wxCallbacks.size() == 0) {
-                LogHelper.printWarn(StringDecoder.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 193));
+                LogHelper.warn(StringDecoder.decode(new byte[]{}, 80), StringDecoder.decode(new byte[]{}, 193));
                 return;
             }
-            CopyOnWriteArrayList<ResultCallback> callbacks = this.wxCallbacks;
-            Iterator<ResultCallback> iterator = callbacks.iterator();
+            CopyOnWriteArrayList<StringDecoder2> callbacks = this.wxCallbacks;
+            Iterator<StringDecoder2> iterator = callbacks.iterator();
             while (iterator.hasNext()) {
-                ResultCallback callback = iterator.next();
+                StringDecoder2 callback = iterator.next();
                 callback.onResult(wxAppid);
                 this.wxCallbacks.remove(callback);
             }
@@ -78,9 +78,9 @@ public class LoginManager
         agentNames.clear();
 
         try {
-            String agentName = ConfigStore.getInstance().getValue(StringDecoder.decode(new byte[]{}, 47));
+            String agentName = ConfigHolder.getInstance().getValue(StringDecoder.decode(new byte[]{}, 47));
             LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 73) + agentName);
-            List<String> xmls = AssetReader.loadEntries(context, agentName);
+            List<String> xmls = AssetZipCache.loadEntries(context, agentName);
             LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 161) + xmls);
             if (xmls == null || xmls.size() == 0) {
                 LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 248));
@@ -133,7 +133,7 @@ public class LoginManager
             {
                 final AdPlugin agent = (AdPlugin) clazz.newInstance();
                 LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 133));
-                agent.initialize(AdContainer.getInstance().getContext(), new Runnable() {
+                agent.initialize(SdkCore.getInstance().getContext(), new Runnable() {
                     @Override
                     public void run() {
                         LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 67) + className);
@@ -314,7 +314,7 @@ public class LoginManager
             {
                 initialized = true;
 
-                loadAgentConfig(AdContainer.getInstance().getContext());
+                loadAgentConfig(SdkCore.getInstance().getContext());
 
                 for (String name : agentNames)
                 {
@@ -323,7 +323,7 @@ public class LoginManager
 
                 defaultAgentType = 1;
                 try {
-                    InputStream stream = AdContainer.getInstance().getContext().getAssets().open(StringDecoder.decode(new byte[]{}, 167));
+                    InputStream stream = SdkCore.getInstance().getContext().getAssets().open(StringDecoder.decode(new byte[]{}, 167));
                     org.w3c.dom.Document cfgDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
 
                     Element cfgElement = cfgDoc.getDocumentElement();
@@ -354,7 +354,7 @@ public class LoginManager
     }
 
     public void invite(final HashMap<String, String> params){
-        Strings.runOnMain(new Runnable() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
 
             @Override
             public void run()
@@ -426,15 +426,15 @@ public class LoginManager
         switch (paytype){
             case 3: if (paytype == 3) {
                 try {
-                    AdContainer.getInstance().getContext().getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 147), 0);
-                    AdContainer.getInstance().getContext()
+                    SdkCore.getInstance().getContext().getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 147), 0);
+                    SdkCore.getInstance().getContext()
                             .startActivity(new Intent(StringDecoder.decode(new byte[]{}, 155),
                                     Uri.parse(StringDecoder.decode(new byte[]{}, 39) + message)));
                 } catch (Exception e) {
                     // fall back when the package is missing or the first launch fails
                     Intent intent2 = new Intent(StringDecoder.decode(new byte[]{}, 243),
                             Uri.parse(StringDecoder.decode(new byte[]{}, 83) + plugintype));
-                    AdContainer.getInstance().getContext().startActivity(intent2);
+                    SdkCore.getInstance().getContext().startActivity(intent2);
                 }
                 break;
             }
@@ -444,17 +444,17 @@ public class LoginManager
 
     public void login(int agentType)
     {
-        Strings.runOnMain(new LoginTask(this, agentType));
+        MainThreadRunner.runOnMainThread(new LoginTask(this, agentType));
     }
 
     public void login(final int agentType, final int forWhat)
     {
-        Strings.runOnMain(new LoginWithTypeTask(this, agentType, forWhat));
+        MainThreadRunner.runOnMainThread(new LoginWithTypeTask(this, agentType, forWhat));
     }
 
     public void login(final int agentType, final ConfigListener listener)
     {
-        Strings.runOnMain(new Runnable() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run()
             {
@@ -471,7 +471,7 @@ public class LoginManager
     public void logout(final int agentType){
 
 
-        Strings.runOnMain(new Runnable() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run()
             {
@@ -486,7 +486,7 @@ public class LoginManager
 
     public void openApplication(final int agentType)
     {
-        Strings.runOnMain(new Runnable() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run()
             {
@@ -500,7 +500,7 @@ public class LoginManager
     }
 
     public void openWxCustomer(final String des1, final String des2, final ConfigListener listener){
-        Strings.runOnMain(new Runnable() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run()
             {
@@ -515,7 +515,7 @@ public class LoginManager
         });
     }
 
-    public void registerWxConfigCallback(ResultCallback callback) {
+    public void registerWxConfigCallback(StringDecoder2 callback) {
         if (this.wxCallbacks == null) {
             this.wxCallbacks = new CopyOnWriteArrayList<>();
         }
@@ -546,7 +546,7 @@ public class LoginManager
      * 分享数据
      */
     public void share(final HashMap<String, String> params){
-        Strings.runOnMain(new Runnable() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run()
             {
@@ -574,11 +574,11 @@ public class LoginManager
 
     //更新用户信息
     public void updateUserInfo(int agentType, int forWhat){
-        Strings.runOnMain(new UpdateUserInfoTask(this, agentType, forWhat));
+        MainThreadRunner.runOnMainThread(new UpdateUserInfoTask(this, agentType, forWhat));
     }
 
     public void updateUserInfo(final int agentType, final ConfigListener listener){
-        Strings.runOnMain(new Runnable() {
+        MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run()
             {

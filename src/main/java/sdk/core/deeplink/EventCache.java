@@ -1,5 +1,8 @@
 package sdk.core.deeplink;
 
+import app.bridge.ConfigListener;
+import app.bridge.Settings2;
+import com.g.login.LoginManager;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -559,6 +562,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void getWeChatInfo(int line) {
+        LoginManager.getInstance().updateUserInfo(1, line);
     }
 
     @Override
@@ -568,7 +572,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public boolean isSupportSocialAgent(int type) {
-        return false;
+        return LoginManager.getInstance().isSupportSocialAgent(type);
     }
 
     @Override
@@ -1262,7 +1266,13 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     }
 
     @Override
-    public void openWxCustomer(String title, String resultPath, ResultCallback callback) {
+    public void openWxCustomer(String title, String resultPath, final ResultCallback callback) {
+        LoginManager.getInstance().openWxCustomer(title, resultPath, new ConfigListener() {
+            @Override
+            public void onConfigure(Settings2 settings) {
+                callback.onResult(settings != null, settings == null ? "" : settings.getName());
+            }
+        });
     }
 
     @Override
@@ -1292,6 +1302,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void openMiniProgram(String path, String appId) {
+        LoginManager.getInstance().launchMiniProgram(1, path, appId);
     }
 
     @Override
@@ -1336,6 +1347,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void share(HashMap<String, String> data) {
+        LoginManager.getInstance().share(data);
     }
 
     @Override
