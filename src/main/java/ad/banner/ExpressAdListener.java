@@ -10,8 +10,9 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
-import app.ads.core.common.AdManager;
+import renbezo.lifecycle.AdManager;
 import renbezo.lifecycle.AdRequest;
+import renbezo.ads.vivo.agent.NativeMsgAgent;
 import app.asset.cache.LogHelper;
 import app.asset.cache.IntPair;
 import app.ads.splash.SplashAdManager;

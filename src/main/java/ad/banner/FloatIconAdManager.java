@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 
 import app.ads.splash.SplashAdManager;
 import app.asset.cache.LogHelper;
-import app.ads.model.request.ActivityProvider;
+import renbezo.lifecycle.ActivityProvider;
 import renbezo.lifecycle.AdRequest;
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;

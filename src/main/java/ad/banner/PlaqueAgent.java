@@ -12,9 +12,9 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 import app.battery.strings.StringDecoder;
 import app.ads.splash.SplashAdManager;
 import app.asset.cache.LogHelper;
-import app.sdk.common.base.ActivityProvider;
+import renbezo.lifecycle.ActivityProvider;
 import renbezo.lifecycle.AdRequest;
-import app.sdk.common.config.common.common.AdConfig;
+import app.ads.core.config.core.AdConfig;
 
 public class PlaqueAgent {
     // Loaded interstitial ads, keyed by request id.

@@ -9,7 +9,7 @@ import com.vivo.mobilead.model.VCustomController;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.VOpenLog;
 
-import app.sdk.core.manager.AdManager;
+import renbezo.lifecycle.AdManager;
 import app.asset.cache.LogHelper;
 import app.battery.strings.ByteChainDecoder;
 

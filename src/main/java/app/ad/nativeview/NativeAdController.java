@@ -11,7 +11,7 @@ import com.adhost.AdActivity;
 import java.util.List;
 
 import app.sdk.ad.core.AdCallback;
-import app.sdk.ad.core.AdManager;
+import renbezo.lifecycle.AdManager;
 import renbezo.lifecycle.AdRequest;
 import app.sdk.ad.nativead.NativeAdData;
 import app.sdk.ad.nativead.NativeAdItem;
@@ -41,6 +41,30 @@ public class NativeAdController {
     private SparseArray<AdContainer> nativeViewArray = new SparseArray<>();
 
     private NativeSplashView nativeSplashView;
+
+    /** Loads a self-rendered native ad: its view is made from the request's native data and shown. */
+    public void loadAD(AdRequest request) {
+        dispatchNativeAd(request, null);
+    }
+
+    /** Drops the view and the native data of a request that was not shown in time. */
+    public void clearTimeOutAd(AdRequest request) {
+        removeBaseNativeView(request.getId());
+        removeNativeData(request.getId());
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    /** Closes every native view on show. */
+    public void onDestroy() {
+        for (int i = nativeViewArray.size() - 1; i >= 0; i--) {
+            closeNativeAdById(nativeViewArray.keyAt(i));
+        }
+    }
 
     public boolean closeEmbeddedAd(AdRequest byteRequest) {
         AdRequest request = AdManager.getInstance().getRequest(byteRequest.getId());

@@ -44,4 +44,9 @@ public final class LogHelper {
     public static void printInfo(String tag, String message) {
         Logger.getInstance().log(3, tag, message, null);
     }
+
+    /** Logs a message at priority 3. */
+    public static void log(String tag, String message) {
+        Logger.getInstance().log(3, tag, message, null);
+    }
 }

@@ -18,10 +18,10 @@ import com.yh.jhds.vivo.R;
 import java.util.List;
 
 import app.battery.strings.StringDecoder;
-import app.sdk.ads.banner.AdBean;
+import app.ads.core.bean.AdBean;
 import app.sdk.ads.banner.AdContainer;
 import app.sdk.ads.banner.BannerConfig;
-import app.sdk.ads.lifecycle.AdManager;
+import renbezo.lifecycle.AdManager;
 import renbezo.lifecycle.AdRequest;
 import app.sdk.ads.lifecycle.AdTracker;
 import app.toast.DensityConverter;

@@ -10,10 +10,10 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.banner.core.AdBean;
+import app.ads.core.bean.AdBean;
 import app.ads.banner.core.AdContainer;
 import app.ads.banner.core.AdHandle;
-import app.ads.banner.request.ActivityProvider;
+import renbezo.lifecycle.ActivityProvider;
 import renbezo.lifecycle.AdRequest;
 import app.asset.cache.LogHelper;
 import app.toast.DeviceUtils;

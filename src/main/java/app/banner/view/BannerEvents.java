@@ -1,6 +1,6 @@
 package app.banner.view;
 
-import app.ads.banner.request.ActivityProvider;
+import renbezo.lifecycle.ActivityProvider;
 
 public interface BannerEvents {
     void onClick();

@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 /**
  * The app-wide view of the game's settings: the options of the group "app" that {@link ConfigLoader} loads,
@@ -111,5 +116,24 @@ public class ConfigHolder {
     /** Which notice layout to use (option "notice_layout"): 0 for the standard one, any other for the alternative. */
     public int getLayoutMode() {
         return getInt("notice_layout", 0);
+    }
+
+    /** The ad position of the app's own splash (option "splash_pos_id"). */
+    public String getSplashPosId() {
+        return getValue("splash_pos_id");
+    }
+
+    /**
+     * The cover that stands over the game while the splash ad of the position loads: the app's icon in the middle
+     * of a white screen.
+     */
+    public View createSplashView(Activity activity, String posId) {
+        FrameLayout cover = new FrameLayout(activity);
+        cover.setBackgroundColor(Color.WHITE);
+        ImageView icon = new ImageView(activity);
+        icon.setImageDrawable(activity.getApplicationInfo().loadIcon(activity.getPackageManager()));
+        cover.addView(icon, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        return cover;
     }
 }

@@ -10,11 +10,11 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
-import adsdk.core.base.model.ActivityProvider;
-import adsdk.core.base.model.AdManager;
+import renbezo.lifecycle.ActivityProvider;
+import renbezo.lifecycle.AdManager;
 import renbezo.lifecycle.AdRequest;
-import adsdk.core.channel.splash.SplashAdManager;
-import adsdk.core.common.app.activity.ActivityTracker;
+import ads.vivo.init.VivoAdInitializer;
+import app.ads.splash.SplashAdManager;
 import app.config.remote.ConfigHolder;
 import app.toast.DeviceUtils;
 import app.asset.cache.LogHelper;
@@ -41,20 +41,20 @@ public class VivoSplashLoader {
         if (isFirstTime) {
             LogHelper.info(StringDecoder.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 32));
             isFirstTime = false;
-            long left = System.currentTimeMillis() - SplashAdManager.getInstance().getInitTime();
+            long left = System.currentTimeMillis() - VivoAdInitializer.getInstance().getInitTime();
             // Delay the first request until 3 s have passed since initialisation
             if (left < 3000 && left > 0) {
                 MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         LogHelper.info(StringDecoder.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 222));
-                        fetchSplashAD(ActivityTracker.getInstance().getActivity(), posId, adRequest, provider);
+                        fetchSplashAD(SplashAdManager.instance().getActivity(), posId, adRequest, provider);
                     }
                 }, 3000 - left);
                 return;
             }
         }
-        fetchSplashAD(ActivityTracker.getInstance().getActivity(), posId, adRequest, provider);
+        fetchSplashAD(SplashAdManager.instance().getActivity(), posId, adRequest, provider);
     }
 
     private void fetchSplashAD(Activity activity, final String posId, final AdRequest adRequest, final ActivityProvider provider) {

@@ -8,11 +8,11 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
-import app.ad.kit.config.runtime.AdConfig;
-import app.ad.kit.lifecycle.ActivityProvider;
-import app.ad.kit.lifecycle.AdManager;
+import app.ads.core.config.core.AdConfig;
+import renbezo.lifecycle.ActivityProvider;
+import renbezo.lifecycle.AdManager;
 import renbezo.lifecycle.AdRequest;
-import app.ad.support.logging.console.AdLog;
+import app.asset.cache.LogHelper;
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 
@@ -35,34 +35,34 @@ public class AdItem {
 		UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(AdManager.getInstance().getApplication(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
 				@Override
 				public void onAdFailed(VivoAdError e) {
-					AdLog.printInfo(ByteChainDecoder.decodeChain(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 166) + e.getCode() + ByteChainDecoder.decodeChain(new byte[]{}, 230) + e.getMsg());
+					LogHelper.printInfo(ByteChainDecoder.decodeChain(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 166) + e.getCode() + ByteChainDecoder.decodeChain(new byte[]{}, 230) + e.getMsg());
 					request.reportLoadFailed(StringDecoder.decode(new byte[]{}, 207), "", e.getCode() + "", e.getMsg());
 				}
 
 				@Override
 				public void onAdClose() {
-					AdLog.printInfo(ByteChainDecoder.decodeChain(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 157));
+					LogHelper.printInfo(ByteChainDecoder.decodeChain(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 157));
 					handleClose(request);
 				}
 
 				@Override
 				public void onAdShow() {
-					AdLog.printInfo(ByteChainDecoder.decodeChain(new byte[]{}, 180), ByteChainDecoder.decodeChain(new byte[]{}, 206));
+					LogHelper.printInfo(ByteChainDecoder.decodeChain(new byte[]{}, 180), ByteChainDecoder.decodeChain(new byte[]{}, 206));
 					request.onShown();
 					AdConfig.showTime = request.currentShowTime();
-					AdLog.info(ByteChainDecoder.decodeChain(new byte[]{}, 147), StringDecoder.decode(new byte[]{}, 25) + AdConfig.showTime);
+					LogHelper.info(ByteChainDecoder.decodeChain(new byte[]{}, 147), StringDecoder.decode(new byte[]{}, 25) + AdConfig.showTime);
 				}
 
 				@Override
 				public void onAdReady() {
-					AdLog.printInfo(StringDecoder.decode(new byte[]{}, 87), ByteChainDecoder.decodeChain(new byte[]{}, 244) + request.getId());
+					LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 87), ByteChainDecoder.decodeChain(new byte[]{}, 244) + request.getId());
 					request.onReady();
 					request.onLoaded();
 				}
 
 				@Override
 				public void onAdClick() {
-					AdLog.printInfo(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 123));
+					LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 123));
 					request.recordClick();
 				}
 
@@ -98,19 +98,19 @@ public class AdItem {
 	*/
 	public void load(final AdRequest request,final ActivityProvider activity) {
 		rewarded = false;
-		AdLog.info(ByteChainDecoder.decodeChain(new byte[]{}, 20), ByteChainDecoder.decodeChain(new byte[]{}, 152) + request.getId());
+		LogHelper.info(ByteChainDecoder.decodeChain(new byte[]{}, 20), ByteChainDecoder.decodeChain(new byte[]{}, 152) + request.getId());
 		UnifiedVivoRewardVideoAd ad = ads.get(request.getId());
 		if(ad != null) {
 			ad.setMediaListener(new MediaListener() {
 					@Override
 					public void onVideoCompletion() {
-						AdLog.printInfo(ByteChainDecoder.decodeChain(new byte[]{}, 47), ByteChainDecoder.decodeChain(new byte[]{}, 199));
-						AdLog.printInfo(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 154) + request.getId());
+						LogHelper.printInfo(ByteChainDecoder.decodeChain(new byte[]{}, 47), ByteChainDecoder.decodeChain(new byte[]{}, 199));
+						LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 154) + request.getId());
 					}
 
 					@Override
 					public void onVideoError(VivoAdError e) {
-						AdLog.printInfo(StringDecoder.decode(new byte[]{}, 135), ByteChainDecoder.decodeChain(new byte[]{}, 114) + e.toString());
+						LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 135), ByteChainDecoder.decodeChain(new byte[]{}, 114) + e.toString());
 						request.reportError(ByteChainDecoder.decodeChain(new byte[]{}, 180), "", e.getCode() + StringDecoder.decode(new byte[]{}, 143), e.getMsg());
 						request.release();
 
@@ -118,17 +118,17 @@ public class AdItem {
 
 					@Override
 					public void onVideoStart() {
-						AdLog.printInfo(StringDecoder.decode(new byte[]{}, 51), ByteChainDecoder.decodeChain(new byte[]{}, 142));
+						LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 51), ByteChainDecoder.decodeChain(new byte[]{}, 142));
 					}
 
 					@Override
 					public void onVideoPause() {
-						AdLog.printInfo(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 161));
+						LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 161));
 					}
 
 					@Override
 					public void onVideoPlay() {
-						AdLog.printInfo(ByteChainDecoder.decodeChain(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 55));
+						LogHelper.printInfo(ByteChainDecoder.decodeChain(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 55));
 					}
 
 					@Override

@@ -21,7 +21,7 @@ import com.widget.RatioFrameLayout;
 import com.yh.jhds.vivo.R;
 
 import app.ad.core.request.AdResult;
-import app.ad.core.splash.AdBean;
+import app.ads.core.bean.AdBean;
 import app.ad.core.splash.AdContainer;
 import app.banner.view.AdContainerView;
 import app.toast.DensityConverter;

@@ -9,11 +9,16 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-import renbezo.ads.base.model.AdListener;
+import renbezo.lifecycle.ActivityProvider;
 import renbezo.lifecycle.AdRequest;
 import renbezo.lifecycle.AdSource;
-import renbezo.ads.base.model.ContextHolder;
-import renbezo.ads.common.app.holder.AdContainer;
+import app.ads.splash.SplashAdManager;
+import ad.banner.BannerAdHelper;
+import ad.banner.FloatIconAdManager;
+import ad.banner.PlaqueAgent;
+import adsdk.core.channel.vivo.VivoSplashLoader;
+import app.ad.reward.vivo.AdItem;
+import app.ad.nativeview.NativeAdController;
 import app.asset.cache.LogHelper;
 import ads.vivo.init.VivoAdInitializer;
 import app.battery.strings.StringDecoder;
@@ -26,9 +31,9 @@ public class AdManager {
     private AdRequest splashParam;
     private BannerAdHelper mVivoAgent;
     private NativeAdController mVivoNativeAgent;
-    private SplashAdManager mVivoSplashAgent;
+    private VivoSplashLoader mVivoSplashAgent;
     private PlaqueAgent mVivoPlaqueAgent;
-    private RewardVideoLoader mVivoVideoAgent;
+    private AdItem mVivoVideoAgent;
     private FloatIconAdManager mVivoIconAgent;
     private NativeMsgAgent mVivoNativeMAgent;
     // SDK 未初始化时缓存的广告请求，初始化成功后统一加载
@@ -52,8 +57,8 @@ public class AdManager {
         mVivoNativeAgent.clearTimeOutAd(param);
         mVivoNativeMAgent.clearTimeOutAd(param);
         mVivoIconAgent.clearTimeOutAd(param);
-        mVivoPlaqueAgent.clearTimeOutAd(param);
-        mVivoVideoAgent.clearTimeOutAd(param);
+        mVivoPlaqueAgent.removeAd(param);
+        mVivoVideoAgent.remove(param);
     }
 
     public void closeAD(AdRequest adRequest) {
@@ -64,11 +69,11 @@ public class AdManager {
             mVivoAgent.closeBanner(adRequest);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 87))
                 || type.equals(StringDecoder.decode(new byte[]{}, 139))) {
-            mVivoPlaqueAgent.closeAd(adRequest);
+            mVivoPlaqueAgent.release(adRequest);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 143))) {
             mVivoIconAgent.closeIconAd(adRequest);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 64))) {
-            mVivoVideoAgent.closeAd(adRequest);
+            mVivoVideoAgent.remove(adRequest);
         }
     }
 
@@ -77,11 +82,11 @@ public class AdManager {
         mVivoNativeAgent = new NativeAdController();
         mVivoNativeMAgent = new NativeMsgAgent();
         mVivoIconAgent = new FloatIconAdManager();
-        mVivoSplashAgent = new SplashAdManager();
+        mVivoSplashAgent = new VivoSplashLoader();
         mVivoPlaqueAgent = new PlaqueAgent();
-        mVivoVideoAgent = new RewardVideoLoader();
+        mVivoVideoAgent = new AdItem();
 
-        AdContainer.instance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        SplashAdManager.instance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             }
@@ -92,14 +97,14 @@ public class AdManager {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (AdContainer.instance().getActivity() == activity) {
+                if (SplashAdManager.instance().getActivity() == activity) {
                     AdManager.this.onResume();
                 }
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                if (AdContainer.instance().getActivity() == activity) {
+                if (SplashAdManager.instance().getActivity() == activity) {
                     AdManager.this.onPause();
                 }
             }
@@ -114,7 +119,7 @@ public class AdManager {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (AdContainer.instance().getActivity() == activity) {
+                if (SplashAdManager.instance().getActivity() == activity) {
                     AdManager.this.onDestroy();
                 }
             }
@@ -147,7 +152,7 @@ public class AdManager {
     public void initSDK(AdSource adSource) {
         if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             String appId = adSource.getAppId();
-            VivoAdInitializer.getInstance().init(ContextHolder.getInstance().getApplication(), appId);
+            VivoAdInitializer.getInstance().init(SplashAdManager.instance().getApplication(), appId);
         }
     }
 
@@ -179,14 +184,14 @@ public class AdManager {
             mVivoIconAgent.loadIconAD(adRequest);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 196))
                 || type.equals(StringDecoder.decode(new byte[]{}, 158))) {
-            mVivoPlaqueAgent.loadPlaque(adRequest);
+            mVivoPlaqueAgent.loadAd(adRequest);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 108))) {
-            mVivoVideoAgent.loadVideo(adRequest);
+            mVivoVideoAgent.createAd(adRequest);
         }
     }
 
     public boolean onBackPressed() {
-        return mVivoVideoAgent.onBackPressed();
+        return false;
     }
 
     public void onDestroy() {
@@ -204,13 +209,12 @@ public class AdManager {
 
     public void onResume() {
         LogHelper.printInfo(StringDecoder.decode(new byte[]{}, 238), TAG + StringDecoder.decode(new byte[]{}, 202));
-        mVivoVideoAgent.onResume();
         mVivoSplashAgent.onResume();
         mVivoNativeAgent.onResume();
         mVivoNativeMAgent.onResume();
     }
 
-    public void openAD(AdRequest adRequest, AdListener listener) {
+    public void openAD(AdRequest adRequest, ActivityProvider listener) {
         String type = adRequest.getType();
         Log.i(StringDecoder.decode(new byte[]{}, 2), TAG + StringDecoder.decode(new byte[]{}, 149) + type
                 + StringDecoder.decode(new byte[]{}, 1) + adRequest.getPosId());
@@ -222,11 +226,11 @@ public class AdManager {
             mVivoNativeMAgent.openSplash(adRequest, listener);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 229))
                 || type.equals(StringDecoder.decode(new byte[]{}, 138))) {
-            mVivoPlaqueAgent.openPlaque(adRequest, listener);
+            mVivoPlaqueAgent.showAd(adRequest, listener);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 89))) {
             mVivoAgent.openBanner(adRequest, listener);
         } else if (type.equals(StringDecoder.decode(new byte[]{}, 64))) {
-            mVivoVideoAgent.openVideo(adRequest, listener);
+            mVivoVideoAgent.load(adRequest, listener);
         }
     }
 
@@ -235,7 +239,7 @@ public class AdManager {
         if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             splashParam = param;
             param.putParam(StringDecoder.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 13));
-            VivoAdInitializer.getInstance().init(ContextHolder.getInstance().getApplication(), param.getAppId());
+            VivoAdInitializer.getInstance().init(SplashAdManager.instance().getApplication(), param.getAppId());
         }
     }
 
@@ -250,7 +254,7 @@ public class AdManager {
         AdRequest param = new AdRequest(map);
         if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             splashParam = param;
-            VivoAdInitializer.getInstance().init(ContextHolder.getInstance().getApplication(), vivoAppId);
+            VivoAdInitializer.getInstance().init(SplashAdManager.instance().getApplication(), vivoAppId);
         } else {
             if (vivoKey.equals(StringDecoder.decode(new byte[]{}, 14))) {
                 mVivoSplashAgent.loadSplash(vivoCodeId, param, null);

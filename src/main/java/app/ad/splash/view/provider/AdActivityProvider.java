@@ -16,11 +16,11 @@ import android.widget.RelativeLayout;
 import com.adview.AdFrameView;
 import com.yh.jhds.vivo.R;
 
-import app.ad.splash.manager.AdManager;
+import renbezo.lifecycle.AdManager;
 import app.asset.cache.LogHelper;
 import app.asset.cache.IntPair;
 import app.asset.cache.DeviceIdProvider;
-import app.ad.splash.view.AdBean;
+import app.ads.core.bean.AdBean;
 import app.ad.splash.view.AdContainer;
 import app.banner.view.AdContainerView;
 import app.toast.DensityConverter;
