@@ -90,6 +90,9 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     private static final int SURVEY = 16;
     private static final int APK_UPDATE = 17;
 
+    /** The game server's last answer about the app's version. */
+    private static String updateInfo = "";
+
     private Context context;
     private Activity activity;
     private ExitCallback exitCallback;
@@ -193,7 +196,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
                     case GAME_PARAM: args = new Object[]{message, code}; break;
                     case CASH_INFO: args = new Object[]{code, 0, message}; break;
                     case INTEGRAL: case QUESTION: case SURVEY: args = new Object[]{String.valueOf(code), message}; break;
-                    case APK_UPDATE: args = new Object[]{message}; break;
+                    case APK_UPDATE: updateInfo = message; args = new Object[]{message}; break;
                     default: args = new Object[]{code, "", message}; break;
                 }
                 EventBus.getDefault().post(new AdEngine(event, args));
@@ -1181,7 +1184,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         return "";
     }
 
-    // ---- App update: not joined yet ----
+    // ---- App update: the version the game server offers (the update dialog waits for its answer) ----
 
     @Override
     public void setForceUpdate(boolean force) {
@@ -1189,7 +1192,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public String getUpdateInfo() {
-        return "";
+        return updateInfo;
     }
 
     @Override
