@@ -1204,7 +1204,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     public void hideUpdateWin() {
     }
 
-    // ---- Web pages, agreements, notices, market and sharing: not joined yet ----
+    // ---- Web pages, agreements, notices, market and sharing (the pages no first-commit part opens stay empty) ----
 
     @Override
     public void openUrl(String url) {
@@ -1227,6 +1227,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void openActivityNotice() {
+        askNotice("activity_notice");
     }
 
     @Override
