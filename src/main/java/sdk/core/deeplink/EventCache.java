@@ -89,6 +89,8 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     private static final int PVP = 15;
     private static final int SURVEY = 16;
     private static final int APK_UPDATE = 17;
+    /** The game activity has no callback for these answers (rank, mail, chat, holidays, word filter). */
+    private static final int NO_EVENT = -1;
 
     /** The game server's last answer about the app's version. */
     private static String updateInfo = "";
@@ -1321,10 +1323,12 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void openRank() {
+        askServer("openRank", NO_EVENT);
     }
 
     @Override
     public void sumbitRankData(String rankKey, int type, int cornKey, int ramuser, int weightType) {
+        askServer("sumbitRankData", NO_EVENT);
     }
 
     @Override
@@ -1339,14 +1343,17 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void getMailConfig(String userId) {
+        askServer("getMailConfig", NO_EVENT);
     }
 
     @Override
     public void getChatList() {
+        askServer("getChatList", NO_EVENT);
     }
 
     @Override
     public void gameHolidays() {
+        askServer("gameHolidays", NO_EVENT);
     }
 
     @Override
@@ -1735,7 +1742,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         askServer("setGameSystemUrl", GAME_PARAM);
     }
 
-    // ---- Word filter: not joined yet ----
+    // ---- Word filter: its update asks the game server ----
 
     @Override
     public String wordFilter(String value) {
@@ -1744,6 +1751,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void wordFilterUpdate() {
+        askServer("wordFilterUpdate", NO_EVENT);
     }
 
     // ---- Debug and log switches ----
