@@ -2,11 +2,15 @@ package renbezo.lifecycle;
 
 import android.app.Activity;
 import android.app.Application;
+import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import app.ads.core.bean.AdBean;
 import app.ads.splash.SplashAdManager;
@@ -14,13 +18,15 @@ import app.logging.Logger;
 import app.toast.DeviceUtils;
 
 /** The ad layer's hub: the application, the named containers that hold ads over the game, the ads' log. */
-public class AdManager {
+public class AdManager implements ActivityProvider {
 
     private static final AdManager INSTANCE = new AdManager();
 
     // Containers over the game, by name
     private final HashMap<String, FrameLayout> containers = new HashMap<>();
     private int initType;
+    // The requests the game made, by id
+    private final SparseArray<AdRequest> requests = new SparseArray<>();
 
     public static AdManager getInstance() {
         return INSTANCE;
@@ -69,5 +75,58 @@ public class AdManager {
         }
         View view = bean.getView();
         DeviceUtils.removeFromParent(view);
+    }
+
+    /** Keeps a request the game made, to be found by its id or placement. */
+    public void putRequest(AdRequest request) {
+        requests.put(request.getId(), request);
+    }
+
+    public AdRequest getRequest(int id) {
+        return requests.get(id);
+    }
+
+    public List<AdRequest> getRequestsByPlacement(String placement) {
+        List<AdRequest> list = new ArrayList<>();
+        for (int i = 0; i < requests.size(); i++) {
+            if (requests.valueAt(i).getPlacement().equals(placement)) {
+                list.add(requests.valueAt(i));
+            }
+        }
+        return list;
+    }
+
+    /** The loaded native ad of a request, null when it has none. */
+    public AdBean getItem(AdRequest request) {
+        Object bean = request.getBean();
+        return bean instanceof AdBean ? (AdBean) bean : null;
+    }
+
+    /** Where a request's ad views go: the containers over the game. */
+    public ActivityProvider getAdView(AdRequest request) {
+        return this;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return SplashAdManager.instance().getActivity();
+    }
+
+    @Override
+    public void addBannerView(View view, String container) {
+        DeviceUtils.removeFromParent(view);
+        findContainer(container).addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+    }
+
+    @Override
+    public void showAd(View view, String container) {
+        show(view, container);
+    }
+
+    /** Shows an ad's view in the named container over the game. */
+    public void show(View view, String container) {
+        DeviceUtils.removeFromParent(view);
+        findContainer(container).addView(view);
     }
 }

@@ -10,13 +10,12 @@ import com.adhost.AdActivity;
 
 import java.util.List;
 
-import app.sdk.ad.core.AdCallback;
+import renbezo.lifecycle.ActivityProvider;
 import renbezo.lifecycle.AdManager;
 import renbezo.lifecycle.AdRequest;
-import app.sdk.ad.nativead.NativeAdData;
-import app.sdk.ad.nativead.NativeAdItem;
-import app.sdk.ad.nativead.base.AdContainer;
-import app.sdk.ad.nativead.base.CloseListener;
+import app.ads.core.bean.AdBean;
+import app.banner.view.BannerEvents;
+import app.banner.view.CloseListener;
 import app.sdk.ad.nativead.view.AdCardView;
 import app.sdk.ad.nativead.view.ApplicationChecker;
 import app.ad.splash.view.BubbleLayoutView;
@@ -37,13 +36,14 @@ import app.battery.strings.StringDecoder;
 public class NativeAdController {
 
     public String TAG = ByteChainDecoder.decodeChain(new byte[]{}, 27);
-    private SparseArray<NativeAdItem> nativeDataArray = new SparseArray<>();
-    private SparseArray<AdContainer> nativeViewArray = new SparseArray<>();
+    private SparseArray<AdBean> nativeDataArray = new SparseArray<>();
+    private SparseArray<BannerEvents> nativeViewArray = new SparseArray<>();
 
     private NativeSplashView nativeSplashView;
 
     /** Loads a self-rendered native ad: its view is made from the request's native data and shown. */
     public void loadAD(AdRequest request) {
+        AdManager.getInstance().putRequest(request);
         dispatchNativeAd(request, null);
     }
 
@@ -72,10 +72,10 @@ public class NativeAdController {
         if (request != null)
         {
             request.update(byteRequest);
-            AdContainer view = nativeViewArray.get(byteRequest.getId());
+            BannerEvents view = nativeViewArray.get(byteRequest.getId());
             if (view != null)
             {
-                view.close();
+                view.release();
             }
         }
         return false;
@@ -88,7 +88,7 @@ public class NativeAdController {
                 LogHelper.info(StringDecoder.decode(new byte[]{}, 200), ByteChainDecoder.decodeChain(new byte[]{}, 240) + request.getPlacement());
 
                 if (TextUtils.equals(request.getPlacement(), placement)) {
-                    AdContainer view = nativeViewArray.get(request.getId());
+                    BannerEvents view = nativeViewArray.get(request.getId());
                     if (view != null) {
                         LogHelper.debugInfo(ByteChainDecoder.decodeChain(new byte[]{}, 188), ByteChainDecoder.decodeChain(new byte[]{}, 71) + request.getId());
                         closeNativeAdById(request.getId());
@@ -103,22 +103,22 @@ public class NativeAdController {
     }
 
     public void closeNativeAdById(int id) {
-        AdContainer adContainer = getBaseNativeViewById(id);
+        BannerEvents adContainer = getBaseNativeViewById(id);
         if (adContainer != null)
         {
-            adContainer.close();
+            adContainer.release();
         }
     }
 
-    public boolean dispatchNativeAd(final AdRequest request, final AdCallback callback) {
+    public boolean dispatchNativeAd(final AdRequest request, final ActivityProvider callback) {
         LogHelper.printInfo(TAG, StringDecoder.decode(new byte[]{}, 102) + request.getId());
         String type = request.getType();
-        NativeAdItem nativeData = AdManager.getInstance().getItem(request);
+        AdBean nativeData = AdManager.getInstance().getItem(request);
 
         Application application = SplashAdManager.instance().getApplication();
 
-        AdContainer view = null;
-        NativeAdData nativeDataObject = (NativeAdData) nativeData;
+        BannerEvents view = null;
+        AdBean nativeDataObject = (AdBean) nativeData;
         String feature = request.getKey();
         if (nativeData != null)
         {
@@ -162,7 +162,7 @@ public class NativeAdController {
 
             return false;
         }
-        final AdContainer finalView = view;
+        final BannerEvents finalView = view;
         MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -173,13 +173,13 @@ public class NativeAdController {
     }
 
     public void eventCallBack(int id, int type, Object result) {
-        AdContainer adContainer = nativeViewArray.get(id);
+        BannerEvents adContainer = nativeViewArray.get(id);
         if (type == 1 && adContainer != null) {
             adContainer.onClick();
         }
     }
 
-    public AdContainer getBaseNativeViewById(int viewId) {
+    public BannerEvents getBaseNativeViewById(int viewId) {
         if (viewId >= 0) {
             return nativeViewArray.get(viewId);
         }
@@ -193,9 +193,9 @@ public class NativeAdController {
         return null;
     }
 
-    public boolean openEmbeddedAd(NativeAdItem request, AdCallback callback) {
+    public boolean openEmbeddedAd(AdBean request, ActivityProvider callback) {
         try {
-            BubbleLayoutView bubbleLayoutView = new BubbleLayoutView(SplashAdManager.instance().getApplication(), (NativeAdData) request);
+            BubbleLayoutView bubbleLayoutView = new BubbleLayoutView(SplashAdManager.instance().getApplication(), (AdBean) request);
             show(request.getRequest(), callback, bubbleLayoutView);
             return true;
         }catch (Throwable t) {
@@ -204,7 +204,7 @@ public class NativeAdController {
         return false;
     }
 
-    public void putBaseNativeView(int vId, AdContainer view) {
+    public void putBaseNativeView(int vId, BannerEvents view) {
         if (vId >= 0) {
             nativeViewArray.put(vId, view);
         }
@@ -212,7 +212,7 @@ public class NativeAdController {
 
     public void putNativeData(int id, Object value) {
         if (id >= 0 && nativeDataArray.get(id) == null) {
-            nativeDataArray.put(id, (NativeAdItem) value);
+            nativeDataArray.put(id, (AdBean) value);
         }
     }
 
@@ -236,19 +236,19 @@ public class NativeAdController {
         }
     }
 
-    public void showNatSplash(NativeAdItem request) {
+    public void showNatSplash(AdBean request) {
         if (nativeSplashView != null) {
-            nativeSplashView.close();
+            nativeSplashView.release();
         }
         AdRequest byteRequest = request.getRequest();
 
-        nativeSplashView = new NativeSplashView(SplashAdManager.instance().getApplication(), (NativeAdData) request);
+        nativeSplashView = new NativeSplashView(SplashAdManager.instance().getApplication(), (AdBean) request);
 
         show(byteRequest, AdManager.getInstance().getAdView(byteRequest), nativeSplashView);
     }
 
 
-    private AdContainer getMsgViewByOpentype(Context context, List<AdRequest> requests, List<NativeAdData> nativeDataArray) {
+    private BannerEvents getMsgViewByOpentype(Context context, List<AdRequest> requests, List<AdBean> nativeDataArray) {
         for (int i = 0; i < requests.size(); i++) {
             if (!requests.get(i).getOpenType().equals(StringDecoder.decode(new byte[]{}, 140))) {
                 return null;
@@ -257,9 +257,9 @@ public class NativeAdController {
         return null;
     }
 
-    private AdContainer getMsgViewByOpentype(Context context, AdRequest request, NativeAdData data) {
+    private BannerEvents getMsgViewByOpentype(Context context, AdRequest request, AdBean data) {
 
-        AdContainer result = null;
+        BannerEvents result = null;
         String type = request.getOpenType();
         int subType = request.getSubType();
         if (type.equals(StringDecoder.decode(new byte[]{}, 123))) {
@@ -312,7 +312,7 @@ public class NativeAdController {
         return result;
     }
 
-    private void show(final AdRequest request, AdCallback callback, AdContainer nativeView) {
+    private void show(final AdRequest request, ActivityProvider callback, BannerEvents nativeView) {
         nativeView.setCloseListener(new CloseListener() {
             @Override
             public void onClose() {
@@ -328,9 +328,9 @@ public class NativeAdController {
 
         if (callback != null)
         {
-            nativeView.bind(callback);
+            nativeView.show(callback);
         }else {
-            nativeView.bind(AdManager.getInstance().getAdView(request));
+            nativeView.show(AdManager.getInstance().getAdView(request));
         }
     }
 

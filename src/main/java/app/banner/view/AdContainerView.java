@@ -19,19 +19,24 @@ import java.util.List;
 
 import app.battery.strings.StringDecoder;
 import app.ads.core.bean.AdBean;
-import app.sdk.ads.banner.AdContainer;
-import app.sdk.ads.banner.BannerConfig;
+import app.ads.banner.core.AdContainer;
 import renbezo.lifecycle.AdManager;
 import renbezo.lifecycle.AdRequest;
-import app.sdk.ads.lifecycle.AdTracker;
+import renbezo.lifecycle.ActivityProvider;
 import app.toast.DensityConverter;
 import app.image.cache.ImageLoader;
-import app.sdk.common.util.log.Logger;
+import app.asset.cache.LogHelper;
 
 public abstract class AdContainerView extends BannerBaseView {
+    public int position; // where the ad's own view goes in the card's view
+
+    /** The card takes the title its views show. */
+    public void setTitle(String title) {
+        setContentDescription(title);
+    }
 
     public void loadImage(String imageUrl, ImageLoader.LoadListener callback) {
-        ImageLoader.getInstance().loadImageInternal(getContext(), imageUrl, callback);
+        ImageLoader.getLoader().loadImageInternal(getContext(), imageUrl, callback);
     }
 
     public void addExtraViews(LinearLayout parent) {
@@ -70,18 +75,18 @@ public abstract class AdContainerView extends BannerBaseView {
         parent.addView(rfv, lpRfv);
     }
 
-    public AdContainerView(final Context context, final BannerConfig config) {
+    public AdContainerView(final Context context, final AdBean config) {
         this(context, null, config);
     }
 
     public AdContainerView(Context context,
                            AttributeSet attrs,
-                           BannerConfig config) {
+                           AdBean config) {
         this(context, attrs, 0, config);
     }
 
     public AdContainerView(Context context, AttributeSet attrs, int defStyleAttr,
-                           BannerConfig config) {
+                           AdBean config) {
         super(context, attrs, defStyleAttr, config);
         if ( isLoopEnabled())
             bindItem(null);
@@ -121,7 +126,7 @@ public abstract class AdContainerView extends BannerBaseView {
     }
 
     @Override
-    public void bindItem(final AdTracker item) {
+    public void bindItem(final ActivityProvider item) {
         final View cachedView = currentItem.getCachedView();
         if (cachedView != null) {
             if (cachedView.getParent() != null) {
@@ -134,47 +139,47 @@ public abstract class AdContainerView extends BannerBaseView {
         final String title = pickTitle();
         if (currentItem.getBitmap() != null) {
             loaded = true;
-            showBitmap(currentItem.getBitmap());
+            applyBitmap(currentItem.getBitmap());
             return;
         }
         if (TextUtils.isEmpty(title)) {
-            if ( adRequest.getStatus() != -1) {
-                adRequest.recordError(StringDecoder.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 227), "", "");
+            if ( controller.getStatus() != -1) {
+                controller.recordError(StringDecoder.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 227), "", "");
             }else {
-                AdRequest.report(adRequest.getString(StringDecoder.decode(new byte[]{}, 120)), AdRequest.AdMessages.EVENT_SHOW, adRequest.getMessage());
+                AdRequest.report(controller.getString(StringDecoder.decode(new byte[]{}, 120)), AdRequest.AdMessages.EVENT_SHOW, controller.getMessage());
             }
             return;
         }
         loadImage(title, new ImageLoader.LoadListener() {
             @Override
             public void onError(String imageUrl, String message) {
-                if ( adRequest == null) {
-                    Logger.debugInfo(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 13));
+                if ( controller == null) {
+                    LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 13));
                     return;
                 }
-                if ( adRequest.getStatus() != -1) {
-                    adRequest.recordError(StringDecoder.decode(new byte[]{}, 158), message, "", "");
+                if ( controller.getStatus() != -1) {
+                    controller.recordError(StringDecoder.decode(new byte[]{}, 158), message, "", "");
                 }else {
-                    AdRequest.report(adRequest.getString(StringDecoder.decode(new byte[]{}, 180)), AdRequest.AdMessages.EVENT_SHOW, adRequest.getMessage());
+                    AdRequest.report(controller.getString(StringDecoder.decode(new byte[]{}, 180)), AdRequest.AdMessages.EVENT_SHOW, controller.getMessage());
                 }
             }
 
             @Override
             public void onBitmapLoaded(String imageUrl, final Bitmap result) {
-                if ( adRequest == null) {
-                    Logger.debugInfo(StringDecoder.decode(new byte[]{}, 10), StringDecoder.decode(new byte[]{}, 124));
+                if ( controller == null) {
+                    LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 10), StringDecoder.decode(new byte[]{}, 124));
                     return;
                 }
                 if (result == null) {
-                    adRequest.recordError(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 73), "", "");
+                    controller.recordError(StringDecoder.decode(new byte[]{}, 198), StringDecoder.decode(new byte[]{}, 73), "", "");
                     return;
                 } else if (result.isRecycled()) {
-                    adRequest.recordError(StringDecoder.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 165), "", "");
+                    controller.recordError(StringDecoder.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 165), "", "");
                     return;
                 }
                 currentItem.cacheBitmap(result);
                 loaded = true;
-                showBitmap(result);
+                applyBitmap(result);
                 if (innerView != null) {
                     setTitle(innerView.getTitle());
                 }
@@ -185,7 +190,7 @@ public abstract class AdContainerView extends BannerBaseView {
     }
 
     @Override
-    public void onUpdate(final AdTracker adBean) {
+    public void onUpdate(final ActivityProvider adBean) {
         if (loaded) {
             if ( innerView != null)
                 setTitle(innerView.getTitle());
@@ -194,25 +199,25 @@ public abstract class AdContainerView extends BannerBaseView {
     }
 
     @Override
-    public void trackImpression(AdTracker adBean, final String title) {
-        if ( adRequest != null) {
-            adRequest.finish();
+    public void trackImpression(ActivityProvider adBean, final String title) {
+        if ( controller != null) {
+            controller.finish();
 
-            adRequest.stop();
-            if ( adRequest.getStatus() != -1) {
-                if (!StringDecoder.decode(new byte[]{}, 220).equalsIgnoreCase(adRequest.getString(StringDecoder.decode(new byte[]{}, 150))))
-                    adRequest.start();
+            controller.stop();
+            if ( controller.getStatus() != -1) {
+                if (!StringDecoder.decode(new byte[]{}, 220).equalsIgnoreCase(controller.getString(StringDecoder.decode(new byte[]{}, 150))))
+                    controller.start();
             }else {
-                AdRequest.report(adRequest.getString(StringDecoder.decode(new byte[]{}, 69)), AdRequest.AdMessages.EVENT_CLICK, adRequest.getMessage());
+                AdRequest.report(controller.getString(StringDecoder.decode(new byte[]{}, 69)), AdRequest.AdMessages.EVENT_CLICK, controller.getMessage());
             }
         }
         try {
             if ( adBean != null)
-                adBean.track(this, title);
+                adBean.showAd(this, title);
             else
                 AdManager.getInstance().show(this, title);
         } catch (Exception e) {
-            Logger.logWithCause(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 216), e);
+            LogHelper.logWithCause(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 216), e);
         }
     }
 
@@ -221,12 +226,59 @@ public abstract class AdContainerView extends BannerBaseView {
         try {
             currentItem.attach(container, position, (FrameLayout.LayoutParams) container.getView().getLayoutParams());
         } catch (Exception e) {
-            Logger.logWithCause(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 66), e);
+            LogHelper.logWithCause(StringDecoder.decode(new byte[]{}, 61), StringDecoder.decode(new byte[]{}, 66), e);
         }
         try {
             currentItem.attachToGroup((ViewGroup) container.getView(), position, container.getView().getLayoutParams());
         } catch (Exception e) {
-            Logger.logWithCause(StringDecoder.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 130), e);
+            LogHelper.logWithCause(StringDecoder.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 130), e);
+        }
+    }
+
+    /** Once laid out, the card grows to the height of its content when that is taller. */
+    public void adjustHeight(final View content) {
+        content.post(new Runnable() {
+            @Override
+            public void run() {
+                ViewGroup.LayoutParams lp = getLayoutParams();
+                if (lp != null && content.getHeight() > lp.height) {
+                    lp.height = content.getHeight();
+                    setLayoutParams(lp);
+                }
+            }
+        });
+    }
+
+    /** A tap on the action button is a tap on the card. */
+    public void setupActionButton(TextView button) {
+        button.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                performClick();
+            }
+        });
+    }
+
+    /** Adds a close button to the row: a tap on it closes the card. */
+    public void bindCloseButton(LinearLayout row) {
+        ImageView close = new ImageView(getContext());
+        close.setImageResource(R.drawable.native_close);
+        close.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                release();
+            }
+        });
+        int size = DensityConverter.dp(getContext(), 18);
+        row.addView(close, new LinearLayout.LayoutParams(size, size));
+    }
+
+    /** Hides the views the card showed before, all but the given one. */
+    public void hideOldContent(View content) {
+        for (View view : childViews) {
+            if (view != content) {
+                view.setVisibility(GONE);
+            }
         }
     }
 

@@ -12,7 +12,6 @@ import java.util.List;
 
 import app.ads.core.bean.AdBean;
 import app.ads.banner.core.AdContainer;
-import app.ads.banner.core.AdHandle;
 import renbezo.lifecycle.ActivityProvider;
 import renbezo.lifecycle.AdRequest;
 import app.asset.cache.LogHelper;
@@ -27,9 +26,9 @@ public abstract class BannerBaseView extends FrameLayout implements BannerEvents
     public AdBean currentItem;
     public AdRequest controller;
     public List<AdBean> itemList; // 广告列表
-    public List<AdRequest> controllerList; // 控制器列表
+    public List<View> controllerList = new ArrayList<>(); // 控制器列表
     public boolean loaded;
-    public AdContainer.Item innerView;
+    public AdContainer innerView;
 
     public BannerBaseView(Context context, AdBean item) {
         this(context, null, item);
@@ -44,9 +43,9 @@ public abstract class BannerBaseView extends FrameLayout implements BannerEvents
                           AdBean item) {
         super(context, attrs, defStyleAttr);
         currentItem = item;
-        if (item != null && item.getController() != null) {
+        if (item != null && item.getRequest() != null) {
             currentItem = item;
-            controller = item.getController();
+            controller = item.getRequest();
             refresh();
         }
     }
@@ -98,7 +97,7 @@ public abstract class BannerBaseView extends FrameLayout implements BannerEvents
                 LogHelper.logWithCause(StringDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 238), e);
             }
             try {
-                AdHandle handle = currentItem;
+                AdBean handle = currentItem;
                 if (handle != null) {
                     handle.release();
                     currentItem = null;
@@ -112,9 +111,9 @@ public abstract class BannerBaseView extends FrameLayout implements BannerEvents
         }
     }
 
-    public abstract void attachContainer(AdContainer container);
+    public abstract void applyLayout(AdContainer container);
 
-    public abstract void bindProvider(ActivityProvider provider);
+    public abstract void onUpdate(ActivityProvider provider);
 
     public abstract void refresh();
 
@@ -124,11 +123,11 @@ public abstract class BannerBaseView extends FrameLayout implements BannerEvents
 
     public abstract boolean isLoopEnabled();
 
-    public abstract void attachProvider(ActivityProvider provider);
+    public abstract void bindItem(ActivityProvider provider);
 
     public abstract String getTitle();
 
-    public abstract void showWithMessage(ActivityProvider provider, String message);
+    public abstract void trackImpression(ActivityProvider provider, String message);
 
     /**
      * 设置关闭的回调
@@ -153,7 +152,7 @@ public abstract class BannerBaseView extends FrameLayout implements BannerEvents
             return;
         }
 
-        bindProvider(activity);
+        onUpdate(activity);
     }
 
     @Override

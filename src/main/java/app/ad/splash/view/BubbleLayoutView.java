@@ -18,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.asset.cache.LogHelper;
-import app.ad.splash.view.AdContainer;
-import app.ad.splash.view.AdData;
+import app.ads.banner.core.AdContainer;
+import app.ads.core.bean.AdBean;
 import app.banner.view.AdContainerView;
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
@@ -32,7 +32,7 @@ public class BubbleLayoutView extends AdContainerView {
     public TextView titleView;
     public FrameLayout imageFrame;
 
-    public BubbleLayoutView(Context context, AdData adContainer) {
+    public BubbleLayoutView(Context context, AdBean adContainer) {
         super(context, adContainer);
         LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 98), ByteChainDecoder.decodeChain(new byte[]{}, 180) + adContainer);
     }
@@ -49,7 +49,7 @@ public class BubbleLayoutView extends AdContainerView {
     public boolean isLoopEnabled() {
         String jsonString = null;
         try {
-            jsonString = AdConfigSource.readConfig(ByteChainDecoder.decodeChain(new byte[]{}, 185));
+            jsonString = controller.readConfig(ByteChainDecoder.decodeChain(new byte[]{}, 185));
             JSONObject jsonObject = new JSONObject(jsonString);
             LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 161) + jsonString);
             JSONObject imageJson = jsonObject.optJSONObject(StringDecoder.decode(new byte[]{}, 194));
@@ -135,9 +135,9 @@ public class BubbleLayoutView extends AdContainerView {
         imageFrame.addView(buttonRow, imageFrameParamsButton);
         bindCloseButton(buttonRow);
 
-        adViews.add(backgroundView);
-        adViews.add(imageFrame);
-        adViews.add(titleView);
+        childViews.add(backgroundView);
+        childViews.add(imageFrame);
+        childViews.add(titleView);
         return true;
     }
 
@@ -165,7 +165,7 @@ public class BubbleLayoutView extends AdContainerView {
         titleView.setBackgroundColor(Color.TRANSPARENT);
         buttonRow.setId(R.id.ggr);
 
-        AdContainer.AdBean adBean = new AdContainer.AdBean(rootFrame);
+        AdContainer adBean = new AdContainer(rootFrame);
 
         adBean.setTitleId(R.id.q56);
 

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.widget.RatioFrameLayout;
 import com.yh.jhds.vivo.R;
 
-import app.ad.core.request.AdResult;
+import renbezo.lifecycle.ActivityProvider;
 import app.ads.core.bean.AdBean;
-import app.ad.core.splash.AdContainer;
+import app.ads.banner.core.AdContainer;
 import app.banner.view.AdContainerView;
 import app.toast.DensityConverter;
 import app.image.cache.ImageLoader;
@@ -61,31 +61,31 @@ public class NativeBannerView extends AdContainerView {
         // 用于调整 action button 的 宽度 和内容
         View wrapView = findViewById(R.id.k0a);
 
-        AdContainer.Holder inner = new AdContainer.Holder(rootView);
+        AdContainer inner = new AdContainer(rootView);
         inner.setMediaId(R.id.ifj);
         inner.setContentId(R.id.ggr);
         this.innerView = inner;
 
         // 设置 按钮 标题 标语
         String btnTxt = StringDecoder.decode(new byte[]{}, 186);
-        if (!TextUtils.isEmpty(adBean.getButtonText())) {
-            btnTxt = adBean.getButtonText();
+        if (!TextUtils.isEmpty(currentItem.getButtonText())) {
+            btnTxt = currentItem.getButtonText();
         }
         //标题
-        if (!TextUtils.isEmpty(adBean.getTitle())) {
+        if (!TextUtils.isEmpty(currentItem.getTitle())) {
             titleText.setVisibility(View.VISIBLE);
-            titleText.setText(adBean.getTitle());
+            titleText.setText(currentItem.getTitle());
         } else {
             titleText.setVisibility(GONE);
         }
         //描述
-        if (!TextUtils.isEmpty(adBean.getDescription())) {
+        if (!TextUtils.isEmpty(currentItem.getDescription())) {
             descriptionText.setVisibility(View.VISIBLE);
-            descriptionText.setText(adBean.getDescription());
+            descriptionText.setText(currentItem.getDescription());
         } else {
             descriptionText.setVisibility(GONE);
         }
-        if (TextUtils.isEmpty(adBean.getTitle())) {
+        if (TextUtils.isEmpty(currentItem.getTitle())) {
             titleText.setVisibility(VISIBLE);
             titleText.setText(StringDecoder.decode(new byte[]{}, 224));
         }
@@ -123,7 +123,7 @@ public class NativeBannerView extends AdContainerView {
         params.rightMargin = DensityConverter.dpToPx(getContext(), 4f);
         params.gravity = Gravity.CENTER;
 
-        fillMedia(mediaView, adBean.getCoverBitmap());
+        fillMedia(mediaView, currentItem.getCoverBitmap());
         mediaView.addView(view, params);
 
         LogHelper.info(StringDecoder.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 167));
@@ -263,13 +263,13 @@ public class NativeBannerView extends AdContainerView {
     public final void initCloseLayout() {
         rootView = new FrameLayout(getContext());
         addView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AdContainer.Holder inner = new AdContainer.Holder(rootView);
+        AdContainer inner = new AdContainer(rootView);
         inner.setMediaId(R.id.ifj);
         this.innerView = inner;
         int defaultCloseSize = DensityConverter.dpToPx(getContext(), 18f);
 
-        if (adBean.getCustomView() != null) {
-            View view = adBean.getCustomView();
+        if (currentItem.getCustomView() != null) {
+            View view = currentItem.getCustomView();
             try {
                 ViewGroup parent = (ViewGroup) view.getParent();
                 if (parent != null) {
@@ -313,7 +313,7 @@ public class NativeBannerView extends AdContainerView {
             holder.addView(maskView, new FrameLayout.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            String imageUrl = getImageUrl();
+            String imageUrl = pickTitle();
             if(!TextUtils.isEmpty(imageUrl)) {
                 LogHelper.info(StringDecoder.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 126));
                 final ImageView imageView = createImageView(getContext(), null);
@@ -369,7 +369,7 @@ public class NativeBannerView extends AdContainerView {
     }
 
     @Override
-    public void onLoad(AdResult result) {
+    public void onUpdate(ActivityProvider result) {
         if(getParent() != null) {
             LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 30), StringDecoder.decode(new byte[]{}, 46) +this);
             controller.reportError(StringDecoder.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 34), "", "");
@@ -377,20 +377,20 @@ public class NativeBannerView extends AdContainerView {
         }
 
         if(isLoopEnabled()) {
-            showContent(result);
+            bindItem(result);
         }
         else {
             loaded = true;
             if(innerView != null) {
                 hideOldContent(innerView.getRootView());
             }
-            onShow(result, getTitle());
+            trackImpression(result, getTitle());
         }
     }
 
     @Override
-    public void onShow(AdResult result, String moduleName) {
-        super.onShow(result, moduleName);
+    public void trackImpression(ActivityProvider result, String moduleName) {
+        super.trackImpression(result, moduleName);
         if (actionButton == null) return;
 
         AnimatorSet animatorSet = new AnimatorSet();
