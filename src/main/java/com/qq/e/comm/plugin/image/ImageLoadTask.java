@@ -11,7 +11,7 @@ import com.qq.e.comm.plugin.view.MovieImageView;
 import com.qq.e.comm.plugin.net.NetworkException;
 import com.qq.e.comm.plugin.net.RequestConfig;
 import com.qq.e.comm.plugin.net.download.FileDownloader;
-import com.qq.e.comm.plugin.util.CacheFileUtil;
+import com.qq.e.comm.plugin.util.X;
 import com.qq.e.comm.plugin.util.ImageUtils;
 import com.qq.e.comm.plugin.util.ThreadRunner;
 import com.qq.e.comm.util.FileUtil;
@@ -40,7 +40,7 @@ public final class ImageLoadTask implements Runnable {
         showBitmap(imageView, placeholder);
         this.viewRef = new WeakReference<ImageView>(imageView);
         this.callback = callback;
-        this.cacheFile = new File(CacheFileUtil.getGlobalCacheDir(), FileUtil.getFileName(url));
+        this.cacheFile = new File(X.d(), FileUtil.getFileName(url));
         this.noCache = noCache;
     }
 

@@ -1,7 +1,7 @@
 package com.qq.e.comm.plugin.util;
 
 import com.qq.e.comm.plugin.model.BaseAdInfo;
-import com.qq.e.comm.plugin.adtype.InterstitialType;
+import com.qq.e.comm.plugin.ad.InterstitialType;
 import com.qq.e.comm.plugin.error.PluginException;
 import com.qq.e.comm.plugin.interstitial.InterstitialResult;
 import com.qq.e.comm.plugin.report.ReportContext;

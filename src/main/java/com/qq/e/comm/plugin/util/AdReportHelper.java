@@ -28,7 +28,7 @@ public class AdReportHelper {
     private static void openUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             boolean forceRedirect = true;
-            HttpGetUtil.requestGet(url, forceRedirect);
+            W.a(url, forceRedirect);
         }
     }
 }

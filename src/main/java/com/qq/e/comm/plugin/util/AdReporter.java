@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.pi.IBidding;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
-import com.qq.e.comm.plugin.stat.ReportContext;
-import com.qq.e.comm.plugin.stat.ReportDispatcher;
+import com.qq.e.comm.plugin.report.ReportContext;
+import com.qq.e.comm.plugin.report.ReportDispatcher;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -156,7 +156,7 @@ public class AdReporter {
             url = url.replace(StringDecoder.decode(new byte[]{}, 12), encryptedId);
             url = url.replace(StringDecoder.decode(new byte[]{}, 91), query);
             url = url.replace(StringDecoder.decode(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 169));
-            HttpGetUtil.requestGet(url, true);
+            W.a(url, true);
         } catch (CryptoUtil.PackException e) {
             Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 38) + e.getMessage(), e);
         }
@@ -176,7 +176,7 @@ public class AdReporter {
             String encryptedId = encodeId(positionId);
             Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 33), new Object[]{positionId, encryptedId});
             url = url.replace(StringDecoder.decode(new byte[]{}, 73), encryptedId);
-            HttpGetUtil.requestGet(url, true);
+            W.a(url, true);
         } catch (CryptoUtil.PackException e) {
             Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 57) + e.getMessage(), e);
         }
@@ -202,6 +202,6 @@ public class AdReporter {
         url = HttpUtil.appendParam(url, StringDecoder.decode(new byte[]{}, 187), String.valueOf(loadResult));
 
         Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 50), new Object[]{url});
-        HttpGetUtil.requestGet(url, true);
+        W.a(url, true);
     }
 }

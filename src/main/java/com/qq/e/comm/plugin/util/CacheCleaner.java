@@ -17,7 +17,7 @@ public class CacheCleaner {
 	 * 此方法是整个清理工作的入口
 	 */
 	public void scheduleClean() {
-		ExecutorHolder.EXECUTOR.execute(new Runnable() {
+		ExecutorHolder.sharedCachedExecutor.execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -77,9 +77,9 @@ public class CacheCleaner {
 
 	public List<File> getCacheDirs() {
 		List<File> dirs = new ArrayList<File>();
-		dirs.add(CacheFileUtil.getApkDir());
-		dirs.add(CacheFileUtil.getSubCacheDir());
-		dirs.add(CacheFileUtil.getDownloadDir());
+		dirs.add(X.m());
+		dirs.add(X.n());
+		dirs.add(X.g());
 		return dirs;
 	}
 
@@ -87,7 +87,7 @@ public class CacheCleaner {
 		long totalSize = 0;
 		if (dirs != null && !dirs.isEmpty()) {
 			for (File dir : dirs) {
-				totalSize += CacheFileUtil.getDirSize(dir);
+				totalSize += X.b(dir);
 			}
 		}
 

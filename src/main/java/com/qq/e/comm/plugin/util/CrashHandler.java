@@ -43,7 +43,7 @@ public class CrashHandler {
       String string = stringWriter.toString();
       if (!TextUtils.isEmpty(string) && string
           .contains(StringDecoder2.callback(new byte[]{}, 144))) {
-        CacheFileUtil.writeString(crashFile, string);
+        X.a(crashFile, string);
       }
     }
   }
@@ -53,7 +53,7 @@ public class CrashHandler {
         GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 239), 0)
             != 0;
     if (reportCrash) {
-      ExecutorHolder.cachedThreadExecutor.submit(new Runnable() {
+      ExecutorHolder.sharedCachedExecutor.submit(new Runnable() {
         @Override
         public void run() {
           SystemClock.sleep(3000);
@@ -84,7 +84,7 @@ public class CrashHandler {
   private static void reportLastCrash() {
     File crashFile = getCrashFile();
     if (crashFile != null && crashFile.exists()) {
-      String crash = CacheFileUtil.readString(crashFile);
+      String crash = X.c(crashFile);
       crashFile.delete();
       if (!TextUtils.isEmpty(crash)) {
         Logger.log(StringDecoder2.callback(new byte[]{}, 219) + crash);

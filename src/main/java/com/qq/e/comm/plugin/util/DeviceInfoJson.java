@@ -9,7 +9,7 @@ import com.qq.e.comm.managers.status.SDKStatus;
 import com.qq.e.comm.plugin.apkmanager.util.ApkInfo;
 import com.qq.e.comm.plugin.encoding.Charsets;
 import com.qq.e.comm.plugin.env.EnvInfo;
-import com.qq.e.comm.plugin.stat.ReportDispatcher;
+import com.qq.e.comm.plugin.report.ReportDispatcher;
 
 import org.json.JSONObject;
 

@@ -392,7 +392,7 @@ public class DeviceInfoUtils {
         BufferedReader reader = null;
         try {
             StringBuilder sb = new StringBuilder();
-            reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), com.qq.e.comm.plugin.encoding.EncodingConstants.CHARSET));
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(path), com.qq.e.comm.plugin.encoding.Charsets.DEFAULT));
             String tmp = reader.readLine();
             String seq = "";
             while (tmp != null) {

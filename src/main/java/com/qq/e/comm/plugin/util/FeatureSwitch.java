@@ -14,7 +14,7 @@ public class FeatureSwitch {
     public static void reportEvent(String url) {
         if (GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 114), 1) != 0 && !TextUtils.isEmpty(url)) {
             TemplateRenderer.getInstance().tryInit(GDTADManager.getInstance().getAppContext(), GDTADManager.getInstance().getSM().getString(StringDecoder2.callback(new byte[]{}, 35)));
-            HttpGetUtil.requestGet(TemplateRenderer.getInstance().render(url));
+            W.a(TemplateRenderer.getInstance().render(url));
         }
     }
 

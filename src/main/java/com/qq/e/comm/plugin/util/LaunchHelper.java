@@ -52,7 +52,7 @@ public class LaunchHelper {
         if (TextUtils.isEmpty(configValue)) {
             byte[] decoded = Base64.decode(StringDecoder.decode(new byte[]{}, 209), 0);
             if (decoded != null) {
-                configValue = new String(decoded, com.qq.e.comm.plugin.text.TextEncoding.CHARSET);
+                configValue = new String(decoded, com.qq.e.comm.plugin.encoding.Charsets.DEFAULT);
             }
         }
         try {

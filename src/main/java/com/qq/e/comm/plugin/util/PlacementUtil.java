@@ -12,7 +12,7 @@ public class PlacementUtil {
     private static final String TAG = StringDecoder2.callback(new byte[]{}, 66);
 
     public static String getPlacementString(String str, String str2) {
-        return PlacementStrings.get(str, StringDecoder.decode(new byte[]{}, 74), str2);
+        return StringHelper.concat(str, StringDecoder.decode(new byte[]{}, 74), str2);
     }
 
     public static boolean isPlacementIdListed(String str, int i) {

@@ -7,7 +7,6 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.core.PluginHolder;
-import com.qq.e.comm.plugin.crash.CrashReporter;
 import com.qq.e.comm.plugin.deviceid.DeviceIdType;
 import com.qq.e.comm.plugin.deviceid.impl.AllIdProvider;
 import com.qq.e.comm.plugin.exposure.tracker.ExposureTracker;
@@ -35,20 +34,20 @@ public class SdkBootstrap {
         registerLifecycleCallbacks(context); // 注册Activity生命周期回调
         AppForegroundMonitor.getInstance().init(context);
         ContextInitializer.init(context);
-        DeviceInitializer.prepare();
-        DeviceInitializer.init();
+        DeviceInitializer.reportAndroidIdPermission();
+        DeviceInitializer.reportDeviceIdPermission();
         String deviceId = DeviceIdType.IMEI.getProvider().getId(context);
         PluginVersionCache.getInstance().updateSampling(deviceId);
         ClassLoadChecker.getInstance().reset();
         ProcessorHub.getInstance().start();
-        AdInstallUtils.reportMissingPackageVisibility(context);
+        b.a(context);
         InstallTimeReporter.loadInstallTimes(context);
         submitAllId(context);
         emptyHook();
         startPluginTask(context);
         TaskScheduler.getInstance().start();
         // crash report
-        CrashReporter.init();
+        CrashHandler.init();
         CrashHandler.reportCrashIfNeeded();
         ExposureTracker.init(context);
         NetworkChecker.check();
@@ -79,7 +78,7 @@ public class SdkBootstrap {
 
     private static void submitAllId(final Context context) {
         if (GlobalSetting.isAgreePrivacyStrategy() && GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 92), 1) == 1) {
-            ExecutorHolder.EXECUTOR.submit(new Runnable() {
+            ExecutorHolder.sharedCachedExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
                     ((AllIdProvider) DeviceIdType.ALLID.getProvider()).fetch(context, false);

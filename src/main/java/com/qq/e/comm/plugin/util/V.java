@@ -143,7 +143,7 @@ public class V {
     // 切换横竖屏状态。使用手动切换方式
     public void b(){
         if (g == null ){
-            Z.a(StringDecoder2.decodeBytes(new byte[]{}, 123));
+            Logger.a(StringDecoder2.decodeBytes(new byte[]{}, 123));
             return;
         }
         b = true;

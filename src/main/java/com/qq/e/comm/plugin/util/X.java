@@ -47,7 +47,7 @@ public class X {
                 }
             }
         } catch (Exception e) {
-            Z.a(a_4, StringDecoder.decode(new byte[]{}, 31), e);
+            Logger.a(a_4, StringDecoder.decode(new byte[]{}, 31), e);
         }
         return cached;
     }
@@ -73,7 +73,7 @@ public class X {
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(file);
-            fos.write(content.getBytes(com.qq.e.comm.plugin.h.a.a));
+            fos.write(content.getBytes(com.qq.e.comm.plugin.encoding.Charsets.DEFAULT));
             fos.flush();
             fos.close();
         } catch (IOException e) {
@@ -118,7 +118,7 @@ public class X {
                         if (file.exists()) {
                             file.setLastModified(System.currentTimeMillis());
                             markerFile.setLastModified(System.currentTimeMillis());
-                            Z.a(a_4, StringDecoder2.decodeBytes(new byte[]{}, 58), new Object[]{file.getName()});
+                            Logger.a(a_4, StringDecoder2.decodeBytes(new byte[]{}, 58), new Object[]{file.getName()});
                             return file;
                         }
                         markerFile.delete();
@@ -126,7 +126,7 @@ public class X {
                 }
             }
         } catch (Exception e) {
-            Z.a(a_4, StringDecoder2.decodeBytes(new byte[]{}, 101), e);
+            Logger.a(a_4, StringDecoder2.decodeBytes(new byte[]{}, 101), e);
         }
         return null;
     }
@@ -147,7 +147,7 @@ public class X {
             fis = new FileInputStream(file);
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer);
-            content = new String(buffer, com.qq.e.comm.plugin.h.a.a);
+            content = new String(buffer, com.qq.e.comm.plugin.encoding.Charsets.DEFAULT);
         } catch (IOException e) {
             return content;
         } finally {

@@ -26,15 +26,15 @@ public class b {
 
     public static int a(Context context, JSONObject jSONObject) {
         int i = 0;
-        boolean isDownloadType = d.d(jSONObject);
+        boolean isDownloadType = AppInfoParser.isDownloadType(jSONObject);
         boolean isTypeTwentyFive = a(jSONObject);
         boolean isTypeThousand = b(jSONObject);
         JSONObject optJSONObject = jSONObject.optJSONObject(ByteChainDecoder.decodeChain(new byte[0], 64));
         String optString = optJSONObject != null ? optJSONObject.optString(StringDecoder.decode(new byte[0], 139)) : null;
         boolean hasThousandTarget = isTypeThousand && !TextUtils.isEmpty(optString);
         if (isDownloadType || isTypeTwentyFive || hasThousandTarget) {
-            String actionUrl = isDownloadType ? d.c(jSONObject) : isTypeTwentyFive ? StringDecoder.decode(new byte[0], 65) : hasThousandTarget ? optString : null;
-            boolean matched = com.qq.e.comm.plugin.apkmanager.A.a.a(context, actionUrl);
+            String actionUrl = isDownloadType ? AppInfoParser.getActionUrl(jSONObject) : isTypeTwentyFive ? StringDecoder.decode(new byte[0], 65) : hasThousandTarget ? optString : null;
+            boolean matched = com.qq.e.comm.plugin.apkmanager.ApkInstallChecker.instance.isInstalled(context, actionUrl);
             int optInt = jSONObject.optInt(StringDecoder.decode(new byte[0], 191));
             if (matched && optInt == 1) {
                 i = 2;
@@ -63,7 +63,7 @@ public class b {
         return currentTimeMillis;
     }
 
-    public static Pair<JSONArray, Pair<Integer, Integer>> a(JSONObject jSONObject, String str, com.qq.e.comm.plugin.D.d reportContext, boolean reportFlag) {
+    public static Pair<JSONArray, Pair<Integer, Integer>> a(JSONObject jSONObject, String str, com.qq.e.comm.plugin.report.ReportContext reportContext, boolean reportFlag) {
         int optInt = jSONObject.optInt(ByteChainDecoder.decodeChain(new byte[0], 70));
         if (optInt != 0) {
             com.qq.e.comm.plugin.B.e.a(reportContext, optInt, reportFlag);
@@ -103,19 +103,19 @@ public class b {
         JSONArray droppedReports = new JSONArray();
         if (jSONArray != null) {
             if (filteredFlags == null || jSONArray.length() == filteredFlags.length) {
-                Z.a(ByteChainDecoder.decodeChain(new byte[0], 182) + jSONArray.length(), new Object[0]);
+                Logger.a(ByteChainDecoder.decodeChain(new byte[0], 182) + jSONArray.length(), new Object[0]);
                 com.qq.e.comm.plugin.b.b recorder = new com.qq.e.comm.plugin.b.b();
                 Context appContext = GDTADManager.getInstance().getAppContext();
                 int index = 0;
                 while (index < jSONArray.length()) {
                     JSONObject jSONObject = jSONArray.optJSONObject(index);
-                    boolean isDownloadType = d.d(jSONObject);
+                    boolean isDownloadType = AppInfoParser.isDownloadType(jSONObject);
                     boolean isTypeTwentyFive = a(jSONObject);
                     boolean isTypeThousand = b(jSONObject);
                     if (isDownloadType || isTypeTwentyFive || isTypeThousand) {
                         String target;
                         if (isDownloadType) {
-                            target = d.c(jSONObject);
+                            target = AppInfoParser.getActionUrl(jSONObject);
                         } else if (isTypeTwentyFive) {
                             target = StringDecoder.decode(new byte[0], 66);
                         } else if (isTypeThousand) {
@@ -132,7 +132,7 @@ public class b {
                         } else {
                             target = null;
                         }
-                        boolean matched = com.qq.e.comm.plugin.apkmanager.A.a.a(appContext, target);
+                        boolean matched = com.qq.e.comm.plugin.apkmanager.ApkInstallChecker.instance.isInstalled(appContext, target);
                         int optInt = jSONObject.optInt(ByteChainDecoder.decodeChain(new byte[0], 60));
                         try {
                             boolean filtered;
@@ -151,31 +151,31 @@ public class b {
                             }
                             if (filtered) {
                                 l.a(appContext, target, loadParams, str);
-                                com.qq.e.comm.plugin.D.f reportParams = new com.qq.e.comm.plugin.D.f();
-                                reportParams.a(StringDecoder.decode(new byte[0], 115), target);
-                                reportParams.a(StringDecoder.decode(new byte[0], 151), "" + System.currentTimeMillis());
+                                com.qq.e.comm.plugin.report.ReportParams reportParams = new com.qq.e.comm.plugin.report.ReportParams();
+                                reportParams.put(StringDecoder.decode(new byte[0], 115), target);
+                                reportParams.put(StringDecoder.decode(new byte[0], 151), "" + System.currentTimeMillis());
                                 String stateValue;
                                 if (matched) {
                                     stateValue = StringDecoder.decode(new byte[]{110, 81, 61, 61, 10}, 172);
                                 } else {
                                     stateValue = StringDecoder.decode(new byte[]{110, 103, 61, 61, 10}, 174);
                                 }
-                                reportParams.a(StringDecoder.decode(new byte[]{85, 106, 120, 80, 79, 49, 111, 50, 87, 103, 86, 50, 65, 109, 77, 88, 89, 104, 69, 61, 10}, 59), stateValue);
-                                reportParams.a(StringDecoder.decode(new byte[0], 136), str);
-                                reportParams.a(StringDecoder.decode(new byte[0], 43), com.qq.e.comm.plugin.B.g.a(loadParams));
+                                reportParams.put(StringDecoder.decode(new byte[]{85, 106, 120, 80, 79, 49, 111, 50, 87, 103, 86, 50, 65, 109, 77, 88, 89, 104, 69, 61, 10}, 59), stateValue);
+                                reportParams.put(StringDecoder.decode(new byte[0], 136), str);
+                                reportParams.put(StringDecoder.decode(new byte[0], 43), com.qq.e.comm.plugin.B.g.a(loadParams));
                                 droppedReports.put(reportParams);
-                                com.qq.e.comm.plugin.D.d reportContext = new com.qq.e.comm.plugin.D.d();
+                                com.qq.e.comm.plugin.report.ReportContext reportContext = new com.qq.e.comm.plugin.report.ReportContext();
                                 reportContext.b(loadParams.c());
                                 reportContext.a(loadParams.a());
                                 reportContext.a(jSONObject.optString(ByteChainDecoder.decodeChain(new byte[0], 44)));
                                 reportContext.a(jSONObject);
-                                com.qq.e.comm.plugin.D.v.a(100202, reportContext, optInt, reportParams);
+                                com.qq.e.comm.plugin.report.ReportDispatcher.report(100202, reportContext, optInt, reportParams);
                                 if (loadParams.a() != null) {
-                                    com.qq.e.comm.plugin.D.v.a(100212, reportContext, loadParams.a().b(), reportParams);
+                                    com.qq.e.comm.plugin.report.ReportDispatcher.report(100212, reportContext, loadParams.a().b(), reportParams);
                                 }
                             }
                         } catch (Exception e) {
-                            Z.a(StringDecoder.decode(new byte[0], 74) + e.getMessage(), new Object[0]);
+                            Logger.a(StringDecoder.decode(new byte[0], 74) + e.getMessage(), new Object[0]);
                         }
                     } else {
                         arrayList.add(jSONObject);
@@ -196,16 +196,16 @@ public class b {
                 }
                 recorder.a();
                 if (jSONArray != null && jSONArray.length() > 0 && arrayList.size() == 0) {
-                    com.qq.e.comm.plugin.D.f reportParams = new com.qq.e.comm.plugin.D.f();
-                    reportParams.a(StringDecoder.decode(new byte[0], 205), droppedReports);
-                    com.qq.e.comm.plugin.D.v.b(100222, new com.qq.e.comm.plugin.D.d().b(loadParams.c()), loadParams.a().b(), reportParams);
+                    com.qq.e.comm.plugin.report.ReportParams reportParams = new com.qq.e.comm.plugin.report.ReportParams();
+                    reportParams.put(StringDecoder.decode(new byte[0], 205), droppedReports);
+                    com.qq.e.comm.plugin.report.ReportDispatcher.reportWithParams(100222, new com.qq.e.comm.plugin.report.ReportContext().b(loadParams.c()), loadParams.a().b(), reportParams);
                 }
             } else {
-                Z.a(StringDecoder.decode(new byte[0], 16));
+                Logger.a(StringDecoder.decode(new byte[0], 16));
                 return arrayList;
             }
         }
-        Z.a(ByteChainDecoder.decodeChain(new byte[0], 81) + arrayList.size(), new Object[0]);
+        Logger.a(ByteChainDecoder.decodeChain(new byte[0], 81) + arrayList.size(), new Object[0]);
         return arrayList;
     }
 
@@ -213,8 +213,8 @@ public class b {
         if (context != null) {
             int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
             if (Build.VERSION.SDK_INT >= 30 && targetSdkVersion >= 30 && !c(context)) {
-                Z.a(ByteChainDecoder.decodeChain(new byte[0], 91), new Object[0]);
-                com.qq.e.comm.plugin.D.v.a(1130005, null);
+                Logger.a(ByteChainDecoder.decodeChain(new byte[0], 91), new Object[0]);
+                com.qq.e.comm.plugin.report.ReportDispatcher.report(1130005, null);
             }
         }
     }
@@ -287,7 +287,7 @@ public class b {
     }
 
     public static boolean b(BaseAdInfo baseAdInfo) {
-        return baseAdInfo == null ? false : a(baseAdInfo.R());
+        return baseAdInfo == null ? false : a(baseAdInfo.getProductType());
     }
 
     public static boolean c(BaseAdInfo baseAdInfo) {
@@ -302,7 +302,7 @@ public class b {
     }
 
     public static boolean a(Context context, BaseAdInfo baseAdInfo) {
-        return baseAdInfo.H0() && 1 == com.qq.e.comm.plugin.apkmanager.z.b.a().d(context, baseAdInfo.q().e());
+        return baseAdInfo.H0() && 1 == com.qq.e.comm.plugin.apkmanager.ApkManager.getInstance().getApkStatus(baseAdInfo.q().getPackageName());
     }
 
     public static void a(JSONObject jSONObject, Context context) throws JSONException {
