@@ -96,6 +96,12 @@ public class AdManager implements ActivityProvider {
         return list;
     }
 
+    /** The last request the game made for a placement, null when there is none. */
+    public AdRequest findPlacement(String placement) {
+        List<AdRequest> list = getRequestsByPlacement(placement);
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
     /** The loaded native ad of a request, null when it has none. */
     public AdBean getItem(AdRequest request) {
         Object bean = request.getBean();

@@ -30,6 +30,8 @@ public class AdRequest {
     private static final String KEY_SUB_TYPE = "subType";
     private static final String KEY_LAYOUT_TYPE = "layoutType";
     private static final String KEY_URL = "url";
+    private static final String KEY_STYLE = "style";
+    private static final String KEY_SIZE_TYPE = "sizeType";
 
     // Card limits: the kind of event (the game acts on a click and on a show result)
     private static final int CARD_CLICK = 0;
@@ -155,6 +157,16 @@ public class AdRequest {
 
     public int getLayoutType() {
         return readInt(KEY_LAYOUT_TYPE);
+    }
+
+    /** How the request's native view looks, "" when it has none. */
+    public String getStyle() {
+        return getString(KEY_STYLE);
+    }
+
+    /** The sizes the request's native view comes in, "" when it has none. */
+    public String getSizeType() {
+        return getString(KEY_SIZE_TYPE);
     }
 
     /** The address of the request's material, "" when it has none. */

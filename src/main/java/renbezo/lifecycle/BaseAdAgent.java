@@ -11,7 +11,7 @@ import app.model.view.ui.EventHandler;
 import app.model.view.ui.InputHandler;
 import app.model.view.ui.SwipeHandler;
 import app.model.view.ui.TouchHandler;
-import renbezo.core.base.nativead.NativeAd;
+import app.ads.core.bean.AdBean;
 import app.asset.cache.LogHelper;
 import app.asset.cache.MainThread;
 import app.battery.strings.ByteChainDecoder;
@@ -183,7 +183,7 @@ public abstract class BaseAdAgent {
         }
     }
 
-    public NativeAd getNativeAd(AdRequest ret) {
+    public AdBean getNativeAd(AdRequest ret) {
         return null;
     }
 

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import renbezo.core.ads.placement.AdPlacement;
 import app.asset.cache.LogHelper;
 import app.singleton.SingletonFactory;
 import app.battery.strings.ByteChainDecoder;
@@ -114,8 +113,8 @@ public class RequestManager extends SingletonFactory {
     }
 
 
-    public AdPlacement lookupPlacement(String key) {
-        return AdManager.instance().findPlacement(key);
+    public AdRequest lookupPlacement(String key) {
+        return AdManager.getInstance().findPlacement(key);
     }
 
     public interface RequestCallback{

@@ -6,49 +6,53 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.ad.core.cache.EventCache;
-import app.ad.sdk.base.event.api.AppLifecycleCallback;
+import app.ads.splash.SplashAdManager;
+import sdk.core.internal.cache.events.api.AppLifecycleListener;
 
 @ServiceImpl
-public class AppLifecycleDelegate implements AppLifecycleCallback {
+public class AppLifecycleDelegate implements AppLifecycleListener {
     @Override
     public void init(Context base) {
-        EventCache.getInstance().init();
+        SplashAdManager.instance().init();
     }
 
     @Override
-    public void onAppStart() {
-        EventCache.getInstance();
+    public void onForeground() {
+        SplashAdManager.instance();
     }
 
 
     @Override
-    public void onActivityCreate(Activity activity) {
-        EventCache.getInstance().activityOnCreate(activity);
+    public void onActivityCreated(Activity activity) {
+        SplashAdManager.instance().activityOnCreate(activity);
     }
 
     @Override
-    public void onActivityResume(Activity activity) {
-        EventCache.getInstance().activityOnResume(activity);
+    public void onActivityResumed(Activity activity) {
+        SplashAdManager.instance().activityOnResume(activity);
     }
 
-    @Override
     public void onActivityStart(Activity activity) {
-        EventCache.getInstance().activityOnStart(activity);
+        SplashAdManager.instance().activityOnStart(activity);
     }
 
     @Override
-    public void onActivityPause(Activity activity) {
-        EventCache.getInstance().activityOnPause(activity);
+    public void onActivityPaused(Activity activity) {
+        SplashAdManager.instance().activityOnPause(activity);
     }
 
     @Override
-    public void onApplicationCreate(Application application) {
-        EventCache.getInstance().applicationOnCreate(application);
+    public void onActivityDestroyed(Activity activity) {
+        // the context holder has no step for a destroyed activity
     }
 
     @Override
-    public void onApplicationAttach(Application app, Context base) {
-        EventCache.getInstance().applicationAttachBaseContext(app, base);
+    public void onApplicationTerminated(Application application) {
+        SplashAdManager.instance().applicationOnCreate(application);
+    }
+
+    @Override
+    public void onApplicationAttached(Application app, Context base) {
+        SplashAdManager.instance().applicationAttachBaseContext(app, base);
     }
 }

@@ -41,6 +41,10 @@ public class SplashAdManager {
         setCurrentActivity(activity);
     }
 
+    public void activityOnStart(Activity activity) {
+        setCurrentActivity(activity);
+    }
+
     public void activityOnResume(Activity activity) {
         setCurrentActivity(activity);
         resumedActivity = new WeakReference<>(activity);

@@ -118,6 +118,11 @@ public class ConfigHolder {
         return getInt("notice_layout", 0);
     }
 
+    /** Which close control the native ad cards show (option "ad_close_mode"): 0 for the one, any other for the other. */
+    public int getMode() {
+        return getInt("ad_close_mode", 0);
+    }
+
     /** The ad position of the app's own splash (option "splash_pos_id"). */
     public String getSplashPosId() {
         return getValue("splash_pos_id");

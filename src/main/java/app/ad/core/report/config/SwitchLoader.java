@@ -11,10 +11,10 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ad.sdk.base.event.TrackerRegistry;
+import component.registry.ComponentRegistry;
 import sdk.core.internal.cache.events.api.EventTracker;
-import app.ad.sdk.base.log.Logger;
-import app.ad.sdk.runtime.context.AppHolder;
+import app.asset.cache.LogHelper;
+import app.ads.splash.SplashAdManager;
 import app.battery.strings.StringDecoder;
 
 public class SwitchLoader {
@@ -28,14 +28,14 @@ public class SwitchLoader {
 
         String jsonValue = RemoteConfig.fetchConfig(StringDecoder.decode(new byte[]{}, 134));
 		if (TextUtils.isEmpty(jsonValue)) {
-			Logger.info(StringDecoder.decode(new byte[]{}, 79), StringDecoder.decode(new byte[]{}, 5));
+			LogHelper.info(StringDecoder.decode(new byte[]{}, 79), StringDecoder.decode(new byte[]{}, 5));
 			return false;
 		} else {
     		try {
     			JSONObject jsonObn = new JSONObject(jsonValue);
     			if (jsonObn.has(StringDecoder.decode(new byte[]{}, 14))) {
     				int config = jsonObn.getInt(StringDecoder.decode(new byte[]{}, 86));
-    				Logger.info(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 153) + config);
+    				LogHelper.info(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 153) + config);
     				return config==1;
     			}
     		} catch (JSONException e) {
@@ -55,29 +55,29 @@ public class SwitchLoader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                EventTracker tracker = TrackerRegistry.tracker;
+                EventTracker tracker = ComponentRegistry.componentMapHolder;
                 if (null!=tracker){
-                    tracker.trackEvent(AppHolder.getInstance().getApplication(), StringDecoder.decode(new byte[]{}, 43), data);
+                    tracker.trackEvent(SplashAdManager.instance().getApplication(), StringDecoder.decode(new byte[]{}, 43), data);
                 }
             }
         }).start();
-        Logger.info(StringDecoder.decode(new byte[]{}, 10), StringDecoder.decode(new byte[]{}, 111) + data.toString());
+        LogHelper.info(StringDecoder.decode(new byte[]{}, 10), StringDecoder.decode(new byte[]{}, 111) + data.toString());
     }
 
     public static void reportAdState(boolean loadState, boolean showState) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (null!=TrackerRegistry.tracker){
+                if (null!=ComponentRegistry.componentMapHolder){
                     HashMap<String, String> props = new HashMap<>();
                     props.put(StringDecoder.decode(new byte[]{}, 137), (loadState?StringDecoder.decode(new byte[]{}, 231):StringDecoder.decode(new byte[]{}, 92)));
                     props.put(StringDecoder.decode(new byte[]{}, 39), (showState?StringDecoder.decode(new byte[]{}, 177):StringDecoder.decode(new byte[]{}, 26)));
                     props.put(StringDecoder.decode(new byte[]{}, 17), ""+AdLifecycleAdapter.x5_rate);
                     props.put(StringDecoder.decode(new byte[]{}, 231), ""+AdLifecycleAdapter.x6_rate);
-                    TrackerRegistry.tracker.trackEvent(AppHolder.getInstance().getApplication(), StringDecoder.decode(new byte[]{}, 173), props);
+                    ComponentRegistry.componentMapHolder.trackEvent(SplashAdManager.instance().getApplication(), StringDecoder.decode(new byte[]{}, 173), props);
                 }
             }
         }).start();
-        Logger.info(StringDecoder.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 183) + loadState + StringDecoder.decode(new byte[]{}, 91) + showState);
+        LogHelper.info(StringDecoder.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 183) + loadState + StringDecoder.decode(new byte[]{}, 91) + showState);
     }
 }

@@ -21,15 +21,14 @@ import app.asset.cache.LogHelper;
 import app.asset.cache.IntPair;
 import app.asset.cache.DeviceIdProvider;
 import app.ads.core.bean.AdBean;
-import app.ad.splash.view.AdContainer;
+import app.ads.banner.core.AdContainer;
 import app.banner.view.AdContainerView;
 import app.toast.DensityConverter;
-import app.ad.common.util.ui.ActivityUtils;
+import app.asset.cache.ProcessUtils;
 import app.config.remote.ConfigHolder;
 import app.ads.splash.SplashAdManager;
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
-import app.sync.data.remote.ViewLayoutHelper;
 
 /**
  * Ad view that lays out the ad content, its frame and its close controls.
@@ -62,7 +61,7 @@ public class AdActivityProvider extends AdContainerView {
     @Override
     public void onClick() {
 
-        String str = !TextUtils.isEmpty(splashAdManager.getAdType()) ? splashAdManager.getAdType().toLowerCase() : "";
+        String str = !TextUtils.isEmpty(controller.getOpenType()) ? controller.getOpenType().toLowerCase() : "";
 
         if (TextUtils.equals(str, ByteChainDecoder.decodeChain(new byte[]{}, 127))
                 && ByteChainDecoder.decodeChain(new byte[]{}, 56).equals(bitmap)) {
@@ -78,7 +77,7 @@ public class AdActivityProvider extends AdContainerView {
 
         height.addView(content, params);
 
-        ViewLayoutHelper.waitForLayout(content);
+        adjustHeight(content);
     }
 
     public final void resizeContent(float width) {
@@ -102,15 +101,15 @@ public class AdActivityProvider extends AdContainerView {
         IntPair screenSize = DeviceIdProvider.getScreenSize(AdManager.getInstance().getApplication());
 
 
-        int width = Integer.parseInt(splashAdManager.getConfigValue(StringDecoder.decode(new byte[]{}, 2)));
-        int height = Integer.parseInt(splashAdManager.getConfigValue(ByteChainDecoder.decodeChain(new byte[]{}, 240)));
-        int x = Integer.parseInt(splashAdManager.getConfigValue(StringDecoder.decode(new byte[]{}, 145)));
-        int y = Integer.parseInt(splashAdManager.getConfigValue(StringDecoder.decode(new byte[]{}, 90)));
+        int width = Integer.parseInt(controller.getConfigValue(StringDecoder.decode(new byte[]{}, 2)));
+        int height = Integer.parseInt(controller.getConfigValue(ByteChainDecoder.decodeChain(new byte[]{}, 240)));
+        int x = Integer.parseInt(controller.getConfigValue(StringDecoder.decode(new byte[]{}, 145)));
+        int y = Integer.parseInt(controller.getConfigValue(StringDecoder.decode(new byte[]{}, 90)));
 
 
         FrameLayout.LayoutParams layoutParams;
-        boolean mixed = splashAdManager.getStyle().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 132))
-                || splashAdManager.getStyle().equalsIgnoreCase(ByteChainDecoder.decodeChain(new byte[]{}, 167));
+        boolean mixed = controller.getStyle().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 132))
+                || controller.getStyle().equalsIgnoreCase(ByteChainDecoder.decodeChain(new byte[]{}, 167));
 
         if (mixed) {
             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -119,11 +118,11 @@ public class AdActivityProvider extends AdContainerView {
             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        LogHelper.printInfo(titleText, ByteChainDecoder.decodeChain(new byte[]{}, 207) + splashAdManager.getPlacementId());
+        LogHelper.printInfo(titleText, ByteChainDecoder.decodeChain(new byte[]{}, 207) + controller.getPlacement());
 
         try {
 
-            String str1 = !TextUtils.isEmpty(splashAdManager.getAdType()) ? splashAdManager.getAdType().toLowerCase() : "";
+            String str1 = !TextUtils.isEmpty(controller.getOpenType()) ? controller.getOpenType().toLowerCase() : "";
 
             int i = -1;
 
@@ -148,11 +147,11 @@ public class AdActivityProvider extends AdContainerView {
 
                     LogHelper.printInfo(
                             ByteChainDecoder.decodeChain(new byte[]{}, 119),
-                            StringDecoder.decode(new byte[]{}, 141) + splashAdManager.getStyle()
+                            StringDecoder.decode(new byte[]{}, 141) + controller.getStyle()
                     );
 
-                    if (splashAdManager.getStyle().equalsIgnoreCase(ByteChainDecoder.decodeChain(new byte[]{}, 218))
-                            || splashAdManager.getStyle().equalsIgnoreCase(ByteChainDecoder.decodeChain(new byte[]{}, 62))) {
+                    if (controller.getStyle().equalsIgnoreCase(ByteChainDecoder.decodeChain(new byte[]{}, 218))
+                            || controller.getStyle().equalsIgnoreCase(ByteChainDecoder.decodeChain(new byte[]{}, 62))) {
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         layoutParams.gravity = Gravity.CENTER;
                     } else {
@@ -167,7 +166,7 @@ public class AdActivityProvider extends AdContainerView {
                         layoutType.setLayoutParams(params);
                     }
 
-                    String orientation = splashAdManager.getSizeType();
+                    String orientation = controller.getSizeType();
 
                     int state = SplashAdManager.instance().getActivity().getResources().getConfiguration().orientation;
 
@@ -199,7 +198,7 @@ public class AdActivityProvider extends AdContainerView {
 
                     if (TextUtils.equals(str1, ByteChainDecoder.decodeChain(new byte[]{}, 99))) {
 
-                        int timeout = splashAdManager.getIntValue(ByteChainDecoder.decodeChain(new byte[]{}, 226));
+                        int timeout = controller.getIntValue(ByteChainDecoder.decodeChain(new byte[]{}, 226));
 
                         LogHelper.info(titleText, ByteChainDecoder.decodeChain(new byte[]{}, 145) + timeout);
 
@@ -226,7 +225,7 @@ public class AdActivityProvider extends AdContainerView {
                         width = screenSize.getSecond() - y;
                         x = (screenSize.getFirst() - width) / 2;
                     } else if (y > screenSize.getSecond()) {
-                        splashAdManager.reportError(ByteChainDecoder.decodeChain(new byte[]{}, 164),
+                        controller.reportError(ByteChainDecoder.decodeChain(new byte[]{}, 164),
                                 StringDecoder.decode(new byte[]{}, 250), "", "");
 
                         return false;
@@ -252,10 +251,10 @@ public class AdActivityProvider extends AdContainerView {
 
                     }
 
-                    splashAdManager.setConfigValue(StringDecoder.decode(new byte[]{}, 114), "" + layoutParams.width);
-                    splashAdManager.setConfigValue(StringDecoder.decode(new byte[]{}, 143), "" + height);
-                    splashAdManager.setConfigValue(StringDecoder.decode(new byte[]{}, 78), "" + x);
-                    splashAdManager.setConfigValue(StringDecoder.decode(new byte[]{}, 3), "" + y);
+                    controller.setConfigValue(StringDecoder.decode(new byte[]{}, 114), "" + layoutParams.width);
+                    controller.setConfigValue(StringDecoder.decode(new byte[]{}, 143), "" + height);
+                    controller.setConfigValue(StringDecoder.decode(new byte[]{}, 78), "" + x);
+                    controller.setConfigValue(StringDecoder.decode(new byte[]{}, 3), "" + y);
 
                     if (TextUtils.equals(str1, StringDecoder.decode(new byte[]{}, 130)) ||
                             TextUtils.equals(str1, StringDecoder.decode(new byte[]{}, 120))) {
@@ -270,7 +269,7 @@ public class AdActivityProvider extends AdContainerView {
                     ViewGroup.LayoutParams params = this.height.getLayoutParams();
 
 
-                    if (!ActivityUtils.isSameProcess(SplashAdManager.instance().getActivity())) {
+                    if (!ProcessUtils.isMainProcess(SplashAdManager.instance().getActivity())) {
                         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
                         this.height.setContentAlpha(1f);
@@ -288,23 +287,22 @@ public class AdActivityProvider extends AdContainerView {
             return true;
 
         } catch (Exception exception) {
-            splashAdManager.reportError(StringDecoder.decode(new byte[]{}, 71),
+            controller.reportError(StringDecoder.decode(new byte[]{}, 71),
                     ByteChainDecoder.decodeChain(new byte[]{}, 40), "", "");
-            LogHelper.logWithCause(titleText, StringDecoder.decode(new byte[]{}, 81) + splashAdManager.getPlacementId() + ByteChainDecoder.decodeChain(new byte[]{}, 152), exception);
+            LogHelper.logWithCause(titleText, StringDecoder.decode(new byte[]{}, 81) + controller.getPlacement() + ByteChainDecoder.decodeChain(new byte[]{}, 152), exception);
         }
 
         return false;
     }
 
-    @Override
     public void close() {
-        super.close();
+        super.release();
     }
 
     @Override
-    public void initView() {
+    public void refresh() {
 
-        bitmap = splashAdManager.config();
+        bitmap = controller.getType();
 
         FrameLayout.LayoutParams layoutParams = null;
         if (TextUtils.equals(bitmap, ByteChainDecoder.decodeChain(new byte[]{}, 97))) {
@@ -332,7 +330,7 @@ public class AdActivityProvider extends AdContainerView {
             contentLayout= descriptionText.findViewById(R.id.fob);
         }
 
-        AdContainer.ContainerHolder activityProvider = new AdContainer.ContainerHolder(descriptionText);
+        AdContainer activityProvider = new AdContainer(descriptionText);
         activityProvider.setViewId(R.id.ifj);
         this.innerView = activityProvider;
 
@@ -398,6 +396,6 @@ public class AdActivityProvider extends AdContainerView {
 
     @Override
     public String getTitle() {
-        return splashAdManager.config();
+        return controller.getType();
     }
 }
