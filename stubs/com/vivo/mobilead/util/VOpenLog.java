@@ -10,4 +10,16 @@ public class VOpenLog {
     public static void setEnableLog(boolean enable) {
         enableLog = enable;
     }
+
+    public static void d(String tag, String msg) {
+        if (enableLog) {
+            android.util.Log.d(tag, msg);
+        }
+    }
+
+    public static void w(String tag, String msg) {
+        if (enableLog) {
+            android.util.Log.w(tag, msg);
+        }
+    }
 }

@@ -83,7 +83,7 @@ public class AdInfo implements Serializable {
 
     private AppAdItem interactInfo;
 
-    public ImageInfo getImageInfo() {
+    public AdCountInfo getImageInfo() {
         return imageInfo;
     }
 
@@ -91,14 +91,14 @@ public class AdInfo implements Serializable {
         return coverImage;
     }
 
-    private ImageInfo imageInfo;
+    private AdCountInfo imageInfo;
     private VideoInfo videoInfo;
 
     private String coverImage;
 
     public int getMaxShowCount() {
         if (getBannerInfo() != null) {
-            return getBannerInfo().getMaxShowCount();
+            return getBannerInfo().getMaxCount();
         }
         return 0;
     }
@@ -217,11 +217,11 @@ public class AdInfo implements Serializable {
         return tracks;
     }
 
-    public EndCardInfo getEndCardInfo() {
+    public AdVideoInfo getEndCardInfo() {
         return endCardInfo;
     }
 
-    private EndCardInfo endCardInfo;
+    private AdVideoInfo endCardInfo;
 
     public VideoInfo getVideoInfo() {
         return videoInfo;
@@ -408,7 +408,7 @@ public class AdInfo implements Serializable {
                 JsonParserUtil.getObject(
                         StringDecoder.decode(new byte[] {}, 106), obj);
         if (img != null) {
-            imageInfo = new ImageInfo(img);
+            imageInfo = new AdCountInfo(img);
         }
 
         JSONObject vo =
@@ -439,7 +439,7 @@ public class AdInfo implements Serializable {
                 JsonParserUtil.getObject(
                         StringDecoder.decode(new byte[] {}, 211), obj);
         if (end != null) {
-            endCardInfo = new EndCardInfo(end);
+            endCardInfo = new AdVideoInfo(end);
         }
 
         items = new ArrayList<>();
@@ -559,7 +559,7 @@ public class AdInfo implements Serializable {
      * 选取素材图片
      */
     public AdImage chooseAd() {
-        List<AdImage> imgList = bannerInfo != null ? bannerInfo.getImageList() : null;
+        java.util.HashMap<Integer, AdImage> imgList = bannerInfo != null ? bannerInfo.getExtraMap() : null;
         AdImage image = AdDisplayUtils.selectMaterial((this), imgList);
         if (image != null) {
             String adStr = image.toString();
@@ -572,7 +572,7 @@ public class AdInfo implements Serializable {
 
     public AdImage getBannerAd() {
         if (bannerInfo != null) {
-            return bannerInfo.getBannerImage();
+            return bannerInfo.getExtraConfig();
         }
         return null;
     }

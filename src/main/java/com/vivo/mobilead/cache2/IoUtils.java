@@ -51,4 +51,9 @@ public final class IoUtils {
         }
     }
 
+    public static void closeQuietly(Closeable first, Closeable second) {
+        closeQuietly(first);
+        closeQuietly(second);
+    }
+
 }

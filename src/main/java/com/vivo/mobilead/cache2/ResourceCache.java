@@ -9,7 +9,7 @@ import android.util.LruCache;
 import com.vivo.mobilead.unified.base.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.PreloadTask;
 import com.vivo.mobilead.util.ThreadHelper;
-import com.vivo.mobilead.util.IoUtils;
+import com.vivo.mobilead.cache2.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
 
 import java.io.BufferedInputStream;
@@ -642,7 +642,7 @@ public class ResourceCache {
         if ((TextUtils.isEmpty(url) || imageCache == null) && callback != null) {
             callback.onResult(url, null);
         }
-        ThreadHelper.execute(new PreloadTask(url, sampleSize, callback));
+        ThreadHelper.executeBackground(new PreloadTask(url, sampleSize, callback));
     }
 
     /**

@@ -131,7 +131,7 @@ public class HttpRequestTask extends BaseTask {
             }
             LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 254), StringDecoder.decode(new byte[]{}, 80) + "false");
         } catch (EOFException e) {
-            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 165), e);
+            LogUtil.logWarnWithThrowable(StringDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 165), e);
             if (bos != null) {
                 try {
                     bos.close();
@@ -154,7 +154,7 @@ public class HttpRequestTask extends BaseTask {
                 }
             }
         } catch (IOException e) {
-            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 53), e);
+            LogUtil.logWarnWithThrowable(StringDecoder.decode(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 53), e);
             if (bos != null) {
                 try {
                     bos.close();
@@ -177,7 +177,7 @@ public class HttpRequestTask extends BaseTask {
                 }
             }
         } catch (Exception e) {
-            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 76), e);
+            LogUtil.logWarnWithThrowable(StringDecoder.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 76), e);
             if (bos != null) {
                 try {
                     bos.close();

@@ -45,7 +45,7 @@ public class HttpUtils extends BaseTask {
             byte[] byteArr=Base64.encode(content.getBytes(),Base64.NO_WRAP);
             result=new String(byteArr, ByteChainDecoder.decodeChain(new byte[]{}, 221));
         } catch (Exception e) {
-           LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 235),e);
+           LogUtil.logWarnWithThrowable(StringDecoder.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 235),e);
             return content;
         }
         return result;
@@ -55,7 +55,7 @@ public class HttpUtils extends BaseTask {
         try {
             result= URLEncoder.encode(content, StringDecoder.decode(new byte[]{}, 24));
         } catch (Exception e) {
-            LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 151),ByteChainDecoder.decodeChain(new byte[]{}, 65),e);
+            LogUtil.logWarnWithThrowable(StringDecoder.decode(new byte[]{}, 151),ByteChainDecoder.decodeChain(new byte[]{}, 65),e);
             return content;
         }
         return result;

@@ -25,7 +25,7 @@ public class RequestSigner {
         String canonicalizedResource = ByteChainDecoder.decodeChain(new byte[]{}, 59) + u.getPath();
         LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 190), canonicalizedResource);
         String signContent = method.toUpperCase() + "\r" + u.getPath() + "\r" + buildQuery(parameters);
-        return Md5Util2.md5(signContent);
+        return DigestUtil.digestHex(signContent);
     }
 
     private static String buildQuery(Map<String, String> parameters) throws Exception {

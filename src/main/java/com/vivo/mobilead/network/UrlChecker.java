@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.mobilead.manager.SdkManager;
 import com.vivo.mobilead.util.AppConfig;
-import com.vivo.mobilead.util.IoUtils;
+import com.vivo.mobilead.cache2.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtils;
 

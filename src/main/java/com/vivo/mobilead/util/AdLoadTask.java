@@ -335,7 +335,7 @@ public class AdLoadTask extends SafeRunnable {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 79), e);
+                    LogUtil.logWarnWithThrowable(StringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 79), e);
                     error = new AdError(40213, StringDecoder.decode(new byte[]{}, 84), positionId, token, showPriority);
                     LocalImageLoader.getInstance().mark(placementId, StringDecoder.decode(new byte[]{}, 52));
                     reportAdEvent(null, StringDecoder.decode(new byte[]{}, 45));

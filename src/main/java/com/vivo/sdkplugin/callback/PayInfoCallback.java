@@ -18,7 +18,7 @@ public class PayInfoCallback extends Callback {
     @Override
     public void doExec(Context context, boolean isOverSea) {
         VivoPayInfo payInfo = buildPayInfo();
-        PackageVersionUtils.getInstance().submitPayInfo(payInfo);
+        PackageVersionUtils.getInstance().onPluginPay(payInfo);
     }
 
     private VivoPayInfo buildPayInfo(){

@@ -28,7 +28,7 @@ public class ResultCallback2 extends Callback {
             intValue = 104;
             Logger.error(StringDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 230) + e);
         }finally {
-            PackageVersionUtils.getInstance().setCode(intValue);
+            PackageVersionUtils.getInstance().onPluginResult(intValue);
         }
     }
 }

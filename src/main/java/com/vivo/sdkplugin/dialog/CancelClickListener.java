@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.dialog;
 import android.view.View;
 
 import app.battery.strings.ByteChainDecoder;
-import com.vivo.unionsdk.pay2.VivoAuthManager;
+import com.vivo.unionsdk.f.b;
 
 public class CancelClickListener implements View.OnClickListener {
     public final QuitDialog.QuitConfirmDialog dialog;
@@ -17,6 +17,6 @@ public class CancelClickListener implements View.OnClickListener {
         QuitDialog.reportEvent(dialog.getContext(), ByteChainDecoder.decodeChain(new byte[]{}, 191),
                 ByteChainDecoder.decodeChain(new byte[]{}, 15));
         dialog.cancel();
-        VivoAuthManager.getInstance().onVerifyFailed(106);
+        b.驶().始(106);
     }
 }

@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.dialog;
 import android.view.View;
 
 import app.battery.strings.StringDecoder;
-import com.vivo.unionsdk.pay2.VivoAuthManager;
+import com.vivo.unionsdk.f.b;
 
 public class CloseClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public class CloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         QuitDialog.reportEvent(dialog.getContext(), StringDecoder.decode(new byte[]{}, 125),
                 StringDecoder.decode(new byte[]{}, 163));
-        VivoAuthManager.getInstance().onVerifyFailed(101);
+        b.驶().始(101);
         dialog.cancel();
     }
 

@@ -6,7 +6,7 @@ import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 import com.vivo.sdkplugin.request.PayInfoRequest;
 import com.vivo.unionsdk.pay2.PackageVersionUtils;
-import com.vivo.unionsdk.pay2.VivoAuthManager;
+import com.vivo.unionsdk.f.b;
 
 public class PayClickListener implements View.OnClickListener {
 
@@ -22,8 +22,8 @@ public class PayClickListener implements View.OnClickListener {
                 StringDecoder.decode(new byte[]{}, 192));
         dialog.dismiss();
         PayInfoRequest request = new PayInfoRequest();
-        request.setParams(VivoAuthManager.getInstance().getParams());
-        PackageVersionUtils.getInstance().requestPayInfo(request, new PayResultListener(this), dialog.getContext().getPackageName());
+        request.setParams(b.驶().示());
+        PackageVersionUtils.getInstance().sendPluginPayCommand(request, new PayResultListener(this), dialog.getContext().getPackageName());
     }
 
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.vivo.sdkplugin.callback.PayInfoCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.pay2.NetworkManager;
-import com.vivo.unionsdk.pay2.VivoAuthManager;
+import com.vivo.unionsdk.f.b;
 import com.vivo.unionsdk.utils.Logger;
 
 import app.battery.strings.ByteChainDecoder;
@@ -21,13 +21,13 @@ public class PayResultListener implements PayInfoCallback {
     @Override
     public void onPayInfo(VivoPayInfo info) {
         if (info == null) {
-            VivoAuthManager.getInstance().onVerifyFailed(105);
+            b.驶().始(105);
             source.dialog.cancel();
             return;
         }
         Activity activity = (Activity) source.dialog.getHostContext();
         Logger.log(ByteChainDecoder.decodeChain(new byte[]{}, 229),
                 ByteChainDecoder.decodeChain(new byte[]{}, 84));
-        NetworkManager.getInstance().getPayHandler().pay(activity, info, new PayCompleteCallback(this));
+        NetworkManager.getInstance().getApi().pay(activity, info, new PayCompleteCallback(this));
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
-import com.vivo.unionsdk.pay2.VivoAuthManager;
+import com.vivo.unionsdk.f.b;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.ui.BaseActivityUi;
 import com.vivo.unionsdk.utils.Logger;
@@ -36,7 +36,7 @@ public class QuitDialog extends BaseActivityUi {
         CharSequence type = (CharSequence) params.get(StringDecoder.decode(new byte[]{}, 183));
         if (TextUtils.equals(type, ByteChainDecoder.decodeChain(new byte[]{}, 0))) {
             finish();
-            VivoAuthManager.getInstance().onVerifyFailed(102);
+            b.驶().始(102);
         }
     }
 
@@ -68,7 +68,7 @@ public class QuitDialog extends BaseActivityUi {
             dialog = new QuitConfirmDialog(activity);
         } else {
             finish();
-            VivoAuthManager.getInstance().onVerifyFailed(107);
+            b.驶().始(107);
         }
         if (dialog != null) {
             dialog.setOnCancelListener(new DialogCancelListener(this));
@@ -89,7 +89,7 @@ public class QuitDialog extends BaseActivityUi {
             super.onBackPressed();
             reportEvent(getContext(), StringDecoder.decode(new byte[]{}, 230),
                     ByteChainDecoder.decodeChain(new byte[]{}, 141));
-            VivoAuthManager.getInstance().onVerifyFailed(101);
+            b.驶().始(101);
         }
 
         public void setUp() {
@@ -116,7 +116,7 @@ public class QuitDialog extends BaseActivityUi {
             super.onBackPressed();
             reportEvent(getContext(), StringDecoder.decode(new byte[]{}, 199),
                     ByteChainDecoder.decodeChain(new byte[]{}, 17));
-            VivoAuthManager.getInstance().onVerifyFailed(106);
+            b.驶().始(106);
         }
 
         public void setUp() {

@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.order;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.sdkplugin.account.AccountInfo;
+import com.vivo.sdkplugin.params.PayParams;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
 import com.vivo.unionsdk.cmd.SendCompleteOrderCommand;
@@ -120,7 +120,7 @@ public class MissOrderManager {
         String sdkVersion = AppInfoUtils.getSdkVersion();
         params.put(decode(new byte[] {}, 95), sdkVersion);
 
-        AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
+        PayParams accountInfo = AccountManager.getInstance().getAccountInfo();
         if (accountInfo != null) {
             params.put(decode(new byte[] {}, 115), accountInfo.getOpenId());
         }
@@ -163,7 +163,7 @@ public class MissOrderManager {
 
         maps.put(decode(new byte[] {}, 30), params);
 
-        AccountInfo accountInfo = CookieHelper.parseAccountInfo(ReportConstants.COOKIE_URL);
+        PayParams accountInfo = CookieHelper.parseAccountInfo(ReportConstants.COOKIE_URL);
         if (accountInfo != null) {
             maps.put(decode(new byte[] {}, 127), accountInfo.getOpenId());
         }

@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.verify;
 import android.text.TextUtils;
 
 import com.vivo.sdkplugin.VerifyContext;
-import com.vivo.unionsdk.pay2.VivoAuthManager;
+import com.vivo.unionsdk.f.b;
 import com.vivo.unionsdk.utils.Logger;
 
 import app.battery.strings.ByteChainDecoder;
@@ -39,7 +39,7 @@ public class FieldCheckHandler implements RequestHandler {
         } else {
             String logMsg = StringDecoder.decode(new byte[]{}, 184) + errorCode;
             Logger.debug(ByteChainDecoder.decodeChain(new byte[]{}, 43), logMsg);
-            VivoAuthManager.getInstance().onVerifyFailed(100);
+            b.驶().始(100);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.vivo.sdkplugin.VerifyContext;
 import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.pay2.VivoAuthManager;
+import com.vivo.unionsdk.f.b;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.UrlUtils;
 
@@ -22,7 +22,7 @@ public class JumpVerifyHandler implements RequestHandler {
     public void handle(VerifyRequest request) {
         Logger.info(StringDecoder.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 217));
         String pluginAction = ByteChainDecoder.decodeChain(new byte[]{}, 184);
-        boolean pluginExist = VivoAuthManager.getInstance().checkApkAbility2(pluginAction);
+        boolean pluginExist = b.驶().驶(pluginAction);
         if (!pluginExist) {
             Logger.info(StringDecoder.decode(new byte[]{}, 6),
                     ByteChainDecoder.decodeChain(new byte[]{}, 208));

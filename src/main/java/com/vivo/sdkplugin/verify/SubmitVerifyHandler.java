@@ -31,6 +31,6 @@ public class SubmitVerifyHandler implements RequestHandler {
         String token = context.getToken();
         paramMap.put(StringDecoder.decode(new byte[]{}, 215), token);
         sender.setParams(paramMap);
-        PackageVersionUtils.getInstance().sendParams(sender, new VerifyCallback(this, context), packageName);
+        PackageVersionUtils.getInstance().sendPluginCommand(sender, new VerifyCallback(this, context), packageName);
     }
 }

@@ -32,7 +32,7 @@ public class VerifyCallback implements ResultCallback {
     }
 
     @Override
-    public void onVerifyResult(int code) {
+    public void onResult(int code) {
         if (code == 0) {
             // 提交成功，继续后续流程
             request.proceed();

@@ -132,7 +132,7 @@ public class ChannelManager implements ChannelInfoCallback {
     }
 
     private void sendChannelInfo() {
-        if (!TextUtils.isEmpty(this.channel) && !NetworkManager.getInstance().isOffline()) {
+        if (!TextUtils.isEmpty(this.channel) && !NetworkManager.getInstance().isUseImpl()) {
             SendChannelInfoCommand command = new SendChannelInfoCommand();
             command.setParams(this.channel);
             CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), command);

@@ -16,11 +16,11 @@ import java.util.Map;
 
 import app.battery.strings.StringDecoder;
 
-public class b implements com.vivo.unionsdk.e.a.a_2 {
+public class b implements com.vivo.unionsdk.plugin.ExitState.StateListener {
 	private AuthenticCallback 式;
 	private Activity 示;
 	private String 士;
-	private com.vivo.unionsdk.e.d 藛;
+	private com.vivo.unionsdk.plugin.ServicePluginChannel 藛;
 	private String 藡;
 	private String 藟;
 	private String 藠;
@@ -48,7 +48,7 @@ public class b implements com.vivo.unionsdk.e.a.a_2 {
 				藞().doCommand(command.getCommandKey(), command.getJsonArg(), data, 4741);
 			}
 		} catch (RemoteException e) {
-			com.vivo.unionsdk.utils.l.驶(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 204), e);
+			com.vivo.unionsdk.utils.Logger.error(StringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 204), e);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class b implements com.vivo.unionsdk.e.a.a_2 {
 	}
 
 	private void 式(String packageName) {
-		com.vivo.sdkplugin.a.d info = j.驶().士().始(packageName);
+		com.vivo.sdkplugin.params.PayParams info = j.驶().士().始(packageName);
 		if (info != null) {
 			this.藟 = info.藞();
 			this.藠 = info.示();
@@ -92,8 +92,8 @@ public class b implements com.vivo.unionsdk.e.a.a_2 {
 
 	private void 驶(Context context) {
 		if (式()) {
-			int key = com.vivo.unionsdk.utils.g.驶(context, StringDecoder.decode(new byte[]{}, 34));
-			this.藛 = new com.vivo.unionsdk.e.d(context, StringDecoder.decode(new byte[]{}, 176), -1, key, this);
+			int key = com.vivo.unionsdk.utils.DeviceUtils.getVersionCode(context, StringDecoder.decode(new byte[]{}, 34));
+			this.藛 = new com.vivo.unionsdk.plugin.ServicePluginChannel(context, StringDecoder.decode(new byte[]{}, 176), -1, key, this);
 			this.藛.示();
 			CommandClient.getInstance().init(context);
 			return;
@@ -108,26 +108,26 @@ public class b implements com.vivo.unionsdk.e.a.a_2 {
 	}
 
 	public void 始() {
-		com.vivo.unionsdk.utils.l.始(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 73));
+		com.vivo.unionsdk.utils.Logger.log(StringDecoder.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 73));
 		if (this.式 != null) {
 			this.式.verifyOk();
 		}
-		com.vivo.unionsdk.i.b.驶(this.示, StringDecoder.decode(new byte[]{}, 130), new String[0]);
+		com.vivo.unionsdk.report.ReportHelper.reportArray(this.示, StringDecoder.decode(new byte[]{}, 130), new String[0]);
 		藛();
 	}
 
 	public void 始(int state) {
 		String message = StringDecoder.decode(new byte[]{}, 76) + state;
-		com.vivo.unionsdk.utils.l.始(StringDecoder.decode(new byte[]{}, 255), message);
+		com.vivo.unionsdk.utils.Logger.log(StringDecoder.decode(new byte[]{}, 255), message);
 		if (this.式 != null) {
 			this.式.verifyFailed(state);
 		}
-		com.vivo.unionsdk.i.b.驶(this.示, StringDecoder.decode(new byte[]{}, 212), new String[]{ String.valueOf(state) });
+		com.vivo.unionsdk.report.ReportHelper.reportArray(this.示, StringDecoder.decode(new byte[]{}, 212), new String[]{ String.valueOf(state) });
 		藛();
 	}
 
 	public boolean 式() {
-		return j.驶().示();
+		return com.vivo.unionsdk.pay2.NetworkManager.getInstance().isUseImpl();
 	}
 
 	public Map 示() {
@@ -135,7 +135,7 @@ public class b implements com.vivo.unionsdk.e.a.a_2 {
 	}
 
 	@Override
-	public void 驶(int i) {
+	public void onStateChanged(int i) {
 		if (i != 0) {
 			this.藛 = null;
 		}
@@ -147,7 +147,7 @@ public class b implements com.vivo.unionsdk.e.a.a_2 {
 			return;
 		}
 		String body = StringDecoder.decode(new byte[]{}, 242) + activity.getPackageName();
-		com.vivo.unionsdk.utils.l.始(StringDecoder.decode(new byte[]{}, 201), body);
+		com.vivo.unionsdk.utils.Logger.log(StringDecoder.decode(new byte[]{}, 201), body);
 		this.始.postDelayed(new c(this), 1000L);
 		this.驶 = true;
 		this.式 = callback;
@@ -156,7 +156,7 @@ public class b implements com.vivo.unionsdk.e.a.a_2 {
 		this.藡 = j.驶().士().式();
 		式(activity.getPackageName());
 		士();
-		com.vivo.unionsdk.i.b.驶(this.示, StringDecoder.decode(new byte[]{}, 173), new String[0]);
+		com.vivo.unionsdk.report.ReportHelper.reportArray(this.示, StringDecoder.decode(new byte[]{}, 173), new String[0]);
 		驶(activity);
 		if (this.藛 == null) {
 			g_2.驶(callback, activity, clientId, this.藡, this.藟, this.藠).驶();

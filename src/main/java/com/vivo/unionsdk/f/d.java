@@ -27,11 +27,11 @@ public class d {
 
 	public void 始() {
 		this.示 = true;
-		com.vivo.unionsdk.utils.l.始(StringDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 128));
-		j.驶().藛().驶(this.式, this.驶, false, this.始);
+		com.vivo.unionsdk.utils.Logger.log(StringDecoder.decode(new byte[]{}, 57), StringDecoder.decode(new byte[]{}, 128));
+		com.vivo.unionsdk.pay2.NetworkManager.getInstance().resetApi().init(this.式, this.驶, false, this.始);
 		HashMap data = new HashMap();
 		data.put(StringDecoder.decode(new byte[]{}, 39), StringDecoder.decode(new byte[]{}, 185));
-		com.vivo.unionsdk.i.b.驶(data, this.式, 1, this.式.getPackageName(), null);
+		com.vivo.unionsdk.report.ReportHelper.reportDefault(data, this.式, 1, this.式.getPackageName(), null);
 	}
 
 	public void 驶(Context context, String appKey, VivoConfigInfo config) {
@@ -42,7 +42,7 @@ public class d {
 
 	// Returns the given flag when it is set or when utils.g.式() holds; otherwise whether 始() has run.
 	public boolean 驶(boolean requested) {
-		if (com.vivo.unionsdk.utils.g.式() || requested) return requested;
+		if (com.vivo.unionsdk.utils.DeviceUtils.isVivoDevice() || requested) return requested;
 		return this.示;
 	}
 

@@ -54,20 +54,20 @@ public class f {
 		if (callback == null) {
 			return;
 		}
-		com.vivo.sdkplugin.a.d info = com.vivo.unionsdk.j.a.始(StringDecoder.decode(new byte[]{}, 56));
+		com.vivo.sdkplugin.params.PayParams info = com.vivo.unionsdk.j.a.始(StringDecoder.decode(new byte[]{}, 56));
 		if (info != null) {
 			deviceId = info.藞();
 			if (TextUtils.isEmpty(deviceId)) {
 				deviceId = com.vivo.unionsdk.utils.d.驶(驶);
 				String msg = StringDecoder.decode(new byte[]{}, 53) + deviceId;
-				com.vivo.unionsdk.utils.l.驶(StringDecoder.decode(new byte[]{}, 217), msg);
+				com.vivo.unionsdk.utils.Logger.error(StringDecoder.decode(new byte[]{}, 217), msg);
 				aq.驶().驶(deviceId);
 			}
 		} else {
 			deviceId = null;
 		}
 		if (TextUtils.isEmpty(deviceId)) {
-			com.vivo.unionsdk.utils.l.驶(StringDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 249));
+			com.vivo.unionsdk.utils.Logger.error(StringDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 249));
 			callback.驶();
 			return;
 		}
@@ -91,13 +91,13 @@ public class f {
 		} catch (Exception e) {
 			String tag = StringDecoder.decode(new byte[]{}, 52);
 			String msg = StringDecoder.decode(new byte[]{}, 19) + e.toString();
-			com.vivo.unionsdk.utils.l.示(tag, msg);
+			com.vivo.unionsdk.utils.Logger.warn(tag, msg);
 		} finally {
 			callback.驶();
 		}
 	}
 
-	public boolean 驶(com.vivo.sdkplugin.a.d info, String cookie) {
+	public boolean 驶(com.vivo.sdkplugin.params.PayParams info, String cookie) {
 		String orderId = info != null ? info.藞() : null;
 		if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(cookie)) {
 			return false;
@@ -110,7 +110,7 @@ public class f {
 		} catch (Exception e) {
 			String msg = StringDecoder.decode(new byte[]{}, 179) + e.toString();
 
-			com.vivo.unionsdk.utils.l.驶(StringDecoder.decode(new byte[]{}, 148), msg);
+			com.vivo.unionsdk.utils.Logger.error(StringDecoder.decode(new byte[]{}, 148), msg);
 			return false;
 		}
 	}

@@ -29,23 +29,23 @@ public class i {
 	public void 驶(Context context) {
 		this.驶 = true;
 		Context appContext = context.getApplicationContext();
-		if (j.驶().示()) {
+		if (com.vivo.unionsdk.pay2.NetworkManager.getInstance().isUseImpl()) {
 			HashMap event = new HashMap();
 			String timestamp = String.valueOf(System.currentTimeMillis());
 			event.put(StringDecoder.decode(new byte[]{}, 63), timestamp);
 			event.put(StringDecoder.decode(new byte[]{}, 6), StringDecoder.decode(new byte[]{}, 10));
 			event.put(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 102));
-			com.vivo.unionsdk.i.b.驶(event, appContext, 1, appContext.getPackageName(), null);
+			com.vivo.unionsdk.report.ReportHelper.reportDefault(event, appContext, 1, appContext.getPackageName(), null);
 		} else {
 			HashMap event = new HashMap();
 			event.put(StringDecoder.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 174));
 			String errorCode = String.valueOf(this.始);
 			event.put(StringDecoder.decode(new byte[]{}, 192), errorCode);
-			com.vivo.unionsdk.i.b.驶(event, context, this.式, context.getPackageName(), null);
-			l.始().驶(this.始);
+			com.vivo.unionsdk.report.ReportHelper.reportDefault(event, context, this.式, context.getPackageName(), null);
+			com.vivo.unionsdk.pay2.PackageVersionUtils.getInstance().onInitialized(this.始);
 		}
-		com.vivo.unionsdk.utils.l.始(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 125));
-		j.驶().驶(context);
+		com.vivo.unionsdk.utils.Logger.log(StringDecoder.decode(new byte[]{}, 104), StringDecoder.decode(new byte[]{}, 125));
+		com.vivo.unionsdk.pay2.NetworkManager.getInstance().init(context);
 	}
 
 	public void 驶(boolean b, int reportType) {

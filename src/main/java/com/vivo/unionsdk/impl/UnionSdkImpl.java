@@ -279,7 +279,7 @@ public class UnionSdkImpl implements UnionSdkApi {
                 } else {
                     eventValue = StringDecoder.decode(new byte[]{}, 78);
                 }
-                ReportHelper.reportEvent(this.context, eventKey, eventValue, stringBuilder.toString());
+                ReportHelper.reportArray(this.context, eventKey, eventValue, stringBuilder.toString());
             }
         }
     }

@@ -13,7 +13,7 @@ public class ComponentLoader {
      * Starts the background task when it is enabled.
      */
     public static void startLoad(Context context) {
-        if (PackageVersionUtils.getInstance().isEnabled()) {
+        if (PackageVersionUtils.getInstance().isSelfCheck()) {
             Logger.log(StringDecoder.decode(new byte[0], 198), StringDecoder.decode(new byte[0], 224));
             new PackageVerifyTask(context).execute(new Void[]{null});
         }

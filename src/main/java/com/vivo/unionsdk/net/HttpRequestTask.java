@@ -3,7 +3,7 @@ package com.vivo.unionsdk.net;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.pay2.ReportConfig;
+import com.vivo.unionsdk.f.i;
 import com.vivo.unionsdk.utils.Logger;
 import com.vivo.unionsdk.utils.ParamUtils;
 
@@ -58,7 +58,7 @@ public class HttpRequestTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     public Object doInBackground(Object[] params) {
-        if (!ReportConfig.getInstance().isEnabled()) {
+        if (!i.驶().始()) {
             return null;
         }
         HttpURLConnection urlConnection = null;

@@ -20,19 +20,19 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        PackageVersionUtils.setPending(manager, false);
+        PackageVersionUtils.setPluginRequested(manager, false);
 
         PackageVersionUtils.getActivityList(manager).add(activity);
-        if (PackageVersionUtils.getLifecycleState(manager) == 0 || PackageVersionUtils.getLifecycleState(manager) == 1) {
-            if (PackageVersionUtils.getResumeChecker(manager).canCheck()) {
-                PackageVersionUtils.getResumeChecker(manager).start();
+        if (PackageVersionUtils.getAppTypeValue(manager) == 0 || PackageVersionUtils.getAppTypeValue(manager) == 1) {
+            if (PackageVersionUtils.getAssitViewManager(manager).canCheck()) {
+                PackageVersionUtils.getAssitViewManager(manager).start();
             }
         }
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        PackageVersionUtils.setPending(manager, false);
+        PackageVersionUtils.setPluginRequested(manager, false);
     }
 
     @Override
@@ -41,43 +41,43 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         Logger.i(StringDecoder.decode(new byte[]{}, 169), ByteChainDecoder.decodeChain(new byte[]{}, 25) + canonicalName);
         if (ActivityFilter.isTargetActivity(canonicalName)) {
             PackageVersionUtils.setCurrentActivity(manager, activity);
-            PackageVersionUtils.setPending(manager, true);
-            PackageVersionUtils.notifyActivityResumed(manager, activity);
+            PackageVersionUtils.setPluginRequested(manager, true);
+            PackageVersionUtils.callOnActivityAdded(manager, activity);
         }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        PackageVersionUtils.setPending(manager, false);
-        PackageVersionUtils.scheduleCheck(manager, activity, 200, ByteChainDecoder.decodeChain(new byte[]{}, 168));
+        PackageVersionUtils.setPluginRequested(manager, false);
+        PackageVersionUtils.callOnActivityRemoved(manager, activity, 200, ByteChainDecoder.decodeChain(new byte[]{}, 168));
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        PackageVersionUtils.setPending(manager, false);
-        PackageVersionUtils.scheduleCheck(manager, activity, 0, StringDecoder.decode(new byte[]{}, 51));
+        PackageVersionUtils.setPluginRequested(manager, false);
+        PackageVersionUtils.callOnActivityRemoved(manager, activity, 0, StringDecoder.decode(new byte[]{}, 51));
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        PackageVersionUtils.setPending(manager, false);
+        PackageVersionUtils.setPluginRequested(manager, false);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        PackageVersionUtils.setPending(manager, false);
+        PackageVersionUtils.setPluginRequested(manager, false);
 
-        if (PackageVersionUtils.getCurrentActivity(manager) == activity) {
+        if (PackageVersionUtils.getCurrentActivityOf(manager) == activity) {
             PackageVersionUtils.setCurrentActivity(manager, (Activity) null);
         }
 
-        PackageVersionUtils.scheduleCheck(manager, activity, 0, StringDecoder.decode(new byte[]{}, 164));
-        if (PackageVersionUtils.getTaskMap(manager) != null) {
-            PackageVersionUtils.getTaskMap(manager).remove(activity.getClass().getCanonicalName());
+        PackageVersionUtils.callOnActivityRemoved(manager, activity, 0, StringDecoder.decode(new byte[]{}, 164));
+        if (PackageVersionUtils.getAccountCallbacks(manager) != null) {
+            PackageVersionUtils.getAccountCallbacks(manager).remove(activity.getClass().getCanonicalName());
         }
 
         PackageVersionUtils.getActivityList(manager).remove(activity);
 
-        PackageVersionUtils.getHandler(manager).postDelayed(new DestroyCheckTask(this), 200);
+        PackageVersionUtils.getMainHandler(manager).postDelayed(new DestroyCheckTask(this), 200);
     }
 }

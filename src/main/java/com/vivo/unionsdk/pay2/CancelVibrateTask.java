@@ -16,13 +16,13 @@ public class CancelVibrateTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (PackageVersionUtils.isPayReady(host)) {
+        if (PackageVersionUtils.callCheckReady(host)) {
             if (!PackageVersionUtils.getPayFlow(host).hasPayCenterAbility()) {
                 Logger.warn(ByteChainDecoder.decodeChain(new byte[]{}, 157), ByteChainDecoder.decodeChain(new byte[]{}, 155));
                 return;
             }
             CancelVibrateCommand cmd = new CancelVibrateCommand();
-            CommandClient.getInstance().sendCommandToServer(PackageVersionUtils.getContext(host).getPackageName(), cmd);
+            CommandClient.getInstance().sendCommandToServer(PackageVersionUtils.getAppContext(host).getPackageName(), cmd);
         }
     }
 }

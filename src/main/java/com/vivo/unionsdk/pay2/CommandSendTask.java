@@ -31,12 +31,12 @@ public class CommandSendTask implements Runnable {
 
     @Override
     public void run() {
-        if (PackageVersionUtils.isSdkReady(manager)) {
+        if (PackageVersionUtils.callCheckReady(manager)) {
             int versionCode = DeviceUtils.getVersionCode(context, StringDecoder.decode(new byte[]{}, 48));
             if (versionCode <= 640) {
                 callback.onCallbackResult(key, StringDecoder.decode(new byte[]{}, 82), "");
             } else {
-                PackageVersionUtils.getCallbackMap(manager).put(key, callback);
+                PackageVersionUtils.getCallbacks(manager).put(key, callback);
 
                 VivoUnionCommand command = new VivoUnionCommand();
                 command.setCommandParams(key, params);

@@ -21,6 +21,6 @@ public class DelayedActionTask implements Runnable {
 
         String attemptText = ByteChainDecoder.decodeChain(new byte[]{}, 73) + attempt;
         Logger.d(StringDecoder.decode(new byte[]{}, 4), attemptText);
-        PackageVersionUtils.getRecheckTask(manager).execute();
+        PackageVersionUtils.getPluginController(manager).connect();
     }
 }

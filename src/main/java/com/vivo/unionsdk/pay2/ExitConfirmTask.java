@@ -26,13 +26,13 @@ public class ExitConfirmTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (PackageVersionUtils.isToastEnabled(host)) {
-            Toast.makeText(PackageVersionUtils.getContext(host),
+        if (PackageVersionUtils.isDebugEnabled(host)) {
+            Toast.makeText(PackageVersionUtils.getAppContext(host),
                     ReportConstants.getString(ByteChainDecoder.decodeChain(new byte[]{}, 79)),
                     1).show();
         }
         PackageVersionUtils.setExitCallback(host, callback);
-        ExitState state = PackageVersionUtils.getPluginHolder(host).getExitState();
+        ExitState state = PackageVersionUtils.getPluginController(host).getChannel();
         if (state instanceof ServicePluginChannel) {
             if (((ServicePluginChannel) state).isLegacyBuild()) {
                 PackageVersionUtils.getExitCallback(host).onExitConfirm();

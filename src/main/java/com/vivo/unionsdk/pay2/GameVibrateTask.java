@@ -18,14 +18,14 @@ public class GameVibrateTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (PackageVersionUtils.isPayReady(host)) {
+        if (PackageVersionUtils.callCheckReady(host)) {
             if (!PackageVersionUtils.getPayFlow(host).hasPayCenterAbility()) {
                 Logger.warn(ByteChainDecoder.decodeChain(new byte[]{}, 94), ByteChainDecoder.decodeChain(new byte[]{}, 190));
                 return;
             }
             GameVibrateCommand cmd = new GameVibrateCommand();
             cmd.setEffectID(this.effectId);
-            CommandClient.getInstance().sendCommandToServer(PackageVersionUtils.getContext(host).getPackageName(), cmd);
+            CommandClient.getInstance().sendCommandToServer(PackageVersionUtils.getAppContext(host).getPackageName(), cmd);
         }
     }
 }

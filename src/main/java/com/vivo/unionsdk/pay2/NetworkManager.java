@@ -65,7 +65,7 @@ public class NetworkManager {
             useImpl = false;
         }
 
-        useImpl = InitManager.getInstance().resolveFlag(useImpl);
+        useImpl = com.vivo.unionsdk.f.d.驶().驶(useImpl);
     }
 
     private void loadChannelData(Context context, String channelName) {
@@ -144,7 +144,7 @@ public class NetworkManager {
             throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 236));
         }
 
-        ReportConfig.getInstance().setEnabled(configInfo.isPassPrivacy(), configInfo.getAppType());
+        com.vivo.unionsdk.f.i.驶().驶(configInfo.isPassPrivacy(), configInfo.getAppType());
 
         String requiredProcName = configInfo.getProcessName();
         if (TextUtils.isEmpty(requiredProcName)) {

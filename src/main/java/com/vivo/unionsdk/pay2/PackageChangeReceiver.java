@@ -26,8 +26,8 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         Logger.d(StringDecoder.decode(new byte[]{}, 164), StringDecoder.decode(new byte[]{}, 187) + action + ByteChainDecoder.decodeChain(new byte[]{}, 139) + installedPackage);
         if (ByteChainDecoder.decodeChain(new byte[]{}, 124).equals(installedPackage)) {
             if (StringDecoder.decode(new byte[]{}, 243).equals(action) || ByteChainDecoder.decodeChain(new byte[]{}, 239).equals(action)) {
-                PackageVersionUtils.getHandler(manager).removeCallbacks(PackageVersionUtils.getCheckRunnable(manager));
-                PackageVersionUtils.getHandler(manager).postDelayed(PackageVersionUtils.getCheckRunnable(manager), 500);
+                PackageVersionUtils.getMainHandler(manager).removeCallbacks(PackageVersionUtils.getCheckTask(manager));
+                PackageVersionUtils.getMainHandler(manager).postDelayed(PackageVersionUtils.getCheckTask(manager), 500);
             }
         }
     }

@@ -184,7 +184,7 @@ public class PackageVersionUtils {
     int type = appType;
     String uid = null;
     if (type == 1) {
-      PayParams params = PluginManager.getInstance().getPayParams(packageName);
+      PayParams params = PluginManager.getInstance().findByPackage(packageName);
       if (params != null) {
         uid = params.getUid();
         info.setUid(params.getOrderId());
@@ -297,7 +297,7 @@ public class PackageVersionUtils {
     if (!showing) {
       progressDialog.show();
     }
-    mainHandler.postDelayed(new ProgressTimeoutTask(this, activity), 3000L);
+    mainHandler.postDelayed(new ToastHintTask(this, activity), 3000L);
   }
 
   public static void callOnActivityAdded(PackageVersionUtils utils, Activity activity) {
@@ -315,7 +315,7 @@ public class PackageVersionUtils {
   private void showAssitView(String tag) {
     PluginManager manager = PluginManager.getInstance();
     String packageName = appContext.getPackageName();
-    PayParams params = manager.getPayParams(packageName);
+    PayParams params = manager.findByPackage(packageName);
     if (params != null || checkNeeded) {
       int size = activities.size();
       if (size > 0) {
@@ -424,7 +424,7 @@ public class PackageVersionUtils {
 
   private void jumpForum() {
     int versionCode = DeviceUtils.getAppVersionCode(appContext, StringDecoder.decode(new byte[]{}, 252));
-    boolean loggedIn = PluginManager.getInstance().getPayParams(packageName) != null;
+    boolean loggedIn = PluginManager.getInstance().findByPackage(packageName) != null;
     if (loggedIn && versionCode >= 600) {
       if (versionCode >= 1540) {
         JumpIndirectCommand command = new JumpIndirectCommand();
@@ -673,7 +673,7 @@ public class PackageVersionUtils {
       throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 153));
     }
     if (state != 0 && state != 2 && state != 1) {
-      postToMain(new PluginReconnectTask(this, state));
+      postToMain(new DelayedActionTask(this, state));
     }
     return state == 0 ? true : ready;
   }
@@ -690,7 +690,7 @@ public class PackageVersionUtils {
   }
 
   public void showCoolLight(int color) {
-    postToMain(new CoolLightTask(this, color));
+    postToMain(new ShowCoolLightTask(this, color));
   }
 
   public void onExitConfirmed(String what) {
@@ -751,7 +751,7 @@ public class PackageVersionUtils {
     if (activity == null) {
       return;
     }
-    postToMain(new PayWithTypeTask(this, payInfo, activity, callback, type));
+    postToMain(new PayLaunchTask(this, payInfo, activity, callback, type));
   }
 
   public void onLoginCancel(String message) {
@@ -785,7 +785,7 @@ public class PackageVersionUtils {
       if (appContext == null) {
         return;
       }
-      boolean loggedIn = PluginManager.getInstance().getPayParams(appContext.getPackageName()) != null;
+      boolean loggedIn = PluginManager.getInstance().findByPackage(appContext.getPackageName()) != null;
       String msg = StringDecoder.decode(new byte[]{}, 178) + code
           + StringDecoder.decode(new byte[]{}, 136) + loggedIn;
       Logger.d(StringDecoder.decode(new byte[]{}, 212), msg);
@@ -847,7 +847,7 @@ public class PackageVersionUtils {
   }
 
   public void postVibrate(int value) {
-    postToMain(new VibrateTask(this, value));
+    postToMain(new GameVibrateTask(this, value));
   }
 
   public void setAppKey(String appKey) {
@@ -944,11 +944,11 @@ public class PackageVersionUtils {
         + StringDecoder.decode(new byte[]{}, 138)
         + StringDecoder.decode(new byte[]{}, 81) + appContext.getPackageName();
     Logger.d(StringDecoder.decode(new byte[]{}, 54), msg);
-    ReportConfig config = ReportConfig.getInstance();
-    boolean enabled = config.isEnabled();
+    com.vivo.unionsdk.f.i config = com.vivo.unionsdk.f.i.驶();
+    boolean enabled = config.始();
     if (!enabled) {
-      ReportConfig config2 = ReportConfig.getInstance();
-      config2.setErrorCode(code);
+      com.vivo.unionsdk.f.i config2 = com.vivo.unionsdk.f.i.驶();
+      config2.驶(code);
       return;
     }
     if (code != 0) {
@@ -964,14 +964,14 @@ public class PackageVersionUtils {
     command.setParams(ChannelManager.getInstance().getChannel(), DeviceUtils.getVersionCode(appContext));
     CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), command);
     CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), new ClientReconnectRemoteCommand());
-    PayParams params = PluginManager.getInstance().getPayParams(appContext.getPackageName());
+    PayParams params = PluginManager.getInstance().findByPackage(appContext.getPackageName());
     if (params != null) {
       String userMsg = StringDecoder.decode(new byte[]{}, 39) + params.getUid();
       Logger.i(StringDecoder.decode(new byte[]{}, 199), userMsg);
       RestoreLoginStateCommand command2 = new RestoreLoginStateCommand();
       command2.setCommandPrams(params);
       if (params.hasOrderId()) {
-        PayParams parentParams = PluginManager.getInstance().getParentParams(params.getParentId());
+        PayParams parentParams = PluginManager.getInstance().findByKey(params.getParentId());
         if (parentParams != null) {
           String userMsg2 = StringDecoder.decode(new byte[]{}, 25) + parentParams.getUid();
           Logger.i(StringDecoder.decode(new byte[]{}, 142), userMsg2);
@@ -987,7 +987,7 @@ public class PackageVersionUtils {
       assitViewManager.start();
     }
     if (shutdownThread == null) {
-      shutdownThread = new Thread(new ShutdownTask(this));
+      shutdownThread = new Thread(new PendingCheckTask(this));
     }
     try {
       Runtime.getRuntime().addShutdownHook(shutdownThread);
@@ -1074,7 +1074,7 @@ public class PackageVersionUtils {
     if (activity == null) {
       return;
     }
-    postToMain(new LoginTask(this, activity));
+    postToMain(new LoginJumpTask(this, activity));
   }
 
   public void startRealName(Activity activity, FillRealNameCallback callback) {
@@ -1103,7 +1103,7 @@ public class PackageVersionUtils {
     if (activity == null) {
       return;
     }
-    postToMain(new ExitTask(this, callback, activity));
+    postToMain(new ExitConfirmTask(this, callback, activity));
   }
 
   public void payOrder(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
@@ -1130,7 +1130,7 @@ public class PackageVersionUtils {
     if (activity == null) {
       return;
     }
-    postToMain(new RealNameInfoTask(this, callback, activity));
+    postToMain(new RealNameQueryTask(this, callback, activity));
   }
 
   public void recharge(Activity activity, VivoRechargeInfo rechargeInfo, VivoPayCallback callback) {
@@ -1213,7 +1213,7 @@ public class PackageVersionUtils {
     if (context == null) {
       return;
     }
-    postToMain(new CallbackTask(this, context, callback, tag, key));
+    postToMain(new CommandSendTask(this, context, callback, tag, key));
   }
 
   public void init(Context context, String appKey, boolean debug, VivoConfigInfo info) {
@@ -1226,7 +1226,7 @@ public class PackageVersionUtils {
       String message = ReportConstants.getMessage(StringDecoder.decode(new byte[]{}, 21));
       Toast.makeText(applicationContext, message, Toast.LENGTH_LONG).show();
     }
-    ConfigManager.getInstance().init(context, appKey, info);
+    com.vivo.unionsdk.f.d.驶().驶(context, appKey, info);
     selfCheck = info.isSelfCheck();
     appType = info.getAppType();
     debugEnabled = debug;
@@ -1240,7 +1240,7 @@ public class PackageVersionUtils {
     registerLifecycle((Application) appContext);
     adReportHelper = new AdReportHelper(appContext);
     pluginController = new PluginController(appContext, appKey, appType, debug);
-    pluginController.start();
+    pluginController.connect();
   }
 
   public void login(PayParams params) {
@@ -1268,12 +1268,12 @@ public class PackageVersionUtils {
 
   public void sendPluginCommand(BaseCommand command, ResultCallback callback, String packageName) {
     pluginResultCallback = callback;
-    PluginCommandDispatcher.getInstance().dispatch(packageName, command);
+    com.vivo.unionsdk.f.b.驶().驶(packageName, command);
   }
 
   public void sendPluginPayCommand(BaseCommand command, PluginPayCallback callback, String packageName) {
     pluginPayCallback = callback;
-    PluginCommandDispatcher.getInstance().dispatch(packageName, command);
+    com.vivo.unionsdk.f.b.驶().驶(packageName, command);
   }
 
   public void onOrderResult(OrderResultInfo info, String code, boolean useCpOrderNumber) {

@@ -55,14 +55,14 @@ public class PayFlowController {
         }
         switch (payMode) {
             case 0:
-                PackageVersionUtils.getInstance().startClientPay(activity);
+                PackageVersionUtils.getInstance().jumpToLogin(activity);
                 break;
             case 1:
-                PackageVersionUtils.getInstance().startPayWithCallback(
+                PackageVersionUtils.getInstance().postPay(
                         activity, payInfo, payCallback);
                 break;
             case 2:
-                PackageVersionUtils.getInstance().startPayWithCode(
+                PackageVersionUtils.getInstance().postPayWithType(
                         activity, payInfo, payCallback, resultCode);
                 break;
         }
@@ -72,19 +72,19 @@ public class PayFlowController {
     private void notifyPayFailed() {
         switch (payMode) {
             case 0:
-                PackageVersionUtils.getInstance().notifyError(StringDecoder.decode(new byte[]{}, 249));
+                PackageVersionUtils.getInstance().onLoginCancel(StringDecoder.decode(new byte[]{}, 249));
                 jumpPending = false;
                 Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, 163), Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                PackageVersionUtils.getInstance().notifyResult(
+                PackageVersionUtils.getInstance().dispatchPayResult(
                         -1, OrderResultInfo.fromOrderResultInfo(payInfo),
                         payCallback);
                 payPending = false;
                 Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, 98), Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                PackageVersionUtils.getInstance().notifyResult(
+                PackageVersionUtils.getInstance().dispatchPayResult(
                         -1, OrderResultInfo.fromOrderResultInfo(payInfo),
                         payCallback);
                 Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, 96), Toast.LENGTH_SHORT).show();
@@ -185,7 +185,7 @@ public class PayFlowController {
         }
         String orderNo = localOrderNo;
         if (type == 0) {
-            orderNo = PackageVersionUtils.getInstance().getOrderNo();
+            orderNo = PackageVersionUtils.getInstance().getPluginPath();
         }
         Map<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(new byte[]{}, 71), String.valueOf(26));
@@ -317,7 +317,7 @@ public class PayFlowController {
         if (wxNoncePlaceholder && version < 1500) {
             useOldPay = true;
         }
-        Activity windowActivity = PackageVersionUtils.getInstance().getPayActivity();
+        Activity windowActivity = PackageVersionUtils.getInstance().getCurrentActivity();
         if (useOldPay && windowActivity != null) {
             payMode = 2;
             this.activity = activity;
@@ -326,7 +326,7 @@ public class PayFlowController {
             this.resultCode = resultCode;
             Map<String, String> params = new HashMap<>();
             params.put(StringDecoder.decode(new byte[]{}, 251), String.valueOf(26));
-            params.put(StringDecoder.decode(new byte[]{}, 239), PackageVersionUtils.getInstance().getOrderNo());
+            params.put(StringDecoder.decode(new byte[]{}, 239), PackageVersionUtils.getInstance().getPluginPath());
             params.put(StringDecoder.decode(new byte[]{}, 176), String.valueOf(true));
             String url = UrlUtils.buildUrl(
                     StringDecoder.decode(new byte[]{}, 145),
@@ -358,7 +358,7 @@ public class PayFlowController {
             }
             return;
         }
-        if (PackageVersionUtils.getInstance().getCurrentTask() instanceof ServicePluginChannel) {
+        if (PackageVersionUtils.getInstance().getPluginChannel() instanceof ServicePluginChannel) {
             dispatchPay();
         }
         resumePending = true;

@@ -35,11 +35,11 @@ public class PayLaunchTask implements Runnable {
 
     @Override
     public void run() {
-        if (PackageVersionUtils.isReady(manager)) {
-            PackageVersionUtils.setStatus(manager, -1);
-            if (PackageVersionUtils.shouldShowToast(manager)) {
+        if (PackageVersionUtils.callCheckReady(manager)) {
+            PackageVersionUtils.setPendingAction(manager, -1);
+            if (PackageVersionUtils.isDebugEnabled(manager)) {
                 String message = ReportConstants.translate(StringDecoder.decode(new byte[]{}, 43));
-                Toast.makeText(PackageVersionUtils.getContext(manager), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(PackageVersionUtils.getAppContext(manager), message, Toast.LENGTH_LONG).show();
             }
 
             boolean directPayEnabled = !TextUtils.isEmpty(info.getExtUid());
@@ -47,15 +47,15 @@ public class PayLaunchTask implements Runnable {
                 return;
             }
 
-            boolean success = PackageVersionUtils.getPayHelper(manager).startPay(activity, info, callback, payType, PackageVersionUtils.getPayMode(manager), directPayEnabled);
+            boolean success = PackageVersionUtils.getPayHelper(manager).startPay(activity, info, callback, payType, PackageVersionUtils.getAppTypeValue(manager), directPayEnabled);
             if (success) {
-                PackageVersionUtils.markLaunched(manager);
-                PackageVersionUtils.getPayCallbackMap(manager).put(info.getCallbackKey(), callback);
+                PackageVersionUtils.setPluginRequested(manager);
+                PackageVersionUtils.getPayCallbacks(manager).put(info.getCallbackKey(), callback);
 
                 JumpCommand command = null;
                 if (TextUtils.isEmpty(info.getExtUid()) && TextUtils.isEmpty(info.getAccessOpenid())) {
                     String versionCode = StringDecoder.decode(new byte[]{}, 119);
-                    int version = DeviceUtils.compareVersion(PackageVersionUtils.getContext(manager), versionCode);
+                    int version = DeviceUtils.compareVersion(PackageVersionUtils.getAppContext(manager), versionCode);
                     
                     if (version < 1500) {
                         info.unitConvert();
@@ -64,7 +64,7 @@ public class PayLaunchTask implements Runnable {
                         String typeStr = String.valueOf(payType);
                         params.put(StringDecoder.decode(new byte[]{}, 133), typeStr);
                         
-                        ExitState channel = PackageVersionUtils.getChannelManager(manager).getChannel();
+                        ExitState channel = PackageVersionUtils.getPluginController(manager).getChannel();
                         if (channel instanceof ServicePluginChannel) {
                             ServicePluginChannel serviceChannel = (ServicePluginChannel) channel;
                             serviceChannel.registerClient(0);
@@ -77,8 +77,8 @@ public class PayLaunchTask implements Runnable {
                         command = new JumpCommand(activity, 39, params);
                     }
                 } else {
-                    ExitState channel = PackageVersionUtils.getChannelManager(manager).getChannel();
-                    Map<String, String> params = PackageVersionUtils.buildParams(manager, info);
+                    ExitState channel = PackageVersionUtils.getPluginController(manager).getChannel();
+                    Map<String, String> params = PackageVersionUtils.callBuildPayParams(manager, info);
                     String typeStr = String.valueOf(payType);
                     params.put(StringDecoder.decode(new byte[]{}, 46), typeStr);
                     
@@ -87,17 +87,17 @@ public class PayLaunchTask implements Runnable {
                     }
                 }
 
-                PackageVersionUtils.recordPayInfo(manager, info);
+                PackageVersionUtils.callLogPayInfo(manager, info);
                 CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
                 ReportHelper.reportPayInfo(activity, info);
             }
         } else {
-            PackageVersionUtils.setStatus(manager, 2);
-            PackageVersionUtils.setActivity(manager, activity);
-            PackageVersionUtils.clearPayInfo(manager, info);
-            PackageVersionUtils.setCallback(manager, callback);
-            PackageVersionUtils.setPayType(manager, payType);
-            PackageVersionUtils.clearActivity(manager, activity);
+            PackageVersionUtils.setPendingAction(manager, 2);
+            PackageVersionUtils.setPendingActivity(manager, activity);
+            PackageVersionUtils.setPendingPayInfo(manager, info);
+            PackageVersionUtils.setPendingPayCallback(manager, callback);
+            PackageVersionUtils.setPendingPayType(manager, payType);
+            PackageVersionUtils.callShowProgress(manager, activity);
         }
     }
 }

@@ -34,50 +34,50 @@ public class PayTask implements Runnable {
 
    @Override
    public void run() {
-      if (!PackageVersionUtils.isLoggedIn(this.controller)) {
-         PackageVersionUtils.setState(this.controller, 1);
-         PackageVersionUtils.bindActivity(this.controller, this.activity);
-         PackageVersionUtils.storePayInfo(this.controller, this.payInfo);
-         PackageVersionUtils.storeCallback(this.controller, this.callback);
-         PackageVersionUtils.notifyActivity(this.controller, this.activity);
+      if (!PackageVersionUtils.callCheckReady(this.controller)) {
+         PackageVersionUtils.setPendingAction(this.controller, 1);
+         PackageVersionUtils.callShowProgress(this.controller, this.activity);
+         PackageVersionUtils.setPendingPayInfo(this.controller, this.payInfo);
+         PackageVersionUtils.setPendingPayCallback(this.controller, this.callback);
+         PackageVersionUtils.callShowProgress(this.controller, this.activity);
       } else {
-         PackageVersionUtils.setState(this.controller, -1);
-         if (PackageVersionUtils.hasPendingMessage(this.controller)) {
-            Toast.makeText(PackageVersionUtils.getContext(this.controller),
+         PackageVersionUtils.setPendingAction(this.controller, -1);
+         if (PackageVersionUtils.isDebugEnabled(this.controller)) {
+            Toast.makeText(PackageVersionUtils.getAppContext(this.controller),
                     ReportConstants.resolve(ByteChainDecoder.decodeChain(new byte[]{}, 212)),
                     Toast.LENGTH_LONG).show();
          }
 
          if (!this.payInfo.hasSecondNum() || PackageVersionUtils.getPayHelper(this.controller).canPay(this.activity)) {
             if (PackageVersionUtils.getPayHelper(this.controller).startPay(this.activity, this.payInfo, this.callback,
-                    PackageVersionUtils.getLaunchMode(this.controller))) {
-               PackageVersionUtils.onPayStarted(this.controller);
-               PackageVersionUtils.getCallbackMap(this.controller).put(this.payInfo.getCallbackKey(), this.callback);
+                    PackageVersionUtils.getAppTypeValue(this.controller))) {
+               PackageVersionUtils.setPluginRequested(this.controller);
+               PackageVersionUtils.getPayCallbacks(this.controller).put(this.payInfo.getCallbackKey(), this.callback);
                JumpCommand cmd = null;
-               int clientVersion = DeviceUtils.getIntValue(PackageVersionUtils.getContext(this.controller),
+               int clientVersion = DeviceUtils.getIntValue(PackageVersionUtils.getAppContext(this.controller),
                        StringDecoder.decode(new byte[]{}, 226));
                if (this.payInfo.isWithHoldPay()) {
                   cmd = new JumpCommand(this.activity, 45,
-                          PackageVersionUtils.buildPayParams(this.controller, this.payInfo));
+                          PackageVersionUtils.callBuildPayParams(this.controller, this.payInfo));
                } else if (!TextUtils.isEmpty(this.payInfo.getExtUid())
                        || !TextUtils.isEmpty(this.payInfo.getAccessOpenid())) {
                   int launchCode = 1;
                   if (clientVersion < 1500) {
-                     if (PackageVersionUtils.getLaunchMode(this.controller) != -1) {
-                        launchCode = PackageVersionUtils.getLaunchMode(this.controller);
+                     if (PackageVersionUtils.getAppTypeValue(this.controller) != -1) {
+                        launchCode = PackageVersionUtils.getAppTypeValue(this.controller);
                      }
 
-                     ExitState pluginExit = PackageVersionUtils.getChannel(this.controller).getExitState();
+                     ExitState pluginExit = PackageVersionUtils.getPluginController(this.controller).getChannel();
                      if (pluginExit instanceof ServicePluginChannel) {
                         ((ServicePluginChannel)pluginExit).registerClient(launchCode);
                      }
                   }
 
-                  Map<String, String> params = PackageVersionUtils.buildPayParams(this.controller, this.payInfo);
+                  Map<String, String> params = PackageVersionUtils.callBuildPayParams(this.controller, this.payInfo);
                   cmd = new JumpCommand(this.activity, 3, params);
                } else if (clientVersion < 1500) {
                   this.payInfo.unitConvert();
-                  ExitState pluginExit = PackageVersionUtils.getChannel(this.controller).getExitState();
+                  ExitState pluginExit = PackageVersionUtils.getPluginController(this.controller).getChannel();
                   if (pluginExit instanceof ServicePluginChannel) {
                      ((ServicePluginChannel)pluginExit).registerClient(0);
                      cmd = new JumpCommand(this.activity, 27, this.payInfo.toMapParams());
@@ -86,7 +86,7 @@ public class PayTask implements Runnable {
                   cmd = new JumpCommand(this.activity, 39, this.payInfo.toMapParams());
                }
 
-               PackageVersionUtils.savePayInfo(this.controller, this.payInfo);
+               PackageVersionUtils.callLogPayInfo(this.controller, this.payInfo);
                CommandClient.getInstance().sendCommandToServer(this.activity.getPackageName(), cmd);
                ReportHelper.reportPayInfo(this.activity, this.payInfo);
             }

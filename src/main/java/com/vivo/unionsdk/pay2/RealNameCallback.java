@@ -21,19 +21,19 @@ public class RealNameCallback implements VivoRealNameInfoCallback {
 
     @Override // com.vivo.unionsdk.open.VivoRealNameInfoCallback
     public void onGetRealNameInfoFailed() {
-        PackageVersionUtils.setRealNameState(owner.host, 3);
+        PackageVersionUtils.callNotifyRealNameStatus(owner.host, 3);
     }
 
     @Override // com.vivo.unionsdk.open.VivoRealNameInfoCallback
     public void onGetRealNameInfoSucc(boolean isVerified, int age) {
         if (isVerified) {
-            PackageVersionUtils.setRealNameState(owner.host, 0);
+            PackageVersionUtils.callNotifyRealNameStatus(owner.host, 0);
             return;
         }
-        ExitState state = PackageVersionUtils.getPluginHolder(owner.host).getExitState();
+        ExitState state = PackageVersionUtils.getPluginController(owner.host).getChannel();
         if (state instanceof ServicePluginChannel) {
             if (((ServicePluginChannel) state).isBelowThreshold()) {
-                PackageVersionUtils.setRealNameState(owner.host, 4);
+                PackageVersionUtils.callNotifyRealNameStatus(owner.host, 4);
                 return;
             }
             HashMap<String, String> params = new HashMap<>();

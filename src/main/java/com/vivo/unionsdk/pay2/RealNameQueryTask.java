@@ -25,17 +25,17 @@ public class RealNameQueryTask implements Runnable {
 
     @Override
     public void run() {
-        if (PackageVersionUtils.isSdkReady(manager)) {
-            PackageVersionUtils.setRealNameCallback(manager, callback);
+        if (PackageVersionUtils.callCheckReady(manager)) {
+            PackageVersionUtils.setRealNameInfoCallback(manager, callback);
             int versionCode =
                     DeviceUtils.getVersionCode(activity,
                             ByteChainDecoder.decodeChain(new byte[]{}, 58));
             if (versionCode <= 0 || versionCode >= 640) {
                 GetRealNameInfoCommand realNameInfoCommand = new GetRealNameInfoCommand();
                 CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), realNameInfoCommand);
-            } else if (PackageVersionUtils.getRealNameCallback(manager) != null) {
-                PackageVersionUtils.getRealNameCallback(manager).onGetRealNameInfoFailed();
-                PackageVersionUtils.setRealNameCallback(manager, (VivoRealNameInfoCallback) null);
+            } else if (PackageVersionUtils.getRealNameInfoCallback(manager) != null) {
+                PackageVersionUtils.getRealNameInfoCallback(manager).onGetRealNameInfoFailed();
+                PackageVersionUtils.setRealNameInfoCallback(manager, (VivoRealNameInfoCallback) null);
             }
         }
     }

@@ -28,12 +28,12 @@ public class RechargeTask implements Runnable {
 
     @Override
     public void run() {
-        if (PackageVersionUtils.isReady(manager)) {
-            PackageVersionUtils.setStatus(manager, -1);
-            info.setTransNo(String.valueOf(PackageVersionUtils.generateTransNo()));
+        if (PackageVersionUtils.callCheckReady(manager)) {
+            PackageVersionUtils.setPendingAction(manager, -1);
+            info.setTransNo(String.valueOf(PackageVersionUtils.nextId()));
             Map<String, String> params = info.toMapParams();
             
-            PackageVersionUtils.getPayCallbackMap(manager).put(info.getTransNo(), callback);
+            PackageVersionUtils.getPayCallbacks(manager).put(info.getTransNo(), callback);
             
             params.put(StringDecoder.decode(new byte[]{}, 24), String.valueOf(true));
             
@@ -43,18 +43,18 @@ public class RechargeTask implements Runnable {
             if (version < 622) {
                 String transNo = info.getTransNo();
                 OrderResultInfo resultInfo = new OrderResultInfo.Builder().transNo(transNo).build();
-                manager.finishPay(-1, resultInfo, (VivoPayCallback) PackageVersionUtils.getPayCallbackMap(manager).get(transNo));
-                PackageVersionUtils.getPayCallbackMap(manager).remove(transNo);
+                manager.dispatchPayResult(-1, resultInfo, (VivoPayCallback) PackageVersionUtils.getPayCallbacks(manager).get(transNo));
+                PackageVersionUtils.getPayCallbacks(manager).remove(transNo);
                 return;
             }
 
             JumpCommand command = new JumpCommand(activity, 13, params);
             CommandClient.getInstance().sendCommandToServer(activity.getPackageName(), command);
         } else {
-            PackageVersionUtils.setActivity(manager, activity);
-            PackageVersionUtils.setRechargeInfo(manager, info);
-            PackageVersionUtils.setCallback(manager, callback);
-            PackageVersionUtils.clearActivity(manager, activity);
+            PackageVersionUtils.setPendingActivity(manager, activity);
+            PackageVersionUtils.setPendingRechargeInfo(manager, info);
+            PackageVersionUtils.setPendingPayCallback(manager, callback);
+            PackageVersionUtils.callShowProgress(manager, activity);
         }
     }
 }

@@ -19,14 +19,14 @@ public class ShowCoolLightTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        if (PackageVersionUtils.isPayReady(host)) {
+        if (PackageVersionUtils.callCheckReady(host)) {
             if (!PackageVersionUtils.getPayFlow(host).hasPayAbility()) {
                 Logger.warn(StringDecoder.decode(new byte[]{}, 76), ByteChainDecoder.decodeChain(new byte[]{}, 203));
                 return;
             }
             ShowCoolLightCommand cmd = new ShowCoolLightCommand();
             cmd.setLevel(this.level);
-            CommandClient.getInstance().sendCommandToServer(PackageVersionUtils.getContext(host).getPackageName(), cmd);
+            CommandClient.getInstance().sendCommandToServer(PackageVersionUtils.getAppContext(host).getPackageName(), cmd);
         }
     }
 }

@@ -28,8 +28,8 @@ public class SignPayTask implements Runnable {
 
     @Override
     public void run() {
-        if (PackageVersionUtils.isReady(manager)) {
-            PackageVersionUtils.setStatus(manager, -1);
+        if (PackageVersionUtils.callCheckReady(manager)) {
+            PackageVersionUtils.setPendingAction(manager, -1);
             
             if (!info.check()) {
                 String infoStr = info.toString();
@@ -39,11 +39,11 @@ public class SignPayTask implements Runnable {
             }
 
             if (PackageVersionUtils.getPayHelper(manager).isSignPayAllowed(activity)) {
-                PackageVersionUtils.getSignCallbackMap(manager).put(info.getCpAgreementNo(), callback);
+                PackageVersionUtils.getSignCallbacks(manager).put(info.getCpAgreementNo(), callback);
                 
                 if (TextUtils.isEmpty(info.getUid())) {
                     PayParams params = PluginManager.getInstance()
-                        .getPayParams(PackageVersionUtils.getUserId(manager));
+                        .findByPackage(PackageVersionUtils.getPackageNameOf(manager));
                     if (params != null) {
                         info.setUid(params.getOrderId());
                     }
@@ -55,11 +55,11 @@ public class SignPayTask implements Runnable {
                 callback.onSignPayResult(-1, null);
             }
         } else {
-            PackageVersionUtils.setStatus(manager, 5);
-            PackageVersionUtils.setActivity(manager, activity);
-            PackageVersionUtils.setSignInfo(manager, info);
-            PackageVersionUtils.setSignCallback(manager, callback);
-            PackageVersionUtils.clearActivity(manager, activity);
+            PackageVersionUtils.setPendingAction(manager, 5);
+            PackageVersionUtils.setPendingActivity(manager, activity);
+            PackageVersionUtils.setPendingSignInfo(manager, info);
+            PackageVersionUtils.setPendingSignCallback(manager, callback);
+            PackageVersionUtils.callShowProgress(manager, activity);
         }
     }
 }

@@ -19,12 +19,12 @@ public class ToastHintTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        PackageVersionUtils.recordActivity(host, activity);
-        if (PackageVersionUtils.getPluginHolder(host) == null
-                || PackageVersionUtils.getPluginHolder(host).getStatus() == 0) {
+        PackageVersionUtils.callDismissProgress(host, activity);
+        if (PackageVersionUtils.getPluginController(host) == null
+                || PackageVersionUtils.getPluginController(host).getState() == 0) {
             return;
         }
-        Toast.makeText(PackageVersionUtils.getContext(host),
+        Toast.makeText(PackageVersionUtils.getAppContext(host),
                 ReportConstants.getString(ByteChainDecoder.decodeChain(new byte[]{}, 160)),
                 0).show();
     }

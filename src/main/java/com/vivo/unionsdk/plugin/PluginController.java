@@ -9,7 +9,7 @@ import java.util.HashMap;
 import app.battery.strings.StringDecoder;
 import com.vivo.unionsdk.ReportConstants;
 import com.vivo.unionsdk.manifest.ComponentLoader;
-import com.vivo.unionsdk.pay2.InitManager;
+import com.vivo.unionsdk.f.d;
 import com.vivo.unionsdk.pay2.PackageVersionUtils;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.DeviceUtils;
@@ -61,7 +61,7 @@ public class PluginController implements ExitState.StateListener, AssetCopier.Li
 
     private void updateState(int state) {
         this.state = state;
-        PackageVersionUtils.getInstance().notifyState(this.state);
+        PackageVersionUtils.getInstance().onInitialized(this.state);
         if ((state == 3 || state == 4) && !DeviceUtils.isAvailable()) {
             Toast.makeText(appContext, ReportConstants.getMessage(StringDecoder.decode(new byte[]{}, 164)), Toast.LENGTH_SHORT).show();
         }
@@ -102,7 +102,7 @@ public class PluginController implements ExitState.StateListener, AssetCopier.Li
     public void onStateChanged(int state) {
         if (state != 0) {
             channel = null;
-            InitManager.getInstance().startInit();
+            d.驶().始();
         }
         updateState(state);
     }

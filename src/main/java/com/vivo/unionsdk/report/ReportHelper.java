@@ -83,14 +83,14 @@ public class ReportHelper {
 
     public static void fillPackageInfo(HashMap hashMap, Context context) {
         String packageName = context.getPackageName();
-        PayParams payParams = PluginManager.getInstance().getPayParams(packageName);
+        PayParams payParams = PluginManager.getInstance().findByPackage(packageName);
         String str = null;
         String str2 = null;
         if (payParams != null) {
             str = payParams.getOrderId();
             str2 = payParams.getAppKey();
         }
-        reportFull(hashMap, context, PackageVersionUtils.getVersionCode(context, packageName), packageName, str, str2, true);
+        reportFull(hashMap, context, PackageVersionUtils.getAppTypeOf(context, packageName), packageName, str, str2, true);
     }
 
     public static void reportWithTitle(HashMap hashMap, Context context, int i, String str, String str2, String str3) {

@@ -67,7 +67,7 @@ public class ReportManager {
             hashMap = new HashMap();
         }
         if (TextUtils.isEmpty(str2)) {
-            PayParams payParams = PluginManager.getInstance().getPayParams(str);
+            PayParams payParams = PluginManager.getInstance().findByPackage(str);
             if (payParams != null) {
                 str4 = payParams.getOrderId();
                 str3 = payParams.getAppKey();

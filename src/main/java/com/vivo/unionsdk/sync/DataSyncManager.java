@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.ChannelPrefs;
 import com.vivo.unionsdk.ReportConstants;
 import com.vivo.unionsdk.net.NetworkRequester;
-import com.vivo.unionsdk.pay2.CookieSyncManager;
+import com.vivo.unionsdk.f.f;
 import com.vivo.unionsdk.utils.AppInfoUtils;
 import com.vivo.unionsdk.utils.Logger;
 
@@ -89,7 +89,7 @@ public class DataSyncManager {
             String value = ReportConstants.encode(AppInfoUtils.getPackageName(context));
             params.put(StringDecoder.decode(new byte[]{}, 54), value);
         }
-        String deviceId = CookieSyncManager.init(context).getDeviceId();
+        String deviceId = f.驶(context).驶();
         params.put(StringDecoder.decode(new byte[]{}, 168), deviceId);
         NetworkRequester.request(ReportConstants.requestUrl, params, new DataLoadCallback(this), new ConfigParser(context));
     }

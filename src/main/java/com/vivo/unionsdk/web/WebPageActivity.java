@@ -24,7 +24,7 @@ import com.vivo.unionsdk.TaskExecutor;
 import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.pay2.AccountManager;
 import com.vivo.unionsdk.pay2.PackageVersionUtils;
-import com.vivo.unionsdk.ui.BaseActivityPage;
+import com.vivo.unionsdk.ui.BaseActivityUi;
 import com.vivo.unionsdk.utils.DensityUtils;
 import com.vivo.unionsdk.utils.DeviceUtils;
 import com.vivo.unionsdk.utils.Logger;
@@ -36,7 +36,7 @@ import java.util.Map;
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 
-public class WebPageActivity extends BaseActivityPage {
+public class WebPageActivity extends BaseActivityUi {
 
     private TextView tipView;
     private WebView webView;

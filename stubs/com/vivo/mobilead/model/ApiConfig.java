@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK's internal API constants (called by database.AdRecord, util.AdDisplayUtils, ad widgets, reward view): material events and click callback kinds.
+package com.vivo.mobilead.model;
+
+public class ApiConfig {
+    public enum AdMaterial { TAGGED, click, close, videoStart, videoComplete }
+
+    public enum AdCallback { DEFAULT, CLICK, MOTION, SLIDE }
+}
