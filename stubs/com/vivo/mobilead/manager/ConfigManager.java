@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's config manager (called by ad.model.AdInfo, ad.model.AdConfig): keeps the last request time and the reported event type / display time; ads stay enabled (no switch source here).
+// Stand-in for the ad SDK's config manager (called by ad.model.AdInfo, ad.model.AdConfig, util.AdReportUtil2): keeps the last request time and the reported event type / display time; ads stay enabled, report switches stay off (no switch source here).
 package com.vivo.mobilead.manager;
 
 public class ConfigManager {
@@ -13,6 +13,10 @@ public class ConfigManager {
 
     public boolean isEnabled() {
         return true;
+    }
+
+    public int getReportSwitch() {
+        return 0;
     }
 
     public void setLastRequestTime(long time) {

@@ -1,7 +1,23 @@
-// Stand-in for the ad SDK's internal report manager (called by database.AdRecord): fills a monitor url placeholder.
+// Stand-in for the ad SDK's internal report manager (called by database.AdRecord, util.AdReportUtil2): fills a monitor url placeholder; keeps queued records (nothing is sent here).
 package com.vivo.mobilead.manager;
 
+import com.vivo.mobilead.database.AdRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class ReportManager {
+    private static final ReportManager INSTANCE = new ReportManager();
+    private final List<AdRecord> pending = new ArrayList<>();
+
+    public static ReportManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void report(AdRecord record) {
+        pending.add(record);
+    }
+
     public static String replaceParam(String url, String key, String value) {
         return url == null ? null : url.replace(key, value);
     }

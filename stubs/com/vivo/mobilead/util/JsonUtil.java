@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's JSON helper (called by ad.model.AdConfig): a JSON object text to a map, nested objects as maps down to the given depth.
+// Stand-in for the ad SDK's JSON helper (called by ad.model.AdConfig, util.AdReportUtil2): a JSON object text to a map, nested objects as maps down to the given depth; puts a value, ignoring JSON errors.
 package com.vivo.mobilead.util;
 
 import java.util.HashMap;
@@ -13,6 +13,14 @@ public class JsonUtil {
             return toMap(new JSONObject(text), depth);
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    public static void put(JSONObject json, String key, String value) {
+        try {
+            json.put(key, value);
+        } catch (Exception e) {
+            // key left unset
         }
     }
 

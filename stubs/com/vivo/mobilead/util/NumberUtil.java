@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's number helper (called by ad.model.AdTemplate): parses an int, 0 when not a number.
+// Stand-in for the ad SDK's number helper (called by ad.model.AdTemplate, util.AdInfoHelper): parses an int, 0 when not a number.
 package com.vivo.mobilead.util;
 
 public class NumberUtil {

@@ -594,7 +594,7 @@ public class AdInfo implements Serializable {
     }
 
     public boolean hasValidImage() {
-        return imageInfo != null && imageInfo.getType() == 1;
+        return imageInfo != null && imageInfo.getCount() == 1;
     }
 
     public boolean isNativeFormat() {

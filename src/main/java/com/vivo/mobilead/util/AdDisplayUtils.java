@@ -38,10 +38,10 @@ public class AdDisplayUtils {
         if (adInfo.isWebAd() || adInfo.isSecondaryPackageAd() || adInfo.isLinkAd()) {
             actionText = image.getIcon();
         } else if (adInfo.isAppAd()) {
-            AdVideoInfo appInfo = adInfo.getInteractInfo();
+            AppAdItem appInfo = adInfo.getInteractInfo();
             boolean installed = false;
             if (appInfo != null) {
-               installed =  AdJumpUtil.isPackageInstalled(context, appInfo.getPackageId());
+               installed =  AdJumpUtil.isPackageInstalled(context, appInfo.getPackageName());
             }
             if (installed || adInfo.isSecondaryPackageAd()) {
                 if(installed){
@@ -51,7 +51,7 @@ public class AdDisplayUtils {
                 }
 
             } else {
-                AdConfig config = adInfo.getAdConfig();
+                AdConfig config = adInfo.getBannerInfo();
                 if (isVivoPhoneAd(config)) {
                     if (config != null) {
                         actionText = config.getActionText();
@@ -85,16 +85,16 @@ public class AdDisplayUtils {
                     } else {
                         actionText = StringDecoder.decode(new byte[]{}, 85);
                     }
-                } else if (AdJumpUtil.isPackageInstalled(context, appInfo.getPackageId())) {
+                } else if (AdJumpUtil.isPackageInstalled(context, appInfo.getPackageName())) {
                     AdCountInfo countInfo = adInfo.getImageInfo();
-                    if (null != countInfo && 1 == countInfo.getMode()) {
+                    if (null != countInfo && 1 == countInfo.getCount()) {
                         actionText = ByteChainDecoder.decodeChain(new byte[]{}, 226);
                     } else {
                         actionText = StringDecoder.decode(new byte[]{}, 75);
                     }
                 } else {
                     actionText = ByteChainDecoder.decodeChain(new byte[]{}, 200);
-                    AdConfig config = adInfo.getAdConfig();
+                    AdConfig config = adInfo.getBannerInfo();
                     if (isVivoPhoneAd(config)) {
                         if (config != null) {
                             String tempText = config.getActionText();
@@ -104,7 +104,7 @@ public class AdDisplayUtils {
                         }
                     } else {
                         String key = appInfo.getAppName();
-                        final String pkg = appInfo.getPackageId();
+                        final String pkg = appInfo.getPackageName();
                         if (!appInfo.isEnabled() && !TextUtils.isEmpty(key) && FileCache.isCacheFileComplete(SdkManager.getInstance().getContext(), pkg, appInfo.getTimestamp())) {
                             actionText = StringDecoder.decode(new byte[]{}, 190);
                         }
@@ -119,13 +119,13 @@ public class AdDisplayUtils {
         if (adInfo == null) {
             return null;
         }
-        if (adInfo.getAdConfig() == null) {
+        if (adInfo.getBannerInfo() == null) {
             return null;
         }
-        if (adInfo.getAdConfig().getAppInfo() == null) {
+        if (adInfo.getBannerInfo().getAppInfo() == null) {
             return null;
         }
-        return adInfo.getAdConfig().getAppInfo().getPermissionUrl();
+        return adInfo.getBannerInfo().getAppInfo().getPermissionUrl();
     }
 
     //获取跳转地址
@@ -137,22 +137,22 @@ public class AdDisplayUtils {
                 || adInfo.isSecondaryPackageAd()) {
             AppAdItem app = adInfo.getInteractInfo();
             if (app != null) {
-                targetUrl = app.getTargetUrl();
+                targetUrl = app.getFileUrl();
             }
         } else if (adInfo.getTemplateType() == 8) {
             AdVideoInfo endInfo = adInfo.getEndCardInfo();
             if (null != endInfo) {
-                targetUrl = endInfo.getTargetUrl();
+                targetUrl = endInfo.getFileUrl();
             }
         } else if (adInfo.getTemplateType() == 1) {
-            AdDetail detail = adInfo.getAdDetail();
+            AdDetail detail = adInfo.getAppInfo();
             if (null != detail) {
-                targetUrl = detail.getDetailUrl();
+                targetUrl = detail.getSourceUrl();
             }
         } else {
             AppAdItem app = adInfo.getInteractInfo();
             if (app != null) {
-                targetUrl = app.getTargetUrl();
+                targetUrl = app.getFileUrl();
             }
         }
         return targetUrl;
@@ -170,13 +170,13 @@ public class AdDisplayUtils {
                 || adInfo.getTemplateType() == 12
                 || adInfo.isSecondaryPackageAd()) {
             AdVideoInfo app = adInfo.getInteractInfo();
-            if (app != null && !TextUtils.isEmpty(app.getAppFileName())) {
-                targetUrl = app.getAppFileName();
+            if (app != null && !TextUtils.isEmpty(app.getFileName())) {
+                targetUrl = app.getFileName();
             }
         } else if (adInfo.getTemplateType() == 8) {
             AdVideoInfo info = adInfo.getEndCardInfo();
-            if (null != info && !TextUtils.isEmpty(info.getAppFileName())) {
-                targetUrl = info.getAppFileName();
+            if (null != info && !TextUtils.isEmpty(info.getFileName())) {
+                targetUrl = info.getFileName();
             }
         } else {
             targetUrl = adInfo.getButtonText();
@@ -186,9 +186,9 @@ public class AdDisplayUtils {
 
     //获取appId
     public static String getAppId(AdInfo adInfo) {
-        AdVideoInfo app = adInfo.getInteractInfo();
+        AppAdItem app = adInfo.getInteractInfo();
         if (app != null) {
-            return app.getPackageId();
+            return app.getPackageName();
         } else {
             return "";
         }
@@ -210,13 +210,13 @@ public class AdDisplayUtils {
         AdVideoInfo app = adInfo.getInteractInfo();
         AdVideoInfo endcardInfo = adInfo.getEndCardInfo();
         if (templateType == 2 || adInfo.isSecondaryPackageAd()
-                || adInfo.isInteractAd() || templateType == 12) {
+                || adInfo.isInteractiveTemplate() || templateType == 12) {
             if (app != null) {
-                app_file_name = app.getAppFileName();
+                app_file_name = app.getFileName();
             }
         } else if (templateType == 8) {
             if (endcardInfo != null) {
-                app_file_name = endcardInfo.getAppFileName();
+                app_file_name = endcardInfo.getFileName();
             }
         } else {
             app_file_name = adInfo.getButtonText();
@@ -259,9 +259,9 @@ public class AdDisplayUtils {
                         state = 4;
                     }
                 } else {
-                    if (AdJumpUtil.isPackageInstalled(context, app.getPackageId())) {
+                    if (AdJumpUtil.isPackageInstalled(context, app.getPackageName())) {
                         AdCountInfo countInfo = adInfo.getImageInfo();
-                        if (null != countInfo && 1 == countInfo.getMode()) {
+                        if (null != countInfo && 1 == countInfo.getCount()) {
                             state = 3;
                         } else {
                             state = 2;
@@ -296,17 +296,17 @@ public class AdDisplayUtils {
 
     public static String getActionTextByType(Context context, AdInfo adInfo) {
         String action;
-        AdVideoInfo appInfo = adInfo.getInteractInfo();
+        AppAdItem appInfo = adInfo.getInteractInfo();
         boolean installed = false;
         if (appInfo != null) {
-            installed = AdJumpUtil.isPackageInstalled(context, appInfo.getPackageId());
+            installed = AdJumpUtil.isPackageInstalled(context, appInfo.getPackageName());
         }
         if (adInfo.getTemplateType() == 2
                 || adInfo.getTemplateType() == 5
                 || adInfo.getTemplateType() == 6) {
             if (!installed) {
                 action = StringDecoder.decode(new byte[]{}, 223);
-                AdConfig config = adInfo.getAdConfig();
+                AdConfig config = adInfo.getBannerInfo();
                 if (isVivoPhoneAd(config)) {
                     if (config != null) {
                         String actionText = config.getActionText();
@@ -343,13 +343,13 @@ public class AdDisplayUtils {
         if (adInfo == null) {
             return -1;
         }
-        if (adInfo.getAdConfig() == null) {
+        if (adInfo.getBannerInfo() == null) {
             return -1;
         }
-        if (adInfo.getAdConfig().getAppInfo() == null) {
+        if (adInfo.getBannerInfo().getAppInfo() == null) {
             return -1;
         }
-        return adInfo.getAdConfig().getAppInfo().getVersionCode();
+        return adInfo.getBannerInfo().getAppInfo().getVersionCode();
     }
 
     public static int getAdActionType(Context context, AdInfo adInfo) {
@@ -371,9 +371,9 @@ public class AdDisplayUtils {
                     state = 4;
                 }
             } else {
-                if (AdJumpUtil.isPackageInstalled(context, app.getPackageId())) {
+                if (AdJumpUtil.isPackageInstalled(context, app.getPackageName())) {
                     AdCountInfo countInfo = adInfo.getImageInfo();
-                    if (null != countInfo && 1 == countInfo.getMode()) {
+                    if (null != countInfo && 1 == countInfo.getCount()) {
                         state = 1;
                     } else {
                         state = 2;
@@ -382,7 +382,7 @@ public class AdDisplayUtils {
                     state = 3;
                     if(!SystemUtils.isVivoPhone()){
                         String key = app.getAppName();
-                        final String pkg = app.getPackageId();
+                        final String pkg = app.getPackageName();
                         if (!app.isEnabled() && !TextUtils.isEmpty(key) && FileCache.isCacheFileComplete(SdkManager.getInstance().getContext(), pkg, app.getTimestamp())) {
                             state = 8;
                         }
@@ -399,7 +399,7 @@ public class AdDisplayUtils {
             return -1;
         }
         if (amsItem.isCustomStyle() && amsItem.getExtraInfo() != null) {
-            return amsItem.getExtraInfo().getStyle();
+            return amsItem.getExtraInfo().getCount();
         }
         return SdkInfo.DEFAULT_STYLE.intValue();
     }
@@ -411,11 +411,11 @@ public class AdDisplayUtils {
         if (amsItem == null) {
             return "";
         }
-        AdConfig config = amsItem.getAdConfig();
+        AdConfig config = amsItem.getBannerInfo();
         if (config == null) {
             return "";
         }
-        Map<?, ?> tags = config.getTags();
+        Map<?, ?> tags = config.getValueMap();
         if (null != tags && null != cb) {
             Object o = tags.get(cb.getId() + "");
             if (null != o && o instanceof String) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AppAdItem;
-import com.vivo.ad.model.RewardInfo;
+import com.vivo.ad.model.AdInfo3;
 
 import app.battery.strings.StringDecoder;
 
@@ -14,7 +14,7 @@ public class AdInfoHelper {
             return false;
         }
 
-        return adInfo.getImageInfo().getType() != 0;
+        return adInfo.getImageInfo().getCount() != 0;
     }
 
     
@@ -48,14 +48,14 @@ public class AdInfoHelper {
 
     public static int getImageMode(AdInfo adInfo) {
         if (adInfo != null) {
-            RewardInfo rewardInfo = adInfo.getRewardInfo();
+            AdInfo3 rewardInfo = adInfo.getRewardInfo();
             if (rewardInfo != null && !TextUtils.isEmpty(rewardInfo.getSubtitle()))
                 return 4;
             if (adInfo.getAppInfo() != null && adInfo.getAppInfo().getImageUrls() != null && adInfo.getAppInfo().getImageUrls().size() > 0) {
                 if (adInfo.getAppInfo().getImageUrls().size() > 2)
                     return 1;
                 if (!TextUtils.isEmpty(adInfo.getAppInfo().getImageSize()) && adInfo.getAppInfo().getImageSize().contains(StringDecoder.decode(new byte[]{27}, 49)))
-                    return NumberParser.parse(adInfo.getAppInfo().getImageSize().split(StringDecoder.decode(new byte[]{72, 98}, 20))[0]) > 240 ? 2 : 3;
+                    return NumberUtil.parseInt(adInfo.getAppInfo().getImageSize().split(StringDecoder.decode(new byte[]{72, 98}, 20))[0]) > 240 ? 2 : 3;
             }
         }
         return -1;
@@ -65,7 +65,7 @@ public class AdInfoHelper {
     public static String getFirstImageUrl(AdInfo adInfo) {
         if (adInfo == null) return "";
 
-        RewardInfo rewardInfo = adInfo.getRewardInfo();
+        AdInfo3 rewardInfo = adInfo.getRewardInfo();
         if (rewardInfo != null && !TextUtils.isEmpty(rewardInfo.getSubtitle())) {
             return rewardInfo.getLandingUrl();
         }

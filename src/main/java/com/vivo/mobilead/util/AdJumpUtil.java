@@ -300,8 +300,8 @@ public class AdJumpUtil {
         if (adInfo == null || adInfo.getDynamicInfo() == null) {
             return;
         }
-        String content = adInfo.getDynamicInfo().getContent();
-        String type1 = adInfo.getDynamicInfo() == null ? "0" : String.valueOf(adInfo.getDynamicInfo().getType());
+        String content = adInfo.getDynamicInfo().getName();
+        String type1 = adInfo.getDynamicInfo() == null ? "0" : String.valueOf(adInfo.getDynamicInfo().getCount());
         if (!"1".equals(type1)) {
             content = content.replaceAll(StringDecoder.decode(new byte[]{}, 53), typeIsRed ? StringDecoder.decode(new byte[]{}, 130) : ByteChainDecoder.decodeChain(new byte[]{}, 92));
 
@@ -351,7 +351,7 @@ public class AdJumpUtil {
             return;
         }
         AppAdItem interactInfo = adInfo.getInteractInfo();
-        if (adInfo.getDynamicInfo() == null || TextUtils.isEmpty(adInfo.getDynamicInfo().getContent())) {
+        if (adInfo.getDynamicInfo() == null || TextUtils.isEmpty(adInfo.getDynamicInfo().getName())) {
             openDeepLinkOrFallback(context, adInfo, type, rid, index, interactInfo);
         } else {
             openUrlWithFallback(context, adInfo, type, rid, index);
@@ -368,7 +368,7 @@ public class AdJumpUtil {
             return;
         }
 
-        String deepLink = appAdItem.getDetailUrl();
+        String deepLink = appAdItem.getFileUrl();
         try {
             Intent intent = new Intent();
             Uri uri = new Uri.Builder()

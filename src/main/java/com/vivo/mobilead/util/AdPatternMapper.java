@@ -7,7 +7,7 @@ import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.RewardInfo;
+import com.vivo.ad.model.AdInfo3;
 
 import app.battery.strings.StringDecoder;
 
@@ -31,7 +31,7 @@ public class AdPatternMapper {
         if (ad == null) {
             return -1;
         }
-        RewardInfo rewardInfo = ad.getRewardInfo();
+        AdInfo3 rewardInfo = ad.getRewardInfo();
         if (rewardInfo != null && !TextUtils.isEmpty(rewardInfo.getSubtitle())) {
             if (rewardInfo.getWidth() >= rewardInfo.getType()) {
                 return 4;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.battery.strings.StringDecoder;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.ImageInfo;
+import com.vivo.ad.model.AdCountInfo;
 import com.vivo.mobilead.database.AdRecord;
 import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.manager.ReportManager;
@@ -403,7 +403,7 @@ public class AdReportUtil2 {
                     value = ad.getAdId();
                     JsonUtil.put(adReportJson, StringDecoder.decode(new byte[]{},41), value);
                 }
-                ImageInfo imageInfo = ad.getImageInfo();
+                AdCountInfo imageInfo = ad.getImageInfo();
                 int value1 = 0;
                 if (imageInfo != null && 1 == imageInfo.getCount()) {
                     value1 = 1;

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdVideoInfo;
-import com.vivo.ad.model.RewardInfo;
+import com.vivo.ad.model.AdInfo3;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.mobilead.network.AdCallback;
 import com.vivo.mobilead.network.PreloadTask;
@@ -74,7 +74,7 @@ public class AdViewUtils {
             preloadUrl(url, ad);
         }
 
-        RewardInfo iconImage = ad.getRewardInfo();
+        AdInfo3 iconImage = ad.getRewardInfo();
         if (iconImage != null && !TextUtils.isEmpty(iconImage.getIconUrl())) {
             url = iconImage.getIconUrl();
             preloadUrl(url, ad);

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AppAdItem;
-import com.vivo.ad.model.RewardInfo;
+import com.vivo.ad.model.AdInfo3;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
@@ -171,7 +171,7 @@ public class AdOverlayView {
 
     private void loadBlurImage(final AdInfo adModel) {
         int templateType = adModel.getTemplateType();
-        RewardInfo rewardInfo = adModel.getRewardInfo();
+        AdInfo3 rewardInfo = adModel.getRewardInfo();
         if (rewardInfo == null) {
             return;
         }
@@ -268,7 +268,7 @@ public class AdOverlayView {
         //背景设置
         Bitmap sourceBitmap;
         Paint paint = null;
-        RewardInfo rewardInfo = adModel.getRewardInfo();
+        AdInfo3 rewardInfo = adModel.getRewardInfo();
         String dspUrl = rewardInfo == null ? "" : rewardInfo.getLandingUrl();
         if (blurredBitmap != null && !blurredBitmap.isRecycled()) {
             sourceBitmap = blurredBitmap;

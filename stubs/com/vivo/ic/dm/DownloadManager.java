@@ -1,0 +1,23 @@
+// Stand-in for the download library's manager (outside code, not served), written from its callers (mobilead.cache.FileCache): no download service runs here, so no downloads are listed.
+package com.vivo.ic.dm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DownloadManager {
+    private static final DownloadManager INSTANCE = new DownloadManager();
+
+    public static DownloadManager getInstance() {
+        return INSTANCE;
+    }
+
+    public List<DownloadInfo> queryDownloads(String selection, String[] selectionArgs, String sortOrder) {
+        return new ArrayList<>();
+    }
+
+    public void pause(long id) {
+    }
+
+    public void cancel(long id) {
+    }
+}
