@@ -3,9 +3,9 @@
 // shape (click: onAdClick) under a "关闭" control (removes it, onAdClose) - and calls onAdShow; destroy removes it.
 package com.vivo.mobilead.unified.icon;
 
+import com.vivo.mobilead.unified.base.Placeholder;
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -94,7 +94,7 @@ public class UnifiedVivoFloatIconAd {
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(Gravity.END);
-        TextView close = shape(context, "关闭", 0xFF555555);
+        TextView close = Placeholder.shape(context, "关闭", 0xFF555555);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class UnifiedVivoFloatIconAd {
             }
         });
         column.addView(close, new LinearLayout.LayoutParams((int) (40 * dp), (int) (20 * dp)));
-        TextView ad = shape(context, "广告", 0xFF4A7BD0);
+        TextView ad = Placeholder.shape(context, "广告", 0xFF4A7BD0);
         ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,12 +119,4 @@ public class UnifiedVivoFloatIconAd {
         return column;
     }
 
-    private static TextView shape(Context context, String word, int color) {
-        TextView view = new TextView(context);
-        view.setText(word);
-        view.setTextColor(Color.WHITE);
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(color);
-        return view;
-    }
 }

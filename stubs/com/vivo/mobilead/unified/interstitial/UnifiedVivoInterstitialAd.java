@@ -3,9 +3,9 @@
 // and a "关闭" control that removes it and calls onAdClose) and calls onAdShow. The media listener is only kept.
 package com.vivo.mobilead.unified.interstitial;
 
+import com.vivo.mobilead.unified.base.Placeholder;
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -91,7 +91,7 @@ public class UnifiedVivoInterstitialAd {
         overlay.setClickable(true);
         FrameLayout box = new FrameLayout(context);
         overlay.addView(box, new FrameLayout.LayoutParams((int) (300 * dp), (int) (250 * dp), Gravity.CENTER));
-        TextView ad = shape(context, "广告", 0xFF4A7BD0);
+        TextView ad = Placeholder.shape(context, "广告", 0xFF4A7BD0);
         ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +99,7 @@ public class UnifiedVivoInterstitialAd {
             }
         });
         box.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView close = shape(context, "关闭", 0xFF555555);
+        TextView close = Placeholder.shape(context, "关闭", 0xFF555555);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,12 +114,4 @@ public class UnifiedVivoInterstitialAd {
         return overlay;
     }
 
-    private static TextView shape(Context context, String word, int color) {
-        TextView view = new TextView(context);
-        view.setText(word);
-        view.setTextColor(Color.WHITE);
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(color);
-        return view;
-    }
 }

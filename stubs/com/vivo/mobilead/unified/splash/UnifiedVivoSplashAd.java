@@ -3,9 +3,9 @@
 // onAdShow once attached, then onAdTimeOver after 5 s unless it was skipped or taken off the screen first.
 package com.vivo.mobilead.unified.splash;
 
+import com.vivo.mobilead.unified.base.Placeholder;
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -62,7 +62,7 @@ public class UnifiedVivoSplashAd {
     private View buildView(Context context) {
         float dp = context.getResources().getDisplayMetrics().density;
         FrameLayout root = new FrameLayout(context);
-        TextView ad = shape(context, "广告", 0xFF4A7BD0);
+        TextView ad = Placeholder.shape(context, "广告", 0xFF4A7BD0);
         ad.setTextSize(32);
         ad.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class UnifiedVivoSplashAd {
             }
         });
         root.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView close = shape(context, "关闭", 0xFF555555);
+        TextView close = Placeholder.shape(context, "关闭", 0xFF555555);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,12 +114,4 @@ public class UnifiedVivoSplashAd {
         return root;
     }
 
-    private static TextView shape(Context context, String word, int color) {
-        TextView view = new TextView(context);
-        view.setText(word);
-        view.setTextColor(Color.WHITE);
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(color);
-        return view;
-    }
 }
