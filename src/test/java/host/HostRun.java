@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -31,7 +32,7 @@ import java.util.List;
  * "click:TEXT_OR_ID" (a view by its text or its id name), "call:METHOD:ARG,ARG" (a method of the current
  * activity, as the Unity game calls it), "permissions:grant" / "permissions:deny" (the user's answer to the
  * last permission request) or "login:cancel" / "login:ok" (whether the user closes the channel's login window),
- * separated by ";".
+ * separated by ";". The app's log lines (info and above) are printed as they come.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostRun {
@@ -39,6 +40,7 @@ public class HostRun {
     private Activity current;
     private final java.util.ArrayDeque<Activity> back = new java.util.ArrayDeque<>();
     private CharSequence lastToast;
+    private int logsShown;
 
     @Test
     public void run() throws Exception {
@@ -63,10 +65,10 @@ public class HostRun {
                 else if (action.startsWith("permissions:")) answerPermissions(action.endsWith("grant"));
                 else if (action.startsWith("login:")) com.vivo.unionsdk.open.VivoUnionSDK.loginAnswer = action.endsWith("cancel")
                         ? com.vivo.unionsdk.open.VivoUnionSDK.LOGIN_CANCEL : com.vivo.unionsdk.open.VivoUnionSDK.LOGIN_OK;
+                settle();
             } catch (Throwable e) {
                 failure(e);
             }
-            settle();
             follow();
             while (current != null && current.isFinishing() && !back.isEmpty()) {
                 current = back.pop();
@@ -129,7 +131,17 @@ public class HostRun {
         }
     }
 
+    /** Prints the app's log lines (info and above) written since the last call. */
+    private void printLogs() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (int i = logsShown; i < logs.size(); i++) {
+            if (logs.get(i).type >= android.util.Log.INFO) System.out.println("-- log " + logs.get(i).tag + ": " + logs.get(i).msg);
+        }
+        logsShown = logs.size();
+    }
+
     private void show() {
+        printLogs();
         if (current == null) return;
         System.out.println("-- screen " + current.getClass().getName() + (current.isFinishing() ? " (finishing)" : ""));
         if (current.getWindow() != null) print(current.getWindow().getDecorView(), "   ");

@@ -25,6 +25,8 @@ public class AdManager implements ActivityProvider {
     // Containers over the game, by name
     private final HashMap<String, FrameLayout> containers = new HashMap<>();
     private int initType;
+    // The last banner put over the game
+    private View banner;
     // The requests the game made, by id
     private final SparseArray<AdRequest> requests = new SparseArray<>();
 
@@ -120,9 +122,15 @@ public class AdManager implements ActivityProvider {
 
     @Override
     public void addBannerView(View view, String container) {
+        banner = view;
         DeviceUtils.removeFromParent(view);
         findContainer(container).addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+    }
+
+    /** The height (px) of the banner over the game, 0 when none is. */
+    public int getBannerHeight() {
+        return banner != null && banner.getParent() != null ? banner.getHeight() : 0;
     }
 
     @Override

@@ -184,6 +184,11 @@ public class AdRequest {
         return getId() == NO_ID ? NO_ID : status;
     }
 
+    /** Whether the request's ad is loaded and not shown yet. */
+    public boolean isReady() {
+        return status == STATUS_READY;
+    }
+
     /** A value of the request, "" when it has none. */
     public String getString(String key) {
         String value = params.get(key);

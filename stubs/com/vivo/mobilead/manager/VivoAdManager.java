@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's public API (outside code, not served): the entry point; here init always succeeds,
-// answering suceess() on the main looper.
+// Stand-in for the ad SDK's public API (outside code, not served): the entry point; here init answers on the main
+// looper: suceess(), or failed() with the code that initError names (0: none).
 package com.vivo.mobilead.manager;
 
 import android.app.Application;
@@ -7,9 +7,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class VivoAdManager {
     private static VivoAdManager instance;
+    /** The error code that init answers with; 0 for success. */
+    public static int initError;
 
     private VivoAdManager() {
     }
@@ -28,7 +31,11 @@ public class VivoAdManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.suceess();
+                if (initError == 0) {
+                    callback.suceess();
+                } else {
+                    callback.failed(new VivoAdError(initError, "init failed"));
+                }
             }
         });
     }

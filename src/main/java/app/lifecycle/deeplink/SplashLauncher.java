@@ -42,11 +42,16 @@ public class SplashLauncher {
         AgreementManager.showAgreementTips(activity, COMPANY_INDEX, new SplashLauncher$8(launcher, activity));
     }
 
+    /** Starts the app's components with the settings' report options (the first call does). */
+    public static void startComponents(Context context) {
+        ConfigHolder settings = ConfigHolder.getInstance();
+        AdRequest.initialize(context.getApplicationContext(),
+                new ReportOptions(settings.getInt("verbose", 0) == 1, settings.getInt("secure", 0) == 1));
+    }
+
     /** The agreement is given: the app's components start, then the game activity. */
     static void startNext(SplashLauncher launcher, Activity activity) {
-        ConfigHolder settings = ConfigHolder.getInstance();
-        AdRequest.initialize(activity.getApplicationContext(),
-                new ReportOptions(settings.getInt("verbose", 0) == 1, settings.getInt("secure", 0) == 1));
+        startComponents(activity);
         Intent intent = new Intent();
         intent.setClassName(activity, ConfigHolder.getInstance().getActivityName());
         activity.startActivity(intent);

@@ -22,6 +22,8 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import com.device.DeviceInfo;
 import com.yh.jhds.vivo.R;
@@ -33,9 +35,15 @@ import com.paybridge.PayBridge;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.lang.reflect.InvocationTargetException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,7 +53,9 @@ import app.asset.cache.MainThread;
 import app.config.remote.ConfigHolder;
 import app.config2.ConfigManager;
 import app.lifecycle.deeplink.AppSdkService;
+import app.lifecycle.deeplink.Card;
 import app.lifecycle.deeplink.PromptDialog;
+import app.lifecycle.deeplink.SplashLauncher;
 import app.logging.Logger;
 import com.mbewex.RemoteConfig;
 import com.talmetec.tracker.CompositeTracker;
@@ -57,6 +67,8 @@ import app.pay.order.OrderPayManager;
 import app.pay.order.XmlConfigParser;
 import app.sdk.order.AdRequest;
 import app.toast.ToastUtil;
+import renbezo.ads.vivo.agent.AdManager;
+import renbezo.lifecycle.AdSource;
 
 /**
  * The game facade that the game activity calls: each job is handed on to the part of the app that does it.
@@ -92,6 +104,18 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     /** The game activity has no callback for these answers (rank, mail, chat, holidays, word filter). */
     private static final int NO_EVENT = -1;
 
+    /** The game activity's event codes of the ads: an ad started (or failed to), a message ad's result. */
+    private static final int AD_START = 20;
+    private static final int MSG_AD_RESULT = 21;
+    /** The ad requests' Card events (their limit): shown, the show's result. */
+    private static final int AD_SHOWN = 2;
+    private static final int AD_RESULT = 3;
+    /** The ad settings: the positions ("positions", each a request's data) and the daily video limit. */
+    private static final String AD_SETTINGS = "ad_settings.json";
+    private static final String HIDE_AD_FLAG = "hide_ad_flag";
+    /** The ad settings' type of a splash position. */
+    private static final String SPLASH = "splash";
+
     /** The game server's last answer about the app's version. */
     private static String updateInfo = "";
 
@@ -104,6 +128,13 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     private ConfigOptions lastUnpaid;
     private boolean keyEnable;
     private boolean nextKeyEnable;
+    /** The ad settings, the positions' requests by the game's ad name, the positions shown as message ads. */
+    private Context adsContext;
+    private JSONObject adSettings = new JSONObject();
+    private final HashMap<String, renbezo.lifecycle.AdRequest> adPositions = new HashMap<>();
+    private final HashSet<String> msgAds = new HashSet<>();
+    /** The game server's last cross-promotion settings. */
+    private String xyxConfig = "";
 
     /** Sets the key state that setKeyEnable asked for, once its delay has passed. */
     private final Runnable keyTask = new Runnable() {
@@ -158,6 +189,10 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     @Override
     public void onCreate(LifecycleOwner owner) {
         OrderPayManager.getInstance().activityOnCreate((Activity) owner);
+        // The game comes after the agreement: the app's components are started (the game activity waits for them
+        // as the activity in front), then the ads
+        SplashLauncher.startComponents(context);
+        startAds();
     }
 
     @Override
@@ -813,115 +848,228 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     public void getProdouctDataV3() {
     }
 
-    // ---- Ads: not joined yet ----
+    // ---- Ads: the game's ad names are the positions of the ad settings (asset AD_SETTINGS); each position's
+    // request goes to the vivo ad manager, which keeps it until the ad SDK is ready, and its events reach the game ----
 
+    /** Reads the ad positions, starts the vivo ad manager and the ad SDK (with the first position's app id) and
+     * loads every position. */
+    private void startAds() {
+        if (adsContext == context) {
+            return;
+        }
+        adsContext = context;
+        adPositions.clear();
+        adSettings = new JSONObject();
+        try (InputStream in = context.getAssets().open(AD_SETTINGS)) {
+            byte[] data = new byte[in.available()];
+            in.read(data);
+            adSettings = new JSONObject(new String(data, StandardCharsets.UTF_8));
+            JSONArray list = adSettings.optJSONArray("positions");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject item = list.getJSONObject(i);
+                HashMap<String, String> params = new HashMap<>();
+                for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    params.put(key, item.getString(key));
+                }
+                renbezo.lifecycle.AdRequest request = new renbezo.lifecycle.AdRequest(params);
+                adPositions.put(request.getPlacement(), request);
+                renbezo.lifecycle.AdManager.getInstance().putRequest(request);
+            }
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        AdManager.getInstance().init();
+        AdManager.getInstance().initSDK(new AdSource() {
+            @Override
+            public String getAppId() {
+                return adPositions.isEmpty() ? null : adPositions.values().iterator().next().getAppId();
+            }
+        });
+        for (renbezo.lifecycle.AdRequest request : adPositions.values()) {
+            AdManager.getInstance().loadAD(request);
+        }
+    }
+
+    /** The game is told when an ad starts or fails to, and when a message ad ends. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAdEvent(Card card) {
+        if (card.limit == AD_SHOWN || card.limit == AD_RESULT && card.mode != 0) {
+            EventBus.getDefault().post(new AdEngine(AD_START, card.limit == AD_SHOWN, card.name));
+        }
+        if (card.limit == AD_RESULT && msgAds.contains(card.name)) {
+            EventBus.getDefault().post(new AdEngine(MSG_AD_RESULT, card.name));
+        }
+    }
+
+    /** The request of an ad position, or a request that fails at once when the settings have no such position. */
+    private renbezo.lifecycle.AdRequest position(String name) {
+        renbezo.lifecycle.AdRequest request = adPositions.get(name);
+        if (request == null) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("placement", name);
+            request = new renbezo.lifecycle.AdRequest(params);
+            request.reportError("-1", "no ad position " + name);
+        }
+        return request;
+    }
+
+    /** A splash position opens through the ad manager's splash entry (its code id, app id, bidding and key); any
+     * other position is loaded when it is not ready and opened. */
     @Override
     public void openAd(String name) {
+        renbezo.lifecycle.AdRequest request = position(name);
+        if (SPLASH.equals(request.getType())) {
+            AdManager.getInstance().openSplash(request.getPosId(), request.getAppId(), request.getString("bidding"),
+                    request.getKey());
+        } else if (adPositions.containsKey(name)) {
+            if (!request.isReady()) {
+                AdManager.getInstance().loadAD(request);
+            }
+            AdManager.getInstance().openAD(request, renbezo.lifecycle.AdManager.getInstance());
+        }
     }
 
     @Override
     public void openAd(String adNamex, int wxPos, int hxPos, int sizex, int sizey) {
+        openAd(adNamex);
     }
 
     @Override
     public void closeAd(String id) {
+        if (adPositions.containsKey(id)) {
+            AdManager.getInstance().closeAD(adPositions.get(id));
+        }
     }
 
     @Override
     public boolean isAdReady(String ad_name) {
-        return false;
+        return adPositions.containsKey(ad_name) && adPositions.get(ad_name).isReady();
     }
 
     @Override
     public boolean isAdTypeExist(String id) {
-        return false;
+        return adPositions.containsKey(id);
     }
 
+    /** Whether the position opens in that level: from its "openLevel" on (from the first when it has none). */
     @Override
     public boolean isAdBeOpenInLevel(String str, int levelId) {
-        return false;
+        return adPositions.containsKey(str) && levelId >= adPositions.get(str).readInt("openLevel");
     }
 
     @Override
     public String getAdPositionParam(String id, String name) {
-        return "";
+        return adPositions.containsKey(id) ? adPositions.get(id).getString(name) : "";
     }
 
+    /** The height (px) of the banner shown over the game, 0 when none is. */
     @Override
     public int getBannerHeight(String id) {
-        return 0;
+        return renbezo.lifecycle.AdManager.getInstance().getBannerHeight();
     }
 
     @Override
     public void openYsAd(String placeId, int yaxis, int height, int ypxis) {
+        openAd(placeId);
     }
 
     @Override
     public void openYsAdLimitSize(String placeId, int yaxis, int width, int ypxis, int isX, int height) {
+        openAd(placeId);
     }
 
     @Override
     public void openAutoPos(String id) {
+        openAd(id);
     }
 
     @Override
     public void closeAutoPos(String id) {
+        closeAd(id);
     }
 
     @Override
     public void showMsgAD(String url, String id) {
+        msgAds.add(id);
+        openAd(id);
     }
 
     @Override
     public void closeMSGAD(String str) {
+        closeAd(str);
     }
 
     @Override
     public int getHideAdFlag() {
-        return 0;
+        return context.getSharedPreferences(NOTIFY_CHANNEL, Context.MODE_PRIVATE).getInt(HIDE_AD_FLAG, 0);
     }
 
     @Override
     public void setHideAdFlag(int flag) {
+        context.getSharedPreferences(NOTIFY_CHANNEL, Context.MODE_PRIVATE).edit().putInt(HIDE_AD_FLAG, flag).apply();
     }
 
     @Override
     public int getVideoLimitOpenNum() {
-        return 0;
+        return adSettings.optInt("videoLimitOpenNum");
     }
 
+    /** Loads every position that is not ready again. */
     @Override
     public void updateADCfg() {
+        for (renbezo.lifecycle.AdRequest request : adPositions.values()) {
+            if (!request.isReady()) {
+                AdManager.getInstance().loadAD(request);
+            }
+        }
     }
 
     @Override
     public int getButtonType(int id) {
-        return 0;
+        renbezo.lifecycle.AdRequest request = renbezo.lifecycle.AdManager.getInstance().getRequest(id);
+        return request == null ? 0 : Math.max(0, request.readInt("buttonType"));
     }
 
     @Override
     public void exposure(String id, String name) {
+        tracker().event(context, "ad_exposure", id + ":" + name);
     }
 
     @Override
     public void downloadApp(String id) {
+        AdRequest.getInstance().openMarket(id);
     }
 
     @Override
     public void xyxAdClickExposure(boolean isClick, String itemName) {
+        tracker().event(context, isClick ? "xyx_click" : "xyx_exposure", itemName);
     }
 
     @Override
     public String getXyxConfigString() {
-        return "";
+        return xyxConfig;
     }
 
+    /** Asks the game server for the cross-promotion settings; getXyxConfigString gives its last answer. */
     @Override
     public void requestXyxConfig(String key) {
+        GameServer.request("xyxConfig", new GameServer.Callback() {
+            @Override
+            public void onResult(int code, String message) {
+                if (code == 0) {
+                    xyxConfig = message;
+                }
+            }
+        });
     }
 
     @Override
     public void pullLaunchAppList(String postId) {
+        askServer("pullLaunchAppList", NO_EVENT);
     }
 
     // ---- Analytics and reports: the tracker engine and the remote config ----
