@@ -31,4 +31,8 @@ public class LogPrinter {
     public static void warn(String tag, String message, Throwable tr) {
         Log.w(tag, message, tr);
     }
+
+    public static void print(String tag, String message) {
+        Log.i(tag, message);
+    }
 }

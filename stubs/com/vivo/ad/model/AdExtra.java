@@ -6,6 +6,7 @@ import java.io.Serializable;
 public class AdExtra implements Serializable {
     private String data = "";
     private int count;
+    private int flag;
 
     public String getData() {
         return data;
@@ -13,6 +14,10 @@ public class AdExtra implements Serializable {
 
     public int getCount() {
         return count;
+    }
+
+    public void setFlag(int flag) {
+        this.flag = flag;
     }
 
     @Override

@@ -13,4 +13,9 @@ public class RateRule implements Serializable {
         this.types = types;
         this.amount = amount;
     }
+
+    /** The rule's amount. */
+    public int getCount() {
+        return amount;
+    }
 }

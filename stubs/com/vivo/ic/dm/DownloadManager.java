@@ -11,6 +11,10 @@ public class DownloadManager {
         return INSTANCE;
     }
 
+    public boolean isInit() {
+        return false;
+    }
+
     public List<DownloadInfo> queryDownloads(String selection, String[] selectionArgs, String sortOrder) {
         return new ArrayList<>();
     }

@@ -28,6 +28,10 @@ public class JsonParserUtil {
         return json == null ? def : json.optLong(key, def);
     }
 
+    public static float getFloat(String key, JSONObject json) {
+        return getFloat(key, json, 0f);
+    }
+
     public static float getFloat(String key, JSONObject json, float def) {
         return json == null ? def : (float) json.optDouble(key, def);
     }

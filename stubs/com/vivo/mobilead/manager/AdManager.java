@@ -15,4 +15,14 @@ public class AdManager {
     public AdConfig parseAdConfig(JSONObject ads) {
         return ads == null ? null : new AdConfig(ads);
     }
+
+    /** The SDK's own info for a buyer: nothing sets it in this build, so none. */
+    public String getInfo() {
+        return null;
+    }
+
+    /** The config in force: nothing in this build keeps one, so none (callers fall back to their defaults). */
+    public AdConfig getAdConfig() {
+        return null;
+    }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the ad SDK's config manager (called by ad.model.AdInfo, ad.model.AdConfig, util.AdReportUtil2): keeps the last request time and the reported event type / display time; ads stay enabled, report switches stay off (no switch source here).
 package com.vivo.mobilead.manager;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 public class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
     private volatile long lastRequestTime = -1L;
@@ -29,5 +32,16 @@ public class ConfigManager {
 
     public void reportDisplay(int time) {
         displayTime = time;
+    }
+
+    /** The SDK's own preferences, in the SDK context's app (none before the SDK has a context). */
+    public static SharedPreferences getPreferences() {
+        Context context = SdkManager.getInstance().getContext();
+        return context == null ? null : context.getSharedPreferences("vivo_ad_config", Context.MODE_PRIVATE);
+    }
+
+    /** The app version the server config names: no config source here, so none. */
+    public String getAppVersion() {
+        return "";
     }
 }

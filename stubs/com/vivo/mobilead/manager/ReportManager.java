@@ -1,6 +1,8 @@
 // Stand-in for the ad SDK's internal report manager (called by database.AdRecord, util.AdReportUtil2): fills a monitor url placeholder; keeps queued records (nothing is sent here).
 package com.vivo.mobilead.manager;
 
+import android.util.Log;
+
 import com.vivo.mobilead.database.AdRecord;
 
 import java.util.ArrayList;
@@ -20,5 +22,9 @@ public class ReportManager {
 
     public static String replaceParam(String url, String key, String value) {
         return url == null ? null : url.replace(key, value);
+    }
+
+    public void reportError(Throwable error) {
+        Log.w("ReportManager", "ad SDK error (not sent)", error);
     }
 }

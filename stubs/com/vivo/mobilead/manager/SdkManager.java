@@ -7,6 +7,7 @@ public class SdkManager {
     private static final SdkManager INSTANCE = new SdkManager();
     private volatile Context context;
     private volatile String mediaId;
+    private final Config config = new Config();
 
     public static SdkManager getInstance() {
         return INSTANCE;
@@ -22,5 +23,33 @@ public class SdkManager {
 
     public boolean isInitialized() {
         return context != null;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    /** Which ad sources the server config turns on: no config is fetched in this build, so none is on. */
+    public static class Config {
+        private volatile boolean gdt;
+        private volatile boolean ks;
+        private volatile boolean tt;
+        private volatile boolean third;
+
+        public boolean isGdt() {
+            return gdt;
+        }
+
+        public boolean isKs() {
+            return ks;
+        }
+
+        public boolean isTt() {
+            return tt;
+        }
+
+        public boolean isThird() {
+            return third;
+        }
     }
 }

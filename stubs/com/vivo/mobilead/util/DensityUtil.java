@@ -27,4 +27,14 @@ public class DensityUtil {
     public static int pxToDp(Context context, float px) {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** The screen's orientation as the configuration gives it (1 portrait, 2 landscape). */
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
+
+    /** 1 on a large screen (smallest width of 600 dp or more), else 0. */
+    public static int getScreenType(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 1 : 0;
+    }
 }

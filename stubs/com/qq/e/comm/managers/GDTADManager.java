@@ -48,6 +48,12 @@ public class GDTADManager {
 
     public String getDownLoadClazz() { return downLoadClazz; }
 
+    /** The buyer id the GDT servers give out: no GDT server here, so none. */
+    public String getBuyerId() { return null; }
+
+    /** The SDK info the GDT servers give out for an app id: no GDT server here, so none. */
+    public String getSDKInfo(String appId) { return null; }
+
     public static class PM {
         public String getPluginVersion() { return SDKStatus.getSDKVersion(); }
     }

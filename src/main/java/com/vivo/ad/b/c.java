@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.Permission;
-import com.vivo.mobilead.util.n;
+import com.vivo.mobilead.util.DensityUtil;
 
 import app.battery.strings.ByteChainDecoder;
 
@@ -44,10 +44,10 @@ public class c extends a<Permission> {
         this.d.setOrientation(1);
         this.d.addView(this.e);
         this.d.addView(this.f);
-        int paddingLeft = n.b(this.c, 20.0f);
-        int paddingTop = n.b(this.c, 10.0f);
-        n.b(this.c, 38.33f);
-        n.b(this.c, 23.0f);
+        int paddingLeft = DensityUtil.dip2px(this.c, 20.0f);
+        int paddingTop = DensityUtil.dip2px(this.c, 10.0f);
+        DensityUtil.dip2px(this.c, 38.33f);
+        DensityUtil.dip2px(this.c, 23.0f);
         this.d.setPadding(paddingLeft, paddingTop, 0, 0);
         return this.d;
     }

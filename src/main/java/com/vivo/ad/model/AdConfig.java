@@ -74,9 +74,13 @@ public class AdConfig implements Serializable {
     private int blockLevel;
     private int reportType;
     private int slotCount;
+    private String actionText;
+    private int actionTextDisabled;
 
     public AdConfig(JSONObject json, int posId, boolean isInterstitial) {
         this.minCount = JsonParserUtil.getInt(ByteChainDecoder.decodeChain(new byte[]{}, 43), json, 2);
+        this.actionText = JsonParserUtil.getString("actionText", json);
+        this.actionTextDisabled = JsonParserUtil.getInt("actionTextDisabled", json, 0);
         this.maxCount = JsonParserUtil.getInt(ByteChainDecoder.decodeChain(new byte[]{}, 41), json, Integer.MAX_VALUE);
         this.sourceType = JsonParserUtil.getInt(ByteChainDecoder.decodeChain(new byte[]{}, 35), json, 0);
         this.ratio = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 233), json, 0);
@@ -365,6 +369,15 @@ public class AdConfig implements Serializable {
 
     public int getGapTime() {
         return this.gapTime;
+    }
+
+    /** The text of the action button the config gives, "" when it gives none. */
+    public String getActionText() {
+        return actionText;
+    }
+
+    public boolean isActionTextDisabled() {
+        return actionTextDisabled == 1;
     }
 
     public int getLoadTimeout() {

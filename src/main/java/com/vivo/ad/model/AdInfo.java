@@ -597,7 +597,7 @@ public class AdInfo implements Serializable {
         return imageInfo != null && imageInfo.getCount() == 1;
     }
 
-    public boolean isNativeFormat() {
+    public boolean isSecondaryPackageAd() {
         return templateType == 9;
     }
 
@@ -606,28 +606,28 @@ public class AdInfo implements Serializable {
                 || templateType == 6;
     }
 
-    public boolean isCardType() {
+    public boolean isLinkAd() {
         return templateType == 8;
     }
 
-    public boolean isSpecialTemplate() {
+    public boolean isAppAd() {
         return templateType == 2
                 || templateType == 5
                 || templateType == 6
                 || templateType == 12;
     }
 
-    public boolean isTextAd() {
+    public boolean isWebAd() {
         return templateType == 1
                 || templateType == 10
                 || templateType == 11;
     }
 
-    public boolean isTextAdVariant() {
+    public boolean isPlainAd() {
         return templateType == 11;
     }
 
-    public boolean isSpecialAdStyle() {
+    public boolean isCustomStyle() {
         return adStyle == 20;
     }
 

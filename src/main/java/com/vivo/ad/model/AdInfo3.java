@@ -20,6 +20,9 @@ public class AdInfo3 implements Serializable {
     private String url;
     private String landingUrl;
     private int flag;
+    private String clickReportUrl;
+    private String startReportUrl;
+    private String finishReportUrl;
 
     public AdInfo3(JSONObject obj) {
         title = JsonParserUtil.getString(StringDecoder.decode(new byte[] {}, 27), obj);
@@ -33,6 +36,21 @@ public class AdInfo3 implements Serializable {
         iconUrl = JsonParserUtil.getString(StringDecoder2.callback(new byte[] {}, 239), obj);
         landingUrl = JsonParserUtil.getString(StringDecoder.decode(new byte[] {}, 104), obj);
         flag = JsonParserUtil.getInt(StringDecoder2.callback(new byte[] {}, 164), obj, 0);
+        clickReportUrl = JsonParserUtil.getString("clickReportUrl", obj);
+        startReportUrl = JsonParserUtil.getString("startReportUrl", obj);
+        finishReportUrl = JsonParserUtil.getString("finishReportUrl", obj);
+    }
+
+    public String getClickReportUrl() {
+        return clickReportUrl;
+    }
+
+    public String getStartReportUrl() {
+        return startReportUrl;
+    }
+
+    public String getFinishReportUrl() {
+        return finishReportUrl;
     }
 
     public int getDuration() {

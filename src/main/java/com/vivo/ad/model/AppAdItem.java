@@ -20,6 +20,7 @@ public class AppAdItem extends AdVideoInfo {
     private String packageName;//包名
     private String developer;//开发者
     private String versionName;//版本名
+    private int versionCode;
     private int score;
     private float rating;//评分
     private String iconUrl;//应用icon
@@ -44,6 +45,7 @@ public class AppAdItem extends AdVideoInfo {
         developer = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 121), object);
         privacyUrl = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 80), object);
         versionName = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 179), object);
+        versionCode = JsonParserUtil.getInt("versionCode", object, -1);
         // the default depends on the show type
         int defaultScore;
         if (showType == 2) {
@@ -140,6 +142,10 @@ public class AppAdItem extends AdVideoInfo {
 
     public long getTimestamp() {
         return timestamp;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
     }
 
     public String getVersionName() {

@@ -23,7 +23,7 @@ public class AdRequestTask implements Callable<AdConfig> {
 
     public AdRequestTask(String posId, ResultCallback callback) {
         this.mCallback = callback;
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put(ByteChainDecoder.decodeChain(new byte[]{}, 116), posId);
         String orientation = String.valueOf(CommonUtils.getOrientation());
         params.put(StringDecoder.decode(new byte[]{}, 135), orientation);

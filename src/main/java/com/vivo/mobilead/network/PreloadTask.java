@@ -40,7 +40,7 @@ public class PreloadTask implements Callable<Integer> {
             }
             return 0;
         }
-        Request2 request = new Request2(url, null);
+        CacheFileRequest request = new CacheFileRequest(url, null);
         HttpRequestTask httpRequestTask = new HttpRequestTask(request);
         try {
             httpRequestTask.requestWithRetry(3);

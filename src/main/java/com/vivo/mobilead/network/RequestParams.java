@@ -151,7 +151,7 @@ public class RequestParams {
                 map.put(ByteChainDecoder.decodeChain(new byte[]{}, 71), encodeValue(NetworkInfo2.getInstance(appContext).getMacAddress()));
                 map.put(StringDecoder.decode(new byte[]{}, 237), NetworkInfo2.getInstance(appContext).getSignalStrength() + "");
                 map.put(StringDecoder.decode(new byte[]{}, 194), NetworkInfo2.getInstance(appContext).getWifiState() + "");
-                map.put(StringDecoder.decode(new byte[]{}, 206), encodeValue(String.valueOf(AppConfig.getInstance().getScreenDensity())));
+                map.put(StringDecoder.decode(new byte[]{}, 206), encodeValue(String.valueOf(DeviceInfo.getDensity())));
                 map.put(ByteChainDecoder.decodeChain(new byte[]{}, 104), encodeValue(NetworkInfo2.getInstance(appContext).getSsid()));
                 map.put(ByteChainDecoder.decodeChain(new byte[]{}, 85), AppConfig.getInstance().getUserAgent());
                 String ip = NetworkInfo2.getInstance(appContext).getIp();
@@ -183,7 +183,7 @@ public class RequestParams {
             String appVer = "";
 
             if(appContext != null) {
-                appVer = AppConfig.getInstance().getAppVersion();
+                appVer = DeviceInfo.getVersionName();
             }
 
             if(TextUtils.isEmpty(appVer) || ByteChainDecoder.decodeChain(new byte[]{}, 23).equals(appVer)) {
@@ -210,7 +210,7 @@ public class RequestParams {
 
             map.put(ByteChainDecoder.decodeChain(new byte[]{}, 82), encodeValue(appVer));
 
-            map.put(ByteChainDecoder.decodeChain(new byte[]{}, 94), encodeValue(AppConfig.getInstance().getPackageName()));
+            map.put(ByteChainDecoder.decodeChain(new byte[]{}, 94), encodeValue(DeviceInfo.getPackageName()));
 
             if(!TextUtils.isEmpty(String.valueOf(DeviceInfo.getPpi()))) {
                 map.put(ByteChainDecoder.decodeChain(new byte[]{}, 71), String.valueOf(DeviceInfo.getPpi()));

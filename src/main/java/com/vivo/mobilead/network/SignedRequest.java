@@ -33,7 +33,7 @@ public class SignedRequest extends BaseRequest {
             this.params = new HashMap<>();
         }
 
-        JsonUtil.fillDeviceInfo(this.params);
+        RequestParams.fillDeviceInfo(this.params);
     }
 
     @Override
@@ -42,12 +42,12 @@ public class SignedRequest extends BaseRequest {
             byte[] body = new byte[0];
 
             try {
-                body = HttpUtils.readStream(response.body);
+                body = HttpUtils.readStream(response.inputStream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            String text = new String(body, HttpUtils.getCharset(response.headers, StringDecoder.decode(new byte[]{}, 11)));
+            String text = new String(body, HttpUtils.parseRedirectUrl(response.headers, StringDecoder.decode(new byte[]{}, 11)));
             String json;
             JSONObject jsonObject;
             try {
@@ -85,7 +85,7 @@ public class SignedRequest extends BaseRequest {
             String url = super.getUrl();
             boolean encrypted = true;
             if (this.getRequestType() == 1) {
-                String fullUrl = JsonUtil.replacePlaceholders(url, this.params);
+                String fullUrl = RequestParams.replacePlaceholders(url, this.params);
 
                 String cipherText;
                 String message;
@@ -124,7 +124,7 @@ public class SignedRequest extends BaseRequest {
                 if (this.isCancelled()) {
                     try {
                         byte[] key = cryptoHelper.generateKey();
-                        Map<String, String> encryptedParams = cryptoHelper.decryptMap(JsonUtil.filterKeys(this.params, JsonUtil.getEmptyArray()), key);
+                        Map<String, String> encryptedParams = cryptoHelper.decryptMap(RequestParams.filterKeys(this.params, RequestParams.getEmptyArray()), key);
                         if (encryptedParams != null && encryptedParams.size() > 0) {
                             this.params.putAll(encryptedParams);
                         }
@@ -138,7 +138,7 @@ public class SignedRequest extends BaseRequest {
 
                 HttpUtils.postAndStore(this.resultUrl, this.params);
                 if (this.isCancelled() && encrypted) {
-                    String[] keys = JsonUtil.getEmptyArray();
+                    String[] keys = RequestParams.getEmptyArray();
                     int length = keys.length;
 
                     for (int index = 0; index < length; index++) {

@@ -121,7 +121,7 @@ public class AdClickHandler {
             if (result.success) {
                 AdReportUtil.reportDeeplinkEvent(adInfo, 0, 0, "", requestId, adType, subType, adToken);
             } else {
-                AdReportUtil.reportDeeplinkEvent(adInfo, 1, result.errorCode, result.message, requestId, adType, subType, adToken);
+                AdReportUtil.reportDeeplinkEvent(adInfo, 1, result.code, result.message, requestId, adType, subType, adToken);
                 return handleAdClickWithCallback(context, adInfo, requestId, clickSrc, adStyle, convertResultCode(adType), 1, backUrlInfo, isFromReal, listener, hasAdShowTime);
             }
             return 1;
@@ -222,9 +222,9 @@ public class AdClickHandler {
         int result = 1;
         JumpResult jumpResult = AdJumpUtil.jumpAd(context, adInfo, backUrlInfo, height);
         if (jumpResult.success) {
-            AdReportUtil.reportAdEvent(adInfo, 3, 1, "", reqId);
+            AdReportUtil.sendAdStatus(adInfo, 3, 1, "", reqId);
         } else {
-            AdReportUtil.reportAdEvent(adInfo, 3, 2, jumpResult.message, reqId);
+            AdReportUtil.sendAdStatus(adInfo, 3, 2, jumpResult.message, reqId);
             AdJumpUtil.dispatchByActionType(context, adInfo, adShown, backUrlInfo, reqId, convertResultCode(actionType), height, requestId);
             result = 0;
         }
@@ -243,10 +243,10 @@ public class AdClickHandler {
         } else if (countInfo != null && countInfo.getStatus() == 1) {
             JumpResult jump = AdJumpUtil.jumpWithBackUrl(context, adInfo, null, height);
             if (jump != null && jump.success) {
-                AdReportUtil.reportAdEvent(adInfo, 2, 1, "", requestId);
+                AdReportUtil.sendAdStatus(adInfo, 2, 1, "", requestId);
                 result = 3;
             } else {
-                AdReportUtil.reportAdEvent(adInfo, 2, 2, jump.message, requestId);
+                AdReportUtil.sendAdStatus(adInfo, 2, 2, jump.message, requestId);
                 result = -1;
             }
         } else {
@@ -271,7 +271,7 @@ public class AdClickHandler {
             if (result.success) {
                 AdReportUtil.reportDeeplinkEvent(adInfo, 0, 0, "", requestId, actionType, width, adToken);
             } else {
-                AdReportUtil.reportDeeplinkEvent(adInfo, 1, result.errorCode, result.message, requestId, actionType, width, adToken);
+                AdReportUtil.reportDeeplinkEvent(adInfo, 1, result.code, result.message, requestId, actionType, width, adToken);
                 return openUriIntent(context, adInfo, actionType, width, requestId, adToken, adStyle, clickSrc);
             }
             return 1;
@@ -291,7 +291,7 @@ public class AdClickHandler {
                 AdReportUtil.reportDeeplinkEvent(adInfo, 0, 0, "", requestId, actionType, width, adToken);
                 return 1;
             }
-            AdReportUtil.reportDeeplinkEvent(adInfo, 1, result.errorCode, result.message, requestId, actionType, width, adToken);
+            AdReportUtil.reportDeeplinkEvent(adInfo, 1, result.code, result.message, requestId, actionType, width, adToken);
             AdJumpUtil.dispatchByActionType(context, adInfo, false, backUrlInfo, requestId, convertResultCode(actionType), adStyle, clickSrc);
         } else {
             AdJumpUtil.dispatchByActionType(context, adInfo, false, backUrlInfo, requestId, convertResultCode(actionType), adStyle, clickSrc);
@@ -628,7 +628,7 @@ public class AdClickHandler {
                     AdReportUtil.reportDeeplinkEvent(adInfo, 0, 0, "", requestId, actionType, showPos, adToken);
                     resultCode = 1;
                 } else {
-                    AdReportUtil.reportDeeplinkEvent(adInfo, 1, jumpResult.errorCode, jumpResult.message, requestId, actionType, showPos, adToken);
+                    AdReportUtil.reportDeeplinkEvent(adInfo, 1, jumpResult.code, jumpResult.message, requestId, actionType, showPos, adToken);
                     resultCode = handleLinkClick(context, adInfo, hasAdShowTime, requestId, backUrlInfo, convertResultCode(actionType), adStyle, clickSrc, reportRequestId, listener);
                 }
             } else {

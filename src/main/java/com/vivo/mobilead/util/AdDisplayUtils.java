@@ -80,7 +80,7 @@ public class AdDisplayUtils {
             AppAdItem appInfo = adInfo.getInteractInfo();
             if (appInfo != null) {
                 if (adInfo.isSecondaryPackageAd()) {
-                    if (AdJumpUtil.isPackageInstalled(context, appInfo.getSecondaryPackage())) {
+                    if (AdJumpUtil.isPackageInstalled(context, appInfo.getPackageName())) {
                         actionText = ByteChainDecoder.decodeChain(new byte[]{}, 78);
                     } else {
                         actionText = StringDecoder.decode(new byte[]{}, 85);
@@ -122,10 +122,10 @@ public class AdDisplayUtils {
         if (adInfo.getBannerInfo() == null) {
             return null;
         }
-        if (adInfo.getBannerInfo().getAppInfo() == null) {
+        if (adInfo.getInteractInfo() == null) {
             return null;
         }
-        return adInfo.getBannerInfo().getAppInfo().getPermissionUrl();
+        return adInfo.getInteractInfo().getPrivacyUrl();
     }
 
     //获取跳转地址
@@ -253,7 +253,7 @@ public class AdDisplayUtils {
             AppAdItem app = adInfo.getInteractInfo();
             if (app != null) {
                 if (adInfo.isSecondaryPackageAd()) {
-                    if (AdJumpUtil.isPackageInstalled(context, app.getSecondaryPackage())) {
+                    if (AdJumpUtil.isPackageInstalled(context, app.getPackageName())) {
                         state = 2;
                     } else {
                         state = 4;
@@ -346,10 +346,10 @@ public class AdDisplayUtils {
         if (adInfo.getBannerInfo() == null) {
             return -1;
         }
-        if (adInfo.getBannerInfo().getAppInfo() == null) {
+        if (adInfo.getInteractInfo() == null) {
             return -1;
         }
-        return adInfo.getBannerInfo().getAppInfo().getVersionCode();
+        return adInfo.getInteractInfo().getVersionCode();
     }
 
     public static int getAdActionType(Context context, AdInfo adInfo) {
@@ -365,7 +365,7 @@ public class AdDisplayUtils {
                 return state;
             }
             if (adInfo.isSecondaryPackageAd()) {
-                if (AdJumpUtil.isPackageInstalled(context, app.getSecondaryPackage())) {
+                if (AdJumpUtil.isPackageInstalled(context, app.getPackageName())) {
                     state = 2;
                 } else {
                     state = 4;

@@ -22,7 +22,7 @@ public class AdInfoHelper {
         if (adInfo == null || adInfo.getInteractInfo() == null) return "";
 
         AppAdItem appInteractInfo = adInfo.getInteractInfo();
-        return adInfo.isNativeFormat() ? appInteractInfo.getDownloadUrl() : appInteractInfo.getNormalUrl();
+        return adInfo.isSecondaryPackageAd() ? appInteractInfo.getDownloadUrl() : appInteractInfo.getFileUrl();
     }
 
     
@@ -37,7 +37,7 @@ public class AdInfoHelper {
             if (adInfo.getRewardInfo() != null) {
                 title = adInfo.getRewardInfo().getUrl();
             } else if (adInfo.getAppInfo() != null) {
-                title = adInfo.getAppInfo().getName();
+                title = adInfo.getAppInfo().getSourceName();
             }
             if (!TextUtils.isEmpty(title) && title.length() > 10) {
                 title = title.substring(0, 10) + StringDecoder.decode(new byte[]{}, 166);
@@ -54,8 +54,8 @@ public class AdInfoHelper {
             if (adInfo.getAppInfo() != null && adInfo.getAppInfo().getImageUrls() != null && adInfo.getAppInfo().getImageUrls().size() > 0) {
                 if (adInfo.getAppInfo().getImageUrls().size() > 2)
                     return 1;
-                if (!TextUtils.isEmpty(adInfo.getAppInfo().getImageSize()) && adInfo.getAppInfo().getImageSize().contains(StringDecoder.decode(new byte[]{27}, 49)))
-                    return NumberUtil.parseInt(adInfo.getAppInfo().getImageSize().split(StringDecoder.decode(new byte[]{72, 98}, 20))[0]) > 240 ? 2 : 3;
+                if (!TextUtils.isEmpty(adInfo.getAppInfo().getExtra()) && adInfo.getAppInfo().getExtra().contains(StringDecoder.decode(new byte[]{27}, 49)))
+                    return NumberUtil.parseInt(adInfo.getAppInfo().getExtra().split(StringDecoder.decode(new byte[]{72, 98}, 20))[0]) > 240 ? 2 : 3;
             }
         }
         return -1;
@@ -83,7 +83,7 @@ public class AdInfoHelper {
             if (adInfo.getRewardInfo() != null) {
                 return adInfo.getRewardInfo().getIconUrl();
             } else if (adInfo.getAppInfo() != null) {
-                return adInfo.getAppInfo().getIconUrl();
+                return adInfo.getAppInfo().getSourceUrl();
             }
         }
         
@@ -96,7 +96,7 @@ public class AdInfoHelper {
             if (adInfo.getRewardInfo() != null) {
                 return adInfo.getRewardInfo().getUrl();
             } else if (adInfo.getAppInfo() != null) {
-                return adInfo.getAppInfo().getName();
+                return adInfo.getAppInfo().getSourceName();
             }
         }
         

@@ -39,17 +39,17 @@ public class AdPatternMapper {
                 return 5;
             }
         }
-        if (ad.getAppInfo() != null && ad.getAppInfo().getItems() != null && ad.getAppInfo().getItems().size() > 0) {
-            if (ad.getAppInfo().getItems().size() > 2) {
+        if (ad.getAppInfo() != null && ad.getAppInfo().getImageUrls() != null && ad.getAppInfo().getImageUrls().size() > 0) {
+            if (ad.getAppInfo().getImageUrls().size() > 2) {
                 return 1;
             }
             // 横图竖图判断
-            if (!TextUtils.isEmpty(ad.getAppInfo().getText()) && ad.getAppInfo().getText().
+            if (!TextUtils.isEmpty(ad.getAppInfo().getExtra()) && ad.getAppInfo().getExtra().
                     contains(StringDecoder.decode(new byte[]{-67}, 151))) {
 
-                String[] textSize = ad.getAppInfo().getText().split(StringDecoder.decode(new byte[]{}, 20));
-                if (SizeParser.parseSize(textSize[0]) > 240) {
-                    if (SizeParser.parseSize(textSize[0]) < SizeParser.parseSize(textSize[1])) {
+                String[] textSize = ad.getAppInfo().getExtra().split(StringDecoder.decode(new byte[]{}, 20));
+                if (NumberUtil.parseInt(textSize[0]) > 240) {
+                    if (NumberUtil.parseInt(textSize[0]) < NumberUtil.parseInt(textSize[1])) {
                         return 6;
                     } else {
                         return 2;

@@ -6,7 +6,7 @@ import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 
 import app.battery.strings.StringDecoder;
-import logging.output.DebugLog;
+import sdklog.printer.LogPrinter;
 
 public class AdTypeChecker {
 
@@ -58,7 +58,7 @@ public class AdTypeChecker {
         String separator = StringDecoder.decode(new byte[]{}, 222);
         String message = binary + separator + bit;
         String tag = StringDecoder.decode(new byte[]{}, 250);
-        DebugLog.log(tag, message);
+        LogPrinter.debug(tag, message);
         return value >> bit - 1 & 1;
     }
 

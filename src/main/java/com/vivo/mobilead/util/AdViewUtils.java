@@ -63,14 +63,14 @@ public class AdViewUtils {
 
         String url;
         AdVideoInfo videoInfo = ad.getInteractInfo();
-        if (videoInfo != null && !TextUtils.isEmpty(videoInfo.getMd5())) {
-            url = videoInfo.getMd5();
+        if (videoInfo != null && !TextUtils.isEmpty(videoInfo.getFileMd5())) {
+            url = videoInfo.getFileMd5();
             preloadUrl(url, ad);
         }
 
         AdVideoInfo endCardInfo = ad.getEndCardInfo();
-        if (endCardInfo != null && !TextUtils.isEmpty(endCardInfo.getMd5())) {
-            url = endCardInfo.getMd5();
+        if (endCardInfo != null && !TextUtils.isEmpty(endCardInfo.getFileMd5())) {
+            url = endCardInfo.getFileMd5();
             preloadUrl(url, ad);
         }
 
@@ -135,8 +135,8 @@ public class AdViewUtils {
 
     public static void preloadIconImage(AdInfo ad) {
         AdVideoInfo videoInfo = ad.getInteractInfo();
-        if (videoInfo != null && !TextUtils.isEmpty(videoInfo.getMd5())) {
-            String url = videoInfo.getMd5();
+        if (videoInfo != null && !TextUtils.isEmpty(videoInfo.getFileMd5())) {
+            String url = videoInfo.getFileMd5();
             preloadUrl(url, ad);
         }
     }
@@ -145,7 +145,7 @@ public class AdViewUtils {
         if (adInfo.isEnabled()) {
             ResourceLoader.getInstance().load(str);
         } else {
-            ThreadHelper.execute(new SafeRunnable() {
+            ThreadHelper.executeBackground(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     Future<Integer> downloadFuture = ThreadHelper.submit(new PreloadTask(
@@ -175,7 +175,7 @@ public class AdViewUtils {
         if (TextUtils.isEmpty(str) || callback == null) {
             return;
         } else {
-            ThreadHelper.execute(new TimedAdLoadTask(adInfo, str, callback, j));
+            ThreadHelper.executeBackground(new TimedAdLoadTask(adInfo, str, callback, j));
         }
     }
 
@@ -193,7 +193,7 @@ public class AdViewUtils {
             }
             return;
         }
-        ThreadHelper.execute(new SafeRunnable() {
+        ThreadHelper.executeBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 Future<Integer> downloadFuture = ThreadHelper.submit(new PreloadTask(adInfo.getAdId(),

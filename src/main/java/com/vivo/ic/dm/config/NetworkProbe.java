@@ -425,7 +425,7 @@ public class NetworkProbe {
             };
             // The probe does network I/O, so it must not run on the main thread
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                HandlerManager.getInstance().post(runnable, StringDecoder.decode(new byte[]{}, 83));
+                HandlerManager.getInstance().post2(runnable, StringDecoder.decode(new byte[]{}, 83));
             } else {
                 runnable.run();
             }

@@ -27,7 +27,7 @@ public class NativeExpressAdProxy extends BaseNativeExpressAd {
         this.adapter = new AdReportHelper(this.context, this.params, adListener);
         adapter.setResultListener(new AdEventListener() {
             @Override
-            public void onResult(AdResultBuilder result) {
+            public void onResponse(AdResultBuilder result) {
                 NativeExpressAdProxy.this.notifyResult(result);
             }
         });

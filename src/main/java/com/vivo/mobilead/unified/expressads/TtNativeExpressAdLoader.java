@@ -41,7 +41,7 @@ public class TtNativeExpressAdLoader extends BaseNativeExpressAd {
         }
         try {
             this.loading = true;
-            loadAd(adInfo.getExtraInfo().getBidResponse());
+            loadAd(adInfo.getExtraInfo().getLabel());
         } catch (Exception e) {
             notifyResult(new AdResultBuilder().setAdSource(com.vivo.mobilead.parser.BaseParser.SdkInfo.TOUTIAO)
                     .setMessage(StringDecoder.decode(new byte[]{}, 122)).setCode(402114)
@@ -63,7 +63,7 @@ public class TtNativeExpressAdLoader extends BaseNativeExpressAd {
         }
         boolean isAutoPlay;
         if (this.params.getVideoPolicy() == 0) {
-            isAutoPlay = NetworkUtils.getNetworkType2(this.context) == 100;
+            isAutoPlay = NetworkUtils.getNetworkType(this.context) == 100;
         } else {
             isAutoPlay = this.params.getVideoPolicy() == 1;
         }

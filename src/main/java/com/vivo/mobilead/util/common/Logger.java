@@ -1,7 +1,7 @@
 package com.vivo.mobilead.util.common;
 
 import app.battery.strings.StringDecoder;
-import platform.log.LogPrinter;
+import sdklog.printer.LogPrinter;
 
 public final class Logger {
     private static boolean enabled;

@@ -19,9 +19,9 @@ import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.unified.base.component.widget.ExtraInfoView;
+import com.vivo.mobilead.unified.base.vaf.widget.ExtraInfoView;
 import com.vivo.mobilead.unified.base.component.widget.LightComponentView;
-import com.vivo.mobilead.unified.base.component.widget.RatingView;
+import com.vivo.mobilead.unified.base.vaf.widget.RatingView;
 import com.vivo.mobilead.unified.base.view.reward.RewardVideoAdView;
 import com.vivo.mobilead.util.BlurUtils;
 import com.vivo.mobilead.util.DeviceInfo;
@@ -462,7 +462,7 @@ public class AdOverlayView {
         }
     }
 
-    public void setTagInfo(AdInfo adModel, String sourceTag, BackUrlInfo backUrlInfo, int reportType,
+    public void bindAdData(AdInfo adModel, String sourceTag, BackUrlInfo backUrlInfo, int reportType,
                            int displayMode) {
         this.adModel = adModel;
         this.adModel = adModel;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.util.AdViewUtils;
-import com.vivo.mobilead.util.ColorUtil;
+import com.vivo.ad.i.colors.Colors;
 import com.vivo.mobilead.util.DensityUtil;
 
 import app.battery.strings.StringDecoder;
@@ -156,7 +156,7 @@ public class CloseView extends LinearLayout {
     }
 
     public void setTextColor(String color) {
-        int c = ColorUtil.parseColor(color);
+        int c = Colors.parseColor(color);
         countdownText.setTextColor(c);
         closeText.setTextColor(c);
         divider.setBackgroundColor(c);

@@ -14,7 +14,7 @@ import com.vivo.ad.element.dialog.AppDetailDialog;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdInfo3;
-import com.vivo.ad.model.AdPictureInfo;
+import com.vivo.ad.model.RateRule;
 import com.vivo.ad.model.AppAdItem;
 import com.vivo.ad.model.ExposureMetrics;
 import com.vivo.ad.view.AdRewardDialog;
@@ -60,7 +60,7 @@ import com.vivo.mobilead.util.AdFilter;
 import com.vivo.mobilead.util.AdInfoHelper;
 import com.vivo.mobilead.util.AdJumpUtil;
 import com.vivo.mobilead.util.AdReportUtil;
-import com.vivo.mobilead.util.AdTypeUtil;
+import com.vivo.mobilead.util.AdDisplayUtils;
 import com.vivo.mobilead.util.CommonUtils;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.LogUtil;
@@ -155,7 +155,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
     private AdClickHandler.AdActionListener adClickCallback = new AdClickHandler.AdActionListener() {
 
         @Override
-        public boolean onJumpResult(AdInfo adInfo, boolean success) {
+        public boolean onAdEventWithFlag(AdInfo adInfo, boolean success) {
             if (!success) {
                 if (isDownloadAd) {
                     showEndCard(false, 1);
@@ -174,7 +174,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
             }
 
             if (success && appAdItem != null && appAdItem.getSourceType() == 1 && adInfo.isInteractiveTemplate()) {
-                if (!AdJumpUtil.isPackageInstalled(context, appAdItem.getInstallPackage())) {
+                if (!AdJumpUtil.isPackageInstalled(context, appAdItem.getPackageName())) {
                     isReady = true;
                     launchAdDetail(false, 1);
                     return true;
@@ -184,7 +184,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
         }
 
         @Override
-        public void onJumpFailed(AdInfo adInfo) {
+        public void onAdEvent(AdInfo adInfo) {
             if (isDownloadAd) {
                 showEndCard(false, 1);
             } else {
@@ -1122,7 +1122,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
             return;
         }
 
-        clickId = AdClickHandler.dispatchAdClick(context, adModel, isAutoDL, false, -1, -1,
+        clickId = AdClickHandler.handleAdClickRouted(context, adModel, isAutoDL, false, -1, -1,
                 requestId, adToken, backUrlInfo, 1, adPosition, callback);
         reportAdClick(exposureMetrics, x, y, clickType, actionType, sourceAppend, "", isAutoDL, -1, interactParamText, adCallback);
     }
@@ -1142,7 +1142,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
         this.requestId = requestId;
         this.adToken = adModel.getTemplateName();
         this.adPosition = adPosition;
-        this.isDownloadAd = AdTypeUtil.isDeepLinkAd(adModel);
+        this.isDownloadAd = AdDisplayUtils.isDeepLinkAd(adModel);
 
         if (adModel != null) {
             if (adModel.getBannerInfo() != null && context != null) {
@@ -1168,7 +1168,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
             endCardDelay = config.getErrorCount();
             isSkippable = config.isEnabled();
         }
-        endCardView.bindAdData(adModel, requestId, backUrlInfo, adPosition, delay);
+        endCardView.setTagInfo(adModel, requestId, backUrlInfo, adPosition, delay);
         bindVirtualView(adModel, null, context);
 
         endCardView.setLightSuspended(isDownloadAd);
@@ -1590,7 +1590,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
         }
 
         boolean isDeepLink = mappedChannelId == 2;
-        AdClickHandler.dispatchAdClick(context, adModel, isAutoDL, isDeepLink, channelId, mappedChannelId,
+        AdClickHandler.handleAdClickWithRange(context, adModel, isAutoDL, isDeepLink, channelId, mappedChannelId,
                 requestId, adToken, backUrlInfo, 1, adPosition);
         reportClickEvent(touchX, touchY, x, y, 0.0, 0.0, channelId, mappedChannelId, false,
                 u6b1au77d8u77d8u6b1au6b1a_2.欚矘矘欚欚(new byte[]{}, 170), isAutoDL, -2, callback);
@@ -1609,7 +1609,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
         }
 
         boolean isDeepLink = mappedChannelId == 2;
-        AdClickHandler.dispatchAdClick(context, adModel, isAutoDL, isDeepLink, channelId, mappedChannelId,
+        AdClickHandler.handleAdClickRouted(context, adModel, isAutoDL, isDeepLink, channelId, mappedChannelId,
                 requestId, adToken, backUrlInfo, 1, adPosition, actionListener);
         reportClickEvent(touchX, touchY, x, y, clickX, clickY, channelId, mappedChannelId,
                 hasExtraActionInfo, "", isAutoDL, customParams, callback);
@@ -1629,9 +1629,9 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
         Map<String, String> eventParams = new HashMap<>();
         if ((customParams == 3 || customParams == 4 || customParams == 505 || customParams == 503)
                 && adInfo != null && adInfo.getBannerInfo() != null && adInfo.getBannerInfo().getGapTime() == 1) {
-            List<AdPictureInfo> rateRules = adInfo.getBannerInfo().getRateRules();
+            List<RateRule> rateRules = adInfo.getBannerInfo().getRateRules();
             if (rateRules != null && rateRules.size() > 0) {
-                AdPictureInfo adPictureInfo = rateRules.get(0);
+                RateRule adPictureInfo = rateRules.get(0);
                 if (adPictureInfo != null) {
                     int count = adPictureInfo.getCount();
                     if (customParams != 505 && customParams != 503) {

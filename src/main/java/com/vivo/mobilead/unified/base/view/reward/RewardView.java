@@ -33,7 +33,7 @@ import com.vivo.ad.view.AdTag;
 import com.vivo.ad.view.BtnClickListener;
 import com.vivo.ad.view.InfoLayout;
 import com.vivo.ic.webview.CommonWebView;
-import com.vivo.mobilead.model.callback.AdCallback;
+import com.vivo.mobilead.model.ApiConfig.AdCallback;
 import com.vivo.mobilead.unified.base.callback.LightComponentsCallback;
 import com.vivo.mobilead.unified.base.callback.RetainClickCallback;
 import com.vivo.mobilead.unified.base.callback.RewardActionCallback;
@@ -54,7 +54,7 @@ public class RewardView extends RelativeLayout {
     private FocusImageView muteView;
     private boolean muted = false;
 
-    private CloseBar closeView;
+    private CloseView closeView;
     private LinearLayout bottomBar;
     private HintView hintView;
     private AdInfo adModel;
@@ -204,7 +204,7 @@ public class RewardView extends RelativeLayout {
             }
 
             if (model.getBannerInfo() != null && context != null) {
-                if (model.getBannerInfo().getDialogStyle() == 1 && model.getBannerInfo().getDialogMode() != 1) {
+                if (model.getBannerInfo().getGapTime() == 1 && model.getBannerInfo().getBidMode() != 1) {
                     adDialog = new AltActionDialogView(context);
                 } else {
                     adDialog = new ActionDialogView(context);
@@ -212,7 +212,7 @@ public class RewardView extends RelativeLayout {
             }
 
             if (adDialog != null) {
-                adDialog.bindAd(model);
+                adDialog.setAdModel(model);
             }
             AdMaterial ctaInfo = model.getCtaInfo();
             if (ctaInfo != null) {
@@ -233,7 +233,7 @@ public class RewardView extends RelativeLayout {
     }
 
     public void showRetainDialog() {
-        adDialog.setDialogActionListener(new DialogActionListener() {
+        adDialog.setActionListener(new DialogActionListener() {
             @Override
             public void onAction(int id, DialogItemInfo itemInfo, AdCallback adRequestCallback) {
                 switch (id) {
@@ -298,8 +298,8 @@ public class RewardView extends RelativeLayout {
                 }
             }
         });
-        adDialog.setDialogDismissListener(dismissListener);
-        adDialog.setDialogShowListener(showListener);
+        adDialog.setDismissListener(dismissListener);
+        adDialog.setShowListener(showListener);
         adDialog.show();
         retainDialogShown = true;
     }
@@ -379,7 +379,7 @@ public class RewardView extends RelativeLayout {
         if (closeView == null) {
             return;
         }
-        closeView.showClose();
+        closeView.showCloseAndDivider();
         if (closeView.getVisibility() != VISIBLE) {
             closeView.setVisibility(VISIBLE);
         }
@@ -389,7 +389,7 @@ public class RewardView extends RelativeLayout {
         if (closeView == null) {
             return;
         }
-        closeView.hideClose();
+        closeView.setClose(View.GONE);
         if (closeView.getVisibility() != VISIBLE) {
             closeView.setVisibility(VISIBLE);
         }
@@ -399,7 +399,7 @@ public class RewardView extends RelativeLayout {
         if (closeView == null) {
             return;
         }
-        closeView.restart();
+        closeView.showAll();
         if (closeView.getVisibility() != VISIBLE) {
             closeView.setVisibility(VISIBLE);
         }
@@ -474,7 +474,7 @@ public class RewardView extends RelativeLayout {
      * 添加右上角自定义view的区域，并隐藏，需要立即显示则调用showCloseArea
      */
     public void addCloseView(Context context) {
-        closeView = new CloseBar(context);
+        closeView = new CloseView(context);
         LayoutParams closeViewLP = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         closeViewLP.rightMargin = DensityUtil.dp2px(context, 15f);
         closeViewLP.topMargin = DensityUtil.dp2px(context, 24f);
@@ -591,12 +591,12 @@ public class RewardView extends RelativeLayout {
     }
 
     public int getIconStatus() {
-        if (adModel.isTextAd() || adModel.isDownloadType()) {
+        if (adModel.isWebAd() || adModel.isDownloadType()) {
             return 3;
         } else {
             final AppAdItem downLoadItem = adModel.getInteractInfo();
             if (downLoadItem != null) {
-                if (adModel.isNativeFormat()) {
+                if (adModel.isSecondaryPackageAd()) {
                     if (AdJumpUtil.isPackageInstalled(getContext(), downLoadItem.getDownloadUrl())) {
                         return 2;
                     } else {

@@ -24,6 +24,7 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.CloseView;
 import com.vivo.mobilead.util.AdDisplayUtils;
+import com.vivo.mobilead.util.AdInfoHelper;
 import com.vivo.mobilead.util.DrawableUtils;
 import com.vivo.mobilead.util.DensityUtil;
 import com.vivo.mobilead.cache2.ResourceCache;
@@ -156,13 +157,13 @@ public class AdWidgetItemView extends LinearLayout {
             return;
         }
         String url = AdDisplayUtils.getIconUrl(ad);
-        String text = AdDisplayUtils.getTitle(ad);
-        String actionText = AdDisplayUtils.getActionText(getContext(), ad);
+        String text = AdInfoHelper.getTitle(ad);
+        String actionText = AdDisplayUtils.getActionButtonText(getContext(), ad);
         boolean endsWithSuffix = !TextUtils.isEmpty(url) && url.endsWith(StringDecoder.decode(new byte[] {}, 48));
         if (!endsWithSuffix) {
             Bitmap cacheBitmap = ResourceCache.getInstance().getBitmap(url);
             if (cacheBitmap == null) {
-                imageView.setImageBitmap(DrawableUtils.getBitmap(getContext(), StringDecoder.decode(new byte[] {}, 181)));
+                imageView.setImageBitmap(DrawableUtils.loadBitmap(getContext(), StringDecoder.decode(new byte[] {}, 181)));
             } else {
                 imageView.setImageBitmap(cacheBitmap);
             }
@@ -184,7 +185,7 @@ public class AdWidgetItemView extends LinearLayout {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            imageView.setImageBitmap(DrawableUtils.getBitmap(getContext(), StringDecoder.decode(new byte[] {}, 111)));
+                            imageView.setImageBitmap(DrawableUtils.loadBitmap(getContext(), StringDecoder.decode(new byte[] {}, 111)));
                         }
                     });
                 }
