@@ -1,4 +1,4 @@
-// Stand-in for the download library's manager (outside code, not served), written from its callers (mobilead.cache.FileCache): no download service runs here, so no downloads are listed.
+// Stand-in for the download library's manager (outside code, not served), written from its callers (mobilead.cache.FileCache): no download service runs here, so it is not initialized (ic.dm.config.NetworkProbe) and no downloads are listed.
 package com.vivo.ic.dm;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's config manager (called by ad.model.AdInfo, ad.model.AdConfig, util.AdReportUtil2): keeps the last request time and the reported event type / display time; ads stay enabled, report switches stay off (no switch source here).
+// Stand-in for the ad SDK's config manager (called by ad.model.AdInfo, ad.model.AdConfig, util.AdReportUtil2): keeps the last request time and the reported event type / display time; ads stay enabled, report switches stay off (no switch source here); the SDK's preferences once it has a context (network.AdListCallable), no configured app version (network.RequestParams).
 package com.vivo.mobilead.manager;
 
 import android.content.Context;

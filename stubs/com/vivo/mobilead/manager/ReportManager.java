@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's internal report manager (called by database.AdRecord, util.AdReportUtil2): fills a monitor url placeholder; keeps queued records (nothing is sent here).
+// Stand-in for the ad SDK's internal report manager (called by database.AdRecord, util.AdReportUtil2): fills a monitor url placeholder; keeps queued records and logs reported errors (network.SignedRequest) (nothing is sent here).
 package com.vivo.mobilead.manager;
 
 import android.util.Log;
