@@ -8,6 +8,15 @@ import java.net.URLEncoder;
 public final class ReportConstants {
     private ReportConstants() {}
 
+    // The SDK's server addresses are not here (no server of the SDK is served): the lost-order query, the delivered
+    // orders' report and the page whose cookies hold the account are empty.
+    public static final String QUERY_MISS_ORDER_URL = "";
+    public static final String REPORT_ORDERS_URL = "";
+    public static final String COOKIE_URL = "";
+    // The SDK's event report and its config sync are not served either.
+    public static final String REPORT_URL = "";
+    public static final String requestUrl = "";
+
     /** The running app's string resource named {@code name}, or "" when there is none. */
     public static String getMessage(String name) {
         try {

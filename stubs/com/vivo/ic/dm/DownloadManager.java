@@ -1,6 +1,8 @@
 // Stand-in for the download library's manager (outside code, not served), written from its callers (mobilead.cache.FileCache): no download service runs here, so it is not initialized (ic.dm.config.NetworkProbe) and no downloads are listed.
 package com.vivo.ic.dm;
 
+import android.content.ContentValues;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,5 +25,13 @@ public class DownloadManager {
     }
 
     public void cancel(long id) {
+    }
+
+    /** Enqueues a download: no download service runs here, so none is made (-1, no id). */
+    public long start(ContentValues values) {
+        return -1;
+    }
+
+    public void resume(long id) {
     }
 }

@@ -22,4 +22,9 @@ public class AdReportHelper {
     public void onAppPause() {
         pauseTime = System.currentTimeMillis();
     }
+
+    /** Whether the app is in the foreground (cache.AppDownloadTask starts an install only then). */
+    public boolean isReportEnabled() {
+        return foreground;
+    }
 }

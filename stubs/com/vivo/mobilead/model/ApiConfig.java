@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's internal API constants (called by database.AdRecord, util.AdDisplayUtils, ad widgets, reward view): material events and click callback kinds.
+// Stand-in for the ad SDK's internal API constants (called by database.AdRecord, util.AdDisplayUtils, ad widgets, reward view): material events, click callback kinds and the ad request address (network.AdListCallable, AdRequestTask; no ad server here).
 package com.vivo.mobilead.model;
 
 public class ApiConfig {

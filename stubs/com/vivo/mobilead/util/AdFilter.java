@@ -8,4 +8,9 @@ public final class AdFilter {
     public static boolean hasTextInfo(AdInfo adInfo) {
         return adInfo != null && adInfo.getInteractInfo() != null;
     }
+
+    /** Whether all of an ad's own tracks may be kept (util.CommonUtils.filterSubAds): any ad there is. */
+    public static boolean isAllowed(AdInfo adInfo) {
+        return adInfo != null;
+    }
 }

@@ -172,4 +172,42 @@ public final class AdReportUtil {
         log("clickDetail", adInfo, kind, channelId, mappedChannelId, downX, downY, upX, upY, clickId, requestId,
                 token, sdkId, style, extraActionInfo, sourceAppend, status, autoDownload);
     }
+
+    /** An app download's install result (1 installed, 0 not) (cache.AppDownloadTask). */
+    public static void reportAdStatus(AdInfo adInfo, int installed) {
+        log("install", adInfo, installed);
+    }
+
+    /** An app download's step, with the download's report id. */
+    public static void reportAdAction(AdInfo adInfo, String reportId) {
+        log("download", adInfo, reportId);
+    }
+
+    /** An app download started (0) or finished (1), with its event type and report id. */
+    public static void reportAdAction(AdInfo adInfo, int step, int eventType, String reportId) {
+        log("download", adInfo, step, eventType, reportId);
+    }
+
+    /** An app download shown, with its pause and error causes and report id. */
+    public static void reportAdState(AdInfo adInfo, int pauseCause, int errorCause, String reportId) {
+        log("downloadShow", adInfo, pauseCause, errorCause, reportId);
+    }
+
+    /** An app download's install begun. */
+    public static void reportAdInfo(AdInfo adInfo) {
+        log("installBegin", adInfo);
+    }
+
+    /** An app download resumed, with its pause cause and report id. */
+    public static void reportAdInfo(AdInfo adInfo, int pauseCause, String reportId) {
+        log("downloadResume", adInfo, pauseCause, reportId);
+    }
+
+    /** An ad load begun (util.AdLoadTask): report key, position, app, slot, orientation, mode, style, count, channel, source, whether extras came. */
+    public static void reportAsyncDetailed(String reportKey, String positionId, String appId, String slotId,
+                                           int orientation, int adMode, int adStyle, int flag, int adCount,
+                                           int width, int adChannel, int source, boolean hasExtras) {
+        log("load", null, reportKey, positionId, appId, slotId, orientation, adMode, adStyle, flag, adCount, width,
+                adChannel, source, hasExtras);
+    }
 }

@@ -37,4 +37,14 @@ public class DensityUtil {
     public static int getScreenType(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 1 : 0;
     }
+
+    /** The display's height in px. */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The display's width in px. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -9,4 +9,6 @@ public class ChannelData extends DataResult {
 
     public void setChannel(String channel) { this.channel = channel; }
     public void setValid(boolean valid) { this.valid = valid; }
+    public String getChannel() { return channel; }
+    public boolean isValid() { return valid; }
 }

@@ -8,4 +8,29 @@ public class VivoConfigInfo {
     public void setPassPrivacy(boolean passPrivacy) {
         this.passPrivacy = passPrivacy;
     }
+
+    // Members the SDK's init reads: the game kind (-1 until set), the process to run in, the self-check switch.
+    private int appType = -1;
+    private String processName;
+    private boolean selfCheck;
+
+    public boolean isPassPrivacy() {
+        return passPrivacy;
+    }
+
+    public int getAppType() {
+        return appType;
+    }
+
+    public void setAppType(int appType) {
+        this.appType = appType;
+    }
+
+    public String getProcessName() {
+        return processName;
+    }
+
+    public boolean isSelfCheck() {
+        return selfCheck;
+    }
 }

@@ -22,6 +22,95 @@ public class VivoPayInfo {
         return params.get(key);
     }
 
+    // Members the SDK's pay steps call: the account it is paid from, withhold and push flags, the key its
+    // callback is kept under (the game's order number, else the channel's transaction number).
+    private boolean withHoldPay;
+    private boolean pushBySdk;
+
+    public void setUid(String value) {
+        params.put("uid", value);
+    }
+
+    public void setExtUid(String value) {
+        params.put("extUid", value);
+    }
+
+    public void setToken(String value) {
+        params.put("token", value);
+    }
+
+    public String getExtUid() {
+        return params.get("extUid");
+    }
+
+    public String getCpOrderNo() {
+        return params.get("cpOrderNo");
+    }
+
+    public String getCpAgreementNo() {
+        return params.get("cpAgreementNo");
+    }
+
+    public String getAccessOpenid() {
+        return params.get("accessOpenid");
+    }
+
+    public String getAppId() {
+        return params.get("appId");
+    }
+
+    public String getTransNo() {
+        return params.get("transNo");
+    }
+
+    public String getOrderAmount() {
+        return params.get("orderAmount");
+    }
+
+    public String getProductDesc() {
+        return params.get("productDesc");
+    }
+
+    // The order's parameters, the extra ones the builder was given among them.
+    public Map<String, String> getExtraMap() {
+        return new LinkedHashMap<String, String>(params);
+    }
+
+    public boolean hasSecondNum() {
+        return params.get("secondNum") != null;
+    }
+
+    public boolean isWithHoldPay() {
+        return withHoldPay;
+    }
+
+    public void setWithHoldPay(boolean withHoldPay) {
+        this.withHoldPay = withHoldPay;
+    }
+
+    public void setPushBySdk(boolean pushBySdk) {
+        this.pushBySdk = pushBySdk;
+    }
+
+    public String getCallbackKey() {
+        String cpOrderNo = getCpOrderNo();
+        return cpOrderNo != null && cpOrderNo.length() > 0 ? cpOrderNo : params.get("transNo");
+    }
+
+    // The amount as given is in fen; older clients take yuan with two decimals.
+    public void unitConvert() {
+        String amount = params.get("orderAmount");
+        if (amount == null) {
+            return;
+        }
+        try {
+            long fen = Long.parseLong(amount.trim());
+            params.put("orderAmount", String.format(java.util.Locale.ROOT, "%d.%02d", fen / 100, Math.abs(fen % 100)));
+        } catch (NumberFormatException ignored) {
+            // not a whole number of fen: left as given
+        }
+    }
+
     public static class Builder {
 
         private final Map<String, String> params = new LinkedHashMap<String, String>();
@@ -68,6 +157,17 @@ public class VivoPayInfo {
 
         public Builder setExtUid(String value) {
             params.put("extUid", value);
+            return this;
+        }
+
+        public Builder setExpireTime(String value) {
+            params.put("expireTime", value);
+            return this;
+        }
+
+        // An extra parameter of the order, kept beside the builder's own.
+        public Builder appendExtParams(String key, String value) {
+            params.put(key, value);
             return this;
         }
 

@@ -1,17 +1,26 @@
 package com.vivo.unionsdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.vivo.sdkplugin.order.MissOrderDataParser;
+import com.vivo.sdkplugin.order.MissOrderManager;
 import com.vivo.sdkplugin.params.validation.ParamValidator;
+import com.vivo.unionsdk.open.MissOrderEventHandler;
+import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.web.UrlWhitelist;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** The login/pay SDK's fragments that have a test of their own: the parameter check, the URL whitelist, the lost-order parser. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +41,24 @@ public class UnionSdkFragmentsTest {
         assertFalse(UrlWhitelist.hostMatches("https://pay.example.org/order", whitelist));
         assertFalse(UrlWhitelist.hostMatches("about:blank", whitelist));
         assertFalse(UrlWhitelist.isTrustedUrl(""));
+    }
+
+    @Test
+    public void lostOrderParserHandsEachOrderToTheGame() throws Exception {
+        final List<OrderResultInfo> got = new ArrayList<>();
+        MissOrderManager manager = new MissOrderManager(RuntimeEnvironment.getApplication(), new MissOrderEventHandler() {
+            @Override
+            public void process(List<OrderResultInfo> orders) {
+                got.addAll(orders);
+            }
+        });
+        // the reply's keys are hidden names, which read "" here
+        JSONArray orders = new JSONArray().put(new JSONObject().put("", "A1")).put(new JSONObject().put("", "B2"));
+        new MissOrderDataParser(manager).parseData(new JSONObject().put("", orders));
+        assertEquals(2, got.size());
+        assertEquals("B2", got.get(1).getCpOrderNumber());
+        got.clear();
+        new MissOrderDataParser(manager).parseData(new JSONObject().put("", new JSONArray()));
+        assertTrue(got.isEmpty());
     }
 }

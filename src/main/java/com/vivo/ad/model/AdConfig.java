@@ -76,11 +76,21 @@ public class AdConfig implements Serializable {
     private int slotCount;
     private String actionText;
     private int actionTextDisabled;
+    private int selfHandled;
+    private int internalOpenSwitch;
+    private int internalOpenMode;
+    private int monitorFlag;
+    private int monitorInterval;
 
     public AdConfig(JSONObject json, int posId, boolean isInterstitial) {
         this.minCount = JsonParserUtil.getInt(ByteChainDecoder.decodeChain(new byte[]{}, 43), json, 2);
         this.actionText = JsonParserUtil.getString("actionText", json);
         this.actionTextDisabled = JsonParserUtil.getInt("actionTextDisabled", json, 0);
+        this.selfHandled = JsonParserUtil.getInt("selfHandled", json, 0);
+        this.internalOpenSwitch = JsonParserUtil.getInt("internalOpenSwitch", json, 0);
+        this.internalOpenMode = JsonParserUtil.getInt("internalOpenMode", json, 0);
+        this.monitorFlag = JsonParserUtil.getInt("monitorFlag", json, 0);
+        this.monitorInterval = JsonParserUtil.getInt("monitorInterval", json, 0);
         this.maxCount = JsonParserUtil.getInt(ByteChainDecoder.decodeChain(new byte[]{}, 41), json, Integer.MAX_VALUE);
         this.sourceType = JsonParserUtil.getInt(ByteChainDecoder.decodeChain(new byte[]{}, 35), json, 0);
         this.ratio = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 233), json, 0);
@@ -380,6 +390,21 @@ public class AdConfig implements Serializable {
         return actionTextDisabled == 1;
     }
 
+    /** Whether a click on the ad is handled by the ad's own jump (deeplink first) rather than by its type. */
+    public boolean isSelfHandled() {
+        return selfHandled == 1;
+    }
+
+    /** 1 when an ad's app that is not installed may be opened through its package uri. */
+    public int getInternalOpenSwitch() {
+        return internalOpenSwitch;
+    }
+
+    /** When the package uri is opened: 1 on a real click only, 2 always. */
+    public int getInternalOpenMode() {
+        return internalOpenMode;
+    }
+
     public int getLoadTimeout() {
         return this.loadTimeout;
     }
@@ -450,5 +475,15 @@ public class AdConfig implements Serializable {
         } else if (type == 5) {
             ConfigManager.getInstance().reportDisplay(this.displayTime);
         }
+    }
+
+    /** 0 when the install monitor (monitor.ActivityMonitor) is off for this ad. */
+    public int getMonitorFlag() {
+        return monitorFlag;
+    }
+
+    /** The install monitor's interval, in seconds. */
+    public int getMonitorInterval() {
+        return monitorInterval;
     }
 }

@@ -31,6 +31,17 @@ public class AdInfo implements Serializable {
     private int[] dspIds;
     private int index = 0;
     private int rank;
+    private int downloadSource;
+    private int confirmType;
+    private int launchConfig;
+    private AdCountInfo uriLink;
+    private int statusCode;
+    private String token;
+    private String traceId;
+    private LinkInfo linkInfo;
+    private MediaInfo mediaInfo;
+    private ThirdPartyInfo thirdPartyInfo;
+    private PositionInfo positionInfo = new PositionInfo();
 
     public AdActionInfo getExtraInfo() {
         return extraInfo;
@@ -397,6 +408,28 @@ public class AdInfo implements Serializable {
         autoPlay =
                 JsonParserUtil.getInt(
                         StringDecoder2.callback(new byte[] {}, 6), obj);
+        downloadSource = JsonParserUtil.getInt("downloadSource", obj, 0);
+        confirmType = JsonParserUtil.getInt("confirmType", obj, 0);
+        launchConfig = JsonParserUtil.getInt("launchConfig", obj, 0);
+        JSONObject uri = JsonParserUtil.getObject("uriLink", obj);
+        if (uri != null) {
+            uriLink = new AdCountInfo(uri);
+        }
+        statusCode = JsonParserUtil.getInt("statusCode", obj, 0);
+        token = JsonParserUtil.getString("token", obj);
+        traceId = JsonParserUtil.getString("traceId", obj);
+        JSONObject link = JsonParserUtil.getObject("linkInfo", obj);
+        if (link != null) {
+            linkInfo = new LinkInfo(link);
+        }
+        JSONObject media = JsonParserUtil.getObject("mediaInfo", obj);
+        if (media != null) {
+            mediaInfo = new MediaInfo(media);
+        }
+        JSONObject thirdParty = JsonParserUtil.getObject("thirdPartyInfo", obj);
+        if (thirdParty != null) {
+            thirdPartyInfo = new ThirdPartyInfo(thirdParty);
+        }
         JSONObject ext =
                 JsonParserUtil.getObject(
                         StringDecoder2.callback(new byte[] {}, 190), obj);
@@ -794,5 +827,61 @@ public class AdInfo implements Serializable {
 
     public String getSummary() {
         return summary;
+    }
+
+    /** Where a download of this ad's app starts from (the source the download manager is told). */
+    public int getDownloadSource() {
+        return downloadSource;
+    }
+
+    /** 0 when the app's download needs no confirmation dialog. */
+    public int getConfirmType() {
+        return confirmType;
+    }
+
+    /** The quick app platform version the ad's quick app needs. */
+    public int getLaunchConfig() {
+        return launchConfig;
+    }
+
+    /** The link opened as a plain view intent (its url and its on/off state, 1 on). */
+    public AdCountInfo getUriLink() {
+        return uriLink;
+    }
+
+    /** The server's status of this ad (1 when it may be shown). */
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    /** The token of the load that brought this ad. */
+    public String getToken() {
+        return token;
+    }
+
+    public String getTraceId() {
+        return traceId;
+    }
+
+    public LinkInfo getLinkInfo() {
+        return linkInfo;
+    }
+
+    public MediaInfo getMediaInfo() {
+        return mediaInfo;
+    }
+
+    /** Whether this ad stands for a third-party source's ad. */
+    public boolean isThirdParty() {
+        return thirdPartyInfo != null;
+    }
+
+    public ThirdPartyInfo getThirdPartyInfo() {
+        return thirdPartyInfo;
+    }
+
+    /** The ad position this ad was loaded for. */
+    public PositionInfo getPositionInfo() {
+        return positionInfo;
     }
 }

@@ -23,19 +23,19 @@ public class AdTrackInfo implements Serializable {
         appDesc = JsonParserUtil.getString(StringDecoder2.callback(new byte[] {}, 108), object);
     }
 
-    public String getAppIcon() {
+    public String getUrl() {
         return appIcon;
     }
 
-    public String getAppDesc() {
+    public String getName() {
         return appDesc;
     }
 
-    public String getAppId() {
+    public String getLabel() {
         return appId;
     }
 
-    public String getAppVersion() {
+    public String getDetail() {
         return appVersion;
     }
 }

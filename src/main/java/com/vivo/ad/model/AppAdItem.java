@@ -21,6 +21,9 @@ public class AppAdItem extends AdVideoInfo {
     private String developer;//开发者
     private String versionName;//版本名
     private int versionCode;
+    private int openMode;
+    private int appStoreFirst;
+    private int browserDownload;
     private int score;
     private float rating;//评分
     private String iconUrl;//应用icon
@@ -46,6 +49,9 @@ public class AppAdItem extends AdVideoInfo {
         privacyUrl = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 80), object);
         versionName = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 179), object);
         versionCode = JsonParserUtil.getInt("versionCode", object, -1);
+        openMode = JsonParserUtil.getInt("openMode", object, 0);
+        appStoreFirst = JsonParserUtil.getInt("appStoreFirst", object, 0);
+        browserDownload = JsonParserUtil.getInt("browserDownload", object, 0);
         // the default depends on the show type
         int defaultScore;
         if (showType == 2) {
@@ -146,6 +152,21 @@ public class AppAdItem extends AdVideoInfo {
 
     public int getVersionCode() {
         return versionCode;
+    }
+
+    /** 1 when the app's ad opens its page rather than its app link. */
+    public int getOpenMode() {
+        return openMode;
+    }
+
+    /** Whether the app is fetched through the app store first. */
+    public boolean preferAppStore() {
+        return appStoreFirst == 1;
+    }
+
+    /** Whether the app's download url is handed to the browser. */
+    public boolean isBrowserDownload() {
+        return browserDownload == 1;
     }
 
     public String getVersionName() {

@@ -84,9 +84,9 @@ public class AppDownloadTask {
         final AppAdItem interactInfo = adModel.getInteractInfo();
         if (interactInfo != null) {
             this.appPackageName = interactInfo.getAppName();
-            this.appName = interactInfo.getAppTitle();
+            this.appName = interactInfo.getAppName();
             this.sourceName = interactInfo.getFileUrl();
-            this.downloadUrl = interactInfo.getDownloadLink();
+            this.downloadUrl = interactInfo.getDownloadUrl();
         }
         this.reportParams = DigestUtil.uniqueTimeId();
     }

@@ -62,7 +62,7 @@ public class AdClickHandler {
      * 快应用点击处理：优先尝试唤起快应用，失败则降级走下载/跳转链路。
      */
     private static int launchQuickApp(Context context, AdInfo adInfo, int adStyle, int clickSrc, String requestId, String adToken, BackUrlInfo backUrlInfo, int reportRequestId, int adType) {
-        AdLink adLink = adInfo.getAdLink();
+        AdLink adLink = adInfo.getDataInfo();
         if (adLink == null) {
             return 0;
         }
@@ -74,7 +74,7 @@ public class AdClickHandler {
             if (!launcher.isAvailable()) {
                 failMsg = StringDecoder.decode(new byte[]{}, 104);
                 failCode = 3;
-            } else if (!TextUtils.isEmpty(adLink.url)) {
+            } else if (!TextUtils.isEmpty(adLink.target)) {
                 if (Build.VERSION.SDK_INT == 29) {
                     try {
                         Intent intentTemp = context.getPackageManager()
@@ -114,10 +114,10 @@ public class AdClickHandler {
     }
 
     private static int dispatchAdClick(Context context, AdInfo adInfo, boolean isFromReal, boolean hasAdShowTime, int adType, int subType, String requestId, String adToken, BackUrlInfo backUrlInfo, int adStyle, int clickSrc, AdActionListener listener) {
-        AdCountInfo countInfo = adInfo.getDeeplink();
-        boolean jsJumped = countInfo != null && 1 == countInfo.getStatus();
+        AdCountInfo countInfo = adInfo.getImageInfo();
+        boolean jsJumped = countInfo != null && 1 == countInfo.getCount();
         if (jsJumped) {
-            JumpResult result = AdJumpUtil.jumpWithBackUrl(context, adInfo, backUrlInfo, adStyle);
+            JumpResult result = AdJumpUtil.jumpByImageInfo(context, adInfo, backUrlInfo, adStyle);
             if (result.success) {
                 AdReportUtil.reportDeeplinkEvent(adInfo, 0, 0, "", requestId, adType, subType, adToken);
             } else {
@@ -158,7 +158,7 @@ public class AdClickHandler {
             return result;
         }
 
-        if (adInfo.getAdConfig() != null && adInfo.getAdConfig().isSelfHandled()) {
+        if (adInfo.getBannerInfo() != null && adInfo.getBannerInfo().isSelfHandled()) {
             return dispatchAdClick(context, adInfo, isFromReal, hasAdShowTime, actionType, width, requestId, adToken, backUrlInfo, adStyle, clickSrc, listener);
         }
 
@@ -196,10 +196,10 @@ public class AdClickHandler {
      */
     public static int handleDownloadOrOpen(Context context, AdInfo adInfo, int actionType, String requestId, int height, int width) {
         int result = -1;
-        if (adInfo == null || adInfo.getAppInfo() == null) {
+        if (adInfo == null || adInfo.getInteractInfo() == null) {
             return result;
         }
-        AppAdItem appAdItem = adInfo.getAppInfo();
+        AppAdItem appAdItem = adInfo.getInteractInfo();
         String packageName = appAdItem.getPackageName();
         if (actionType == 1) {
             if (AdJumpUtil.isPackageInstalled(context, packageName)) {
@@ -236,12 +236,12 @@ public class AdClickHandler {
      */
     public static int handleAdAction(Context context, AdInfo adInfo, int width, String requestId, int height, int adClickPos) {
         int result = 1;
-        AppAdItem appAdItem = adInfo.getAppInfo();
-        AdCountInfo countInfo = adInfo.getDeeplink();
-        if (appAdItem != null && AdJumpUtil.isPackageInstalled(context, appAdItem.getTargetPackage())) {
-            AdJumpUtil.launchAppAndReport(context, appAdItem.getTargetPackage(), adInfo, requestId, String.valueOf(adClickPos), String.valueOf(height));
-        } else if (countInfo != null && countInfo.getStatus() == 1) {
-            JumpResult jump = AdJumpUtil.jumpWithBackUrl(context, adInfo, null, height);
+        AppAdItem appAdItem = adInfo.getInteractInfo();
+        AdCountInfo countInfo = adInfo.getImageInfo();
+        if (appAdItem != null && AdJumpUtil.isPackageInstalled(context, appAdItem.getDownloadUrl())) {
+            AdJumpUtil.launchAppAndReport(context, appAdItem.getDownloadUrl(), adInfo, requestId, String.valueOf(adClickPos), String.valueOf(height));
+        } else if (countInfo != null && countInfo.getCount() == 1) {
+            JumpResult jump = AdJumpUtil.jumpByImageInfo(context, adInfo, null, height);
             if (jump != null && jump.success) {
                 AdReportUtil.sendAdStatus(adInfo, 2, 1, "", requestId);
                 result = 3;
@@ -264,10 +264,10 @@ public class AdClickHandler {
      * 包括 Deeplink 处理
      */
     private static int handleAdClickWithFlag(Context context, AdInfo adInfo, int actionType, int width, String requestId, String adToken, BackUrlInfo backUrlInfo, int adStyle, int clickSrc) {
-        AdCountInfo countInfo = adInfo.getDeeplink();
-        boolean jsJumped = countInfo != null && 1 == countInfo.getStatus();
+        AdCountInfo countInfo = adInfo.getImageInfo();
+        boolean jsJumped = countInfo != null && 1 == countInfo.getCount();
         if (jsJumped) {
-            JumpResult result = AdJumpUtil.jumpWithBackUrl(context, adInfo, backUrlInfo, clickSrc);
+            JumpResult result = AdJumpUtil.jumpByImageInfo(context, adInfo, backUrlInfo, clickSrc);
             if (result.success) {
                 AdReportUtil.reportDeeplinkEvent(adInfo, 0, 0, "", requestId, actionType, width, adToken);
             } else {
@@ -283,10 +283,10 @@ public class AdClickHandler {
      * Deeplink 处理，失败后走默认跳转
      */
     private static int handleDefaultClick(Context context, AdInfo adInfo, int actionType, int width, String requestId, String adToken, BackUrlInfo backUrlInfo, boolean isFromReal, int adStyle, int clickSrc) {
-        AdCountInfo countInfo = adInfo.getDeeplink();
-        boolean jsJumped = countInfo != null && 1 == countInfo.getStatus();
+        AdCountInfo countInfo = adInfo.getImageInfo();
+        boolean jsJumped = countInfo != null && 1 == countInfo.getCount();
         if (jsJumped) {
-            JumpResult result = AdJumpUtil.jumpWithBackUrl(context, adInfo, backUrlInfo, adStyle);
+            JumpResult result = AdJumpUtil.jumpByImageInfo(context, adInfo, backUrlInfo, adStyle);
             if (result.success) {
                 AdReportUtil.reportDeeplinkEvent(adInfo, 0, 0, "", requestId, actionType, width, adToken);
                 return 1;
@@ -305,13 +305,13 @@ public class AdClickHandler {
     private static int openUriIntent(Context context, AdInfo adInfo, int actionType, int width, String requestId, String adToken, int adStyle, int clickSrc) {
         int result = 1;
         AdCountInfo countInfo = adInfo.getUriLink();
-        boolean jsJumped = countInfo != null && 1 == countInfo.getStatus();
+        boolean jsJumped = countInfo != null && 1 == countInfo.getCount();
         String url;
         if (jsJumped) {
             try {
                 Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 25));
                 intent.addFlags(268435456);
-                Uri content_url = Uri.parse(countInfo.getUrl());
+                Uri content_url = Uri.parse(countInfo.getName());
                 intent.setData(content_url);
                 AdJumpUtil.attachSignature(intent, adInfo);
                 context.startActivity(intent);
@@ -339,7 +339,7 @@ public class AdClickHandler {
         int result = 0;
         int adTypeV = adInfo.getAdType();
         String pkgName = "";
-        AdVideoInfo videoInfo = adInfo.getAppInfo();
+        AdVideoInfo videoInfo = adInfo.getInteractInfo();
         if (videoInfo != null) {
             pkgName = videoInfo.getFileName();
         }
@@ -359,8 +359,8 @@ public class AdClickHandler {
             }
             if (adTypeV != 2 && !jsJumped) {
                 AdJumpUtil.dispatchByActionType(context, adInfo, false, backUrlInfo, requestId, actionType, adStyle, clickSrc);
-            } else if (adInfo.getAppInfo() != null &&
-                    adInfo.getAppInfo().getOpenMode() == 1 &&
+            } else if (adInfo.getInteractInfo() != null &&
+                    adInfo.getInteractInfo().getOpenMode() == 1 &&
                     isAppAd) {
                 AdJumpUtil.dispatchByActionType(context, adInfo, false, backUrlInfo, requestId, actionType, adStyle, clickSrc);
             } else {
@@ -376,10 +376,10 @@ public class AdClickHandler {
     }
 
     public static int handleAdClickWithCallback(Context context, AdInfo adInfo, String requestId, int adClickPos, int canvasWidth, int canvasHeight, int sId, BackUrlInfo backUrl, boolean hasCompleteClick, AdActionListener listener, boolean hasReportAdShow) {
-        if (adInfo == null || adInfo.getAppInfo() == null) {
+        if (adInfo == null || adInfo.getInteractInfo() == null) {
             return sId;
         }
-        AppAdItem appAdItem = adInfo.getAppInfo();
+        AppAdItem appAdItem = adInfo.getInteractInfo();
         String packageName = appAdItem.getPackageName();
         int result = 1;
         if (AdJumpUtil.isPackageInstalled(context, packageName)) {
@@ -401,14 +401,14 @@ public class AdClickHandler {
      * Whether the click is handled without the vivo-phone flow.
      */
     public static boolean shouldHandleInApp(AdInfo adInfo) {
-        return !SystemUtils.isVivoPhone() || (adInfo != null && adInfo.getAdConfig() != null && adInfo.getAdConfig().isSelfHandled());
+        return !SystemUtils.isVivoPhone() || (adInfo != null && adInfo.getBannerInfo() != null && adInfo.getBannerInfo().isSelfHandled());
     }
 
     public static int handleAdDownload(Context context, AdInfo adInfo, String requestId, int sId, int requestActionType, int defaultResult) {
-        if (adInfo == null || adInfo.getAppInfo() == null) {
+        if (adInfo == null || adInfo.getInteractInfo() == null) {
             return defaultResult;
         }
-        AppAdItem appAdItem = adInfo.getAppInfo();
+        AppAdItem appAdItem = adInfo.getInteractInfo();
         String packageName = appAdItem.getPackageName();
         int result = 1;
         if (AdJumpUtil.isPackageInstalled(context, packageName)) {
@@ -424,10 +424,10 @@ public class AdClickHandler {
     }
 
     public static int handleDownloadAction(Context context, AdInfo adInfo, int defaultResult) {
-        if (adInfo == null || adInfo.getAppInfo() == null) {
+        if (adInfo == null || adInfo.getInteractInfo() == null) {
             return defaultResult;
         }
-        AppAdItem appAdItem = adInfo.getAppInfo();
+        AppAdItem appAdItem = adInfo.getInteractInfo();
         String downloadUrl = appAdItem.getDownloadUrl();
         String packageName = appAdItem.getPackageName();
         if (TextUtils.isEmpty(downloadUrl)) {
@@ -465,11 +465,11 @@ public class AdClickHandler {
     }
 
     public static int handleAdTarget(Context context, AdInfo adInfo, BackUrlInfo backUrl, String requestId, int actionType, int width, int height, int adClickPos, boolean hasAdShow, boolean hasCompleteClick, AdActionListener listener) {
-        if (adInfo == null || adInfo.getAppInfo() == null) {
+        if (adInfo == null || adInfo.getInteractInfo() == null) {
             return width;
         }
         int result = 5;
-        AppAdItem appAdItem = adInfo.getAppInfo();
+        AppAdItem appAdItem = adInfo.getInteractInfo();
         String downloadUrl = appAdItem.getDownloadUrl();
         String packageName = appAdItem.getPackageName();
         if (TextUtils.isEmpty(downloadUrl)) {
@@ -547,7 +547,7 @@ public class AdClickHandler {
             public void safelyRun() {
                 if (showDialog) {
                     AdConfirmDialog confirmDialog = new AdConfirmDialog(context);
-                    confirmDialog.setPermissionInfo(appAdItem.getPermissionInfo());
+                    confirmDialog.setPermissionInfo(appAdItem.getPermissions());
                     confirmDialog.show();
                     AdReportUtil.reportAdDisplay(adInfo, 3);
                     confirmDialog.setListener(new AdConfirmDialog.ConfirmListener() {
@@ -582,8 +582,8 @@ public class AdClickHandler {
      * Decide whether the ad can be opened internally (ad package uri).
      */
     public static boolean canOpenInternally(android.content.Context context, AdInfo adInfo, boolean isFromReal) {
-        if (SystemUtils.isVivoPhone() && adInfo != null && adInfo.getAdConfig() != null) {
-            if (adInfo.getAdConfig().getInternalOpenSwitch() == 1 && adInfo.getAppInfo() != null && !TextUtils.isEmpty(adInfo.getAppInfo().getPackageName()) && !AdJumpUtil.isPackageInstalled(context, adInfo.getAppInfo().getPackageName()) && (adInfo.getAdConfig().getInternalOpenMode() == 2 || (adInfo.getAdConfig().getInternalOpenMode() == 1) == isFromReal)) {
+        if (SystemUtils.isVivoPhone() && adInfo != null && adInfo.getBannerInfo() != null) {
+            if (adInfo.getBannerInfo().getInternalOpenSwitch() == 1 && adInfo.getAppInfo() != null && !TextUtils.isEmpty(adInfo.getAppInfo().getPackageName()) && !AdJumpUtil.isPackageInstalled(context, adInfo.getAppInfo().getPackageName()) && (adInfo.getBannerInfo().getInternalOpenMode() == 2 || (adInfo.getBannerInfo().getInternalOpenMode() == 1) == isFromReal)) {
                 return true;
             }
         }
@@ -617,13 +617,13 @@ public class AdClickHandler {
                                     int actionType, int showPos,
                                     String requestId, String adToken, BackUrlInfo backUrlInfo,
                                     int adStyle, int clickSrc, int reportRequestId, AdActionListener listener) {
-        AdCountInfo countInfo = adInfo.getDeeplink();
+        AdCountInfo countInfo = adInfo.getImageInfo();
         boolean jsJumped;
         if (SystemUtils.isVivoPhone()) {
-            jsJumped = countInfo != null && 1 == countInfo.getStatus();
+            jsJumped = countInfo != null && 1 == countInfo.getCount();
             int resultCode;
             if (jsJumped) {
-                JumpResult jumpResult = AdJumpUtil.jumpWithBackUrl(context, adInfo, backUrlInfo, clickSrc);
+                JumpResult jumpResult = AdJumpUtil.jumpByImageInfo(context, adInfo, backUrlInfo, clickSrc);
                 if (jumpResult.success) {
                     AdReportUtil.reportDeeplinkEvent(adInfo, 0, 0, "", requestId, actionType, showPos, adToken);
                     resultCode = 1;

@@ -7,7 +7,6 @@ import com.vivo.ad.model.AdCountInfo;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdConfig;
-import com.vivo.ad.model.ImageInfo;
 import com.vivo.ad.model.VideoInfo;
 import com.vivo.mobilead.config.sdk.SdkInfo;
 import com.vivo.mobilead.monitor.ActivityMonitor;
@@ -158,7 +157,7 @@ public class AdLoadTask extends SafeRunnable {
         }
         int orientation;
         if (requestType == 2) {
-            orientation = com.vivo.mobilead.manager.SdkConfigManager.getPreferences().getInt(StringDecoder.decode(new byte[]{}, 181), 1);
+            orientation = com.vivo.mobilead.manager.ConfigManager.getPreferences().getInt(StringDecoder.decode(new byte[]{}, 181), 1);
         } else {
             orientation = CommonUtils.getOrientation();
         }
@@ -166,7 +165,7 @@ public class AdLoadTask extends SafeRunnable {
         AdReportUtil.reportAsyncDetailed(reportKey, positionId, appId, slotId, orientation, adMode, adStyle, 0, adCount, -1, adChannel, SdkInfo.DEFAULT, extras != null);
         LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 66), StringDecoder.decode(new byte[]{}, 197) + timeout);
 
-        ThreadHelper.post3(new SafeRunnable() {
+        ThreadHelper.executeBackground(new SafeRunnable() {
             @Override
             public void safelyRun() {
 
@@ -219,7 +218,7 @@ public class AdLoadTask extends SafeRunnable {
                 String extraInfo = AdLoadTask.this.extraInfo;
                 int cacheDuration = AdLoadTask.this.cacheDuration;
                 int isCached = AdLoadTask.this.isCached ? 1 : 0;
-                Future future = ThreadHelper.submit(new AdListCallable(appId, slotId, requestType, adMode, adCount, maxCount, 1, extras, miniMap, listenerOfRequest, -1, adChannel, finalRequestId, extraInfo, cacheDuration, isCached));
+                Future future = ThreadHelper.submit(new AdListCallable(appId, slotId, requestType, adMode, adCount, maxCount, 1, extras, (HashMap<String, String>) miniMap, listenerOfRequest, -1, adChannel, finalRequestId, extraInfo, cacheDuration, isCached));
                 List<AdInfo> adInfos = null;
                 String token = null;
                 int[] showPriority = null;
@@ -237,7 +236,7 @@ public class AdLoadTask extends SafeRunnable {
                     } else {
                         for (AdInfo ad : adInfos) {
                             token = ad.getToken();
-                            showPriority = ad.getShowPriority();
+                            showPriority = ad.getDspIds();
                             if (ad.getStatusCode() != 1) {
                                 LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 209) + ad.getStatusCode());
                                 error.setErrorCode(ErrorMessages.parseDspCode(ad.getStatusCode()));
@@ -263,22 +262,22 @@ public class AdLoadTask extends SafeRunnable {
                                     LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 76));
                                     reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 18));
                                     continue;
-                                } else if ((ad.getMaterialType() == 2 || ad.getMaterialType() == 12) && ad.getCompositeData() == null) {
+                                } else if ((ad.getTemplateType() == 2 || ad.getTemplateType() == 12) && ad.getInteractInfo() == null) {
                                     LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 22));
                                     reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 117));
                                     continue;
-                                } else if (ad.isMixedMaterial() && (ad.getCompositeData() == null || ad.getImageInfo() == null)) {
+                                } else if (ad.isInteractiveTemplate() && (ad.getInteractInfo() == null || ad.getImageInfo() == null)) {
                                     LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 35));
                                     reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 139));
                                     continue;
-                                } else if (ad.getMaterialType() == 1 && TextUtils.isEmpty(ad.getMaterialUrl())) {
+                                } else if (ad.getTemplateType() == 1 && TextUtils.isEmpty(ad.getLandingUrl())) {
                                     LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 71));
                                     reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 75));
                                     continue;
-                                } else if (ad.getMaterialType() == 8) {
-                                    ImageInfo image = ad.getImageInfo();
+                                } else if (ad.getTemplateType() == 8) {
+                                    AdCountInfo image = ad.getImageInfo();
                                     VideoInfo video = ad.getVideoInfo();
-                                    if (image == null && video == null && ad.getCompositeData() == null) {
+                                    if (image == null && video == null && ad.getInteractInfo() == null) {
                                         LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 92));
                                         reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 62));
                                         continue;
@@ -286,19 +285,19 @@ public class AdLoadTask extends SafeRunnable {
                                 }
 
                                 if (9 == AdLoadTask.this.requestType) {
-                                    if (44 == ad.getStyleType()) {
+                                    if (44 == ad.getAdStyle()) {
                                         if (null == ad.getLinkInfo() || TextUtils.isEmpty(ad.getLinkInfo().getUrl())) {
                                             LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 113));
                                             reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 1));
                                             continue;
                                         }
-                                    } else if (7 == ad.getStyleType()) {
+                                    } else if (7 == ad.getAdStyle()) {
                                         if (null == ad.getMediaInfo() || TextUtils.isEmpty(ad.getMediaInfo().getUrl())) {
                                             LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 189));
                                             reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 85));
                                             continue;
                                         }
-                                    } else if (45 == ad.getStyleType()) {
+                                    } else if (45 == ad.getAdStyle()) {
                                         if (null == ad.getMediaInfo() || TextUtils.isEmpty(ad.getMediaInfo().getUrl()) || null == ad.getLinkInfo() || TextUtils.isEmpty(ad.getLinkInfo().getUrl())) {
                                             LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 143));
                                             reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 67));
@@ -306,7 +305,7 @@ public class AdLoadTask extends SafeRunnable {
                                         }
                                     }
                                 } else {
-                                    if (ad.getMaterialInfo() == null && (ad.getMediaInfo() == null || TextUtils.isEmpty(ad.getMediaInfo().getUrl()))) {
+                                    if (ad.getCtaInfo() == null && (ad.getMediaInfo() == null || TextUtils.isEmpty(ad.getMediaInfo().getUrl()))) {
                                         LogUtil.logWarn(StringDecoder.decode(new byte[]{}, 146), StringDecoder.decode(new byte[]{}, 191));
                                         reportAdEvent(ad, StringDecoder.decode(new byte[]{}, 217));
                                         continue;
@@ -396,21 +395,21 @@ public class AdLoadTask extends SafeRunnable {
     }
 
     private void handleAd(AdInfo ad) {
-        AdConfig config = ad.getAdConfig();
+        AdConfig config = ad.getBannerInfo();
         if (config != null) {
             if (config.getMonitorFlag() == 0) {
                 ActivityMonitor.getInstance().setEnabled(false);
-                ActivityMonitor.getInstance().stop();
+                ActivityMonitor.getInstance().unregisterReceiver2();
             } else {
                 ActivityMonitor.getInstance().setEnabled(true);
-                ActivityMonitor.getInstance().start();
-                ActivityMonitor.getInstance().setInterval(config.getMonitorInterval() * 1000);
+                ActivityMonitor.getInstance().registerReceiver2();
+                ActivityMonitor.getInstance().setIntervalMillis(config.getMonitorInterval() * 1000);
             }
         }
     }
 
     private void reportAdEvent(AdInfo ad, String resultType) {
-        String adType = ad == null ? "" : String.valueOf(ad.getMaterialType());
+        String adType = ad == null ? "" : String.valueOf(ad.getTemplateType());
         String traceId = ad == null ? "" : ad.getTraceId();
         String ann = String.valueOf(0);
         if (ad != null) {

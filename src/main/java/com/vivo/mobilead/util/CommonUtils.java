@@ -220,9 +220,9 @@ public class CommonUtils {
             return;
         }
         if (ad.getAdType() == 3 || ad.getAdType() == 9 || ad.getAdType() == 4) {
-            AdConfig adConfig = ad.getConfig();
+            AdConfig adConfig = ad.getBannerInfo();
             if (adConfig != null) {
-                List<AdTrackInfo> tracking = adConfig.getTrackList();
+                List<AdTrackInfo> tracking = adConfig.getAdItems();
 
                 List<AdNode> adNodes = null;
 

@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.dialog;
 
 import android.app.Activity;
 
-import com.vivo.sdkplugin.callback.PayInfoCallback;
+import com.vivo.sdkplugin.callback.PluginPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.pay2.NetworkManager;
 import com.vivo.unionsdk.f.b;
@@ -10,7 +10,7 @@ import com.vivo.unionsdk.utils.Logger;
 
 import app.battery.strings.ByteChainDecoder;
 
-public class PayResultListener implements PayInfoCallback {
+public class PayResultListener implements PluginPayCallback {
 
     public final PayClickListener source;
 
@@ -19,7 +19,7 @@ public class PayResultListener implements PayInfoCallback {
     }
 
     @Override
-    public void onPayInfo(VivoPayInfo info) {
+    public void onPay(VivoPayInfo info) {
         if (info == null) {
             b.驶().始(105);
             source.dialog.cancel();

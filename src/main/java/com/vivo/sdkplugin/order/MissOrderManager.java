@@ -104,7 +104,7 @@ public class MissOrderManager {
     }
 
     public void reportEvent(String orderMsg, String token) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         ReportManager.fillDeviceIds(params, context);
         String userId = DeviceUtils.getDeviceId(context);
         params.put(decodeChain(new byte[] {}, 130), userId);
@@ -122,7 +122,7 @@ public class MissOrderManager {
 
         PayParams accountInfo = AccountManager.getInstance().getAccountInfo();
         if (accountInfo != null) {
-            params.put(decode(new byte[] {}, 115), accountInfo.getOpenId());
+            params.put(decode(new byte[] {}, 115), accountInfo.getOrderId());
         }
         params.put(decodeChain(new byte[] {}, 240), token);
 
@@ -145,7 +145,7 @@ public class MissOrderManager {
         if (TextUtils.isEmpty(params)) {
             return;
         }
-        Map<String, String> maps = new HashMap<>();
+        HashMap<String, String> maps = new HashMap<>();
         ReportManager.fillDeviceIds(maps, context);
         String userId = DeviceUtils.getDeviceId(context);
         maps.put(decodeChain(new byte[] {}, 125), userId);
@@ -165,7 +165,7 @@ public class MissOrderManager {
 
         PayParams accountInfo = CookieHelper.parseAccountInfo(ReportConstants.COOKIE_URL);
         if (accountInfo != null) {
-            maps.put(decode(new byte[] {}, 127), accountInfo.getOpenId());
+            maps.put(decode(new byte[] {}, 127), accountInfo.getOrderId());
         }
         maps.put(decodeChain(new byte[] {}, 155), orderMsg);
 

@@ -12,6 +12,10 @@ import app.battery.strings.StringDecoder;
 public class PayParams extends BaseParams{
     private String extra;
     public boolean enabled = false;
+    private String orderNo;
+    private String orderId;
+    private String detail;
+    private String extParams;
     public static PayParams fromMap(Map map) {
         if(map == null || map.size() <= 0) {
             Logger.error(StringDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 178));
@@ -56,6 +60,9 @@ public class PayParams extends BaseParams{
         }
         return orderNo;
     }
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
     public boolean hasOrderId() {
         return !TextUtils.isEmpty(orderId);
     }
@@ -67,7 +74,106 @@ public class PayParams extends BaseParams{
             String extraValue = extra;
             map.put(StringDecoder.decode(new byte[]{}, 48), extraValue);
         }
-        fillMap(map);
+        writeTo(map);
         return map;
+    }
+
+    // The account's values that the SDK's steps set and read (uid, tokens, session, cookie values).
+    private String uid;
+    private String token;
+    private String sessionToken;
+    private String sessionId;
+    private String userId;
+    private String productId;
+    private String timestamp;
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    // Account values that only the game center's plugin fills in (it is not here): nothing in this code sets them.
+    private String openid;
+    private String authToken;
+    private String refreshToken;
+    private String nickname;
+    private String accountName;
+    private String accountType;
+    private String accountValue;
+    private String parentId;
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public String getAuthToken() {
+        return authToken;
+    }
+
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public String getAccountType() {
+        return accountType;
+    }
+
+    public String getAccountValue() {
+        return accountValue;
+    }
+
+    public String getParentId() {
+        return parentId;
     }
 }

@@ -1,6 +1,5 @@
 package com.vivo.sdkplugin.parse;
 
-import com.vivo.sdkplugin.params.PayParams;
 import com.vivo.unionsdk.net.BaseDataParser;
 import com.vivo.unionsdk.net.DataResult;
 import com.vivo.unionsdk.utils.JsonUtils;
@@ -13,7 +12,7 @@ import static app.battery.strings.StringDecoder.decode;
 public class OrderInfoParser extends BaseDataParser {
     @Override
     public DataResult parseData(JSONObject object) {
-        PayParams info = new PayParams();
+        OrderInfo info = new OrderInfo();
         JSONObject json = JsonUtils
                 .getJsonObject(object, decodeChain(new byte[] {}, 208));
         if (json != null) {

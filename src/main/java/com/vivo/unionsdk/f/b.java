@@ -64,10 +64,10 @@ public class b implements com.vivo.unionsdk.plugin.ExitState.StateListener {
 	}
 
 	private void 式(String packageName) {
-		com.vivo.sdkplugin.params.PayParams info = j.驶().士().始(packageName);
+		com.vivo.sdkplugin.params.PayParams info = com.vivo.unionsdk.pay2.NetworkManager.getInstance().getApi().getAccountInfo(packageName);
 		if (info != null) {
-			this.藟 = info.藞();
-			this.藠 = info.示();
+			this.藟 = info.getOrderId();
+			this.藠 = info.getToken();
 		}
 	}
 
@@ -75,15 +75,15 @@ public class b implements com.vivo.unionsdk.plugin.ExitState.StateListener {
 		this.示 = null;
 		this.藛 = null;
 		this.式 = null;
-		l.始().讬();
-		l.始().賭();
+		com.vivo.unionsdk.pay2.PackageVersionUtils.getInstance().clearPluginCallback();
+		com.vivo.unionsdk.pay2.PackageVersionUtils.getInstance().clearPluginPayCallback();
 	}
 
 	private ExecuteServiceAIDL 藞() {
-		if (this.藛 == null || this.藛.藠() == null) {
+		if (this.藛 == null || this.藛.getService() == null) {
 			return null;
 		}
-		return this.藛.藠();
+		return this.藛.getService();
 	}
 
 	public static b 驶() {
@@ -94,7 +94,7 @@ public class b implements com.vivo.unionsdk.plugin.ExitState.StateListener {
 		if (式()) {
 			int key = com.vivo.unionsdk.utils.DeviceUtils.getVersionCode(context, StringDecoder.decode(new byte[]{}, 34));
 			this.藛 = new com.vivo.unionsdk.plugin.ServicePluginChannel(context, StringDecoder.decode(new byte[]{}, 176), -1, key, this);
-			this.藛.示();
+			this.藛.start();
 			CommandClient.getInstance().init(context);
 			return;
 		}
@@ -153,7 +153,7 @@ public class b implements com.vivo.unionsdk.plugin.ExitState.StateListener {
 		this.式 = callback;
 		this.示 = activity;
 		this.士 = clientId;
-		this.藡 = j.驶().士().式();
+		this.藡 = com.vivo.unionsdk.pay2.NetworkManager.getInstance().getApi().getAppId();
 		式(activity.getPackageName());
 		士();
 		com.vivo.unionsdk.report.ReportHelper.reportArray(this.示, StringDecoder.decode(new byte[]{}, 173), new String[0]);

@@ -54,9 +54,9 @@ public class f {
 		if (callback == null) {
 			return;
 		}
-		com.vivo.sdkplugin.params.PayParams info = com.vivo.unionsdk.j.a.始(StringDecoder.decode(new byte[]{}, 56));
+		com.vivo.sdkplugin.params.PayParams info = com.vivo.sdkplugin.params.PluginManager.getInstance().findByPackage(StringDecoder.decode(new byte[]{}, 56));
 		if (info != null) {
-			deviceId = info.藞();
+			deviceId = info.getOrderId();
 			if (TextUtils.isEmpty(deviceId)) {
 				deviceId = com.vivo.unionsdk.utils.d.驶(驶);
 				String msg = StringDecoder.decode(new byte[]{}, 53) + deviceId;
@@ -98,7 +98,7 @@ public class f {
 	}
 
 	public boolean 驶(com.vivo.sdkplugin.params.PayParams info, String cookie) {
-		String orderId = info != null ? info.藞() : null;
+		String orderId = info != null ? info.getOrderId() : null;
 		if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(cookie)) {
 			return false;
 		}

@@ -169,7 +169,7 @@ public class UnionSdkImpl implements UnionSdkApi {
     @Override
     public void queryRealNameInfo(Activity activity, final VivoRealNameInfoCallback callback) {
         HashMap hashMap = new HashMap();
-        PayParams parseAccountInfo = CookieHelper.parseAccountInfo(ReportConstants.accountSource);
+        PayParams parseAccountInfo = CookieHelper.parseAccountInfo(ReportConstants.COOKIE_URL);
         if (parseAccountInfo != null) {
             hashMap.put(StringDecoder.decode(new byte[]{}, 89), parseAccountInfo.getOrderId());
             hashMap.put(StringDecoder.decode(new byte[]{}, 175), parseAccountInfo.getAccountValue());
@@ -196,7 +196,7 @@ public class UnionSdkImpl implements UnionSdkApi {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, 18));
         } else {
             this.orderHandler = new MissOrderManager(this.context, missOrderEventHandler);
-            PayManager.getInstance().setEnabled(true);
+            PayManager.getInstance().setTestMode(true);
         }
     }
 

@@ -23,7 +23,7 @@ public class ChannelSyncCallback implements DataSyncManager.SyncCallback {
     @Override
     public void onComplete() {
         DataSyncManager manager = DataSyncManager.getInstance();
-        String data = manager.getValue(key, "");
+        String data = DataSyncManager.getStorage(manager).getString(key, "");
 
         boolean result = !TextUtils.isEmpty(data) && (data.contains(StringDecoder.decode(new byte[]{}, 243)) || data.contains(AppInfoUtils.getAppTag()));
 

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -15,7 +16,7 @@ import android.widget.Toast;
 import com.vivo.sdkplugin.callback.PluginPayCallback;
 import com.vivo.sdkplugin.callback.ResultCallback;
 import com.vivo.sdkplugin.order.MissOrderManager;
-import com.vivo.sdkplugin.params.AccountTypeHelper;
+import com.vivo.sdkplugin.params.MaskUtils;
 import com.vivo.sdkplugin.params.PayParams;
 import com.vivo.sdkplugin.params.PluginManager;
 import com.vivo.unionsdk.AppInfoProvider;
@@ -56,7 +57,7 @@ import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.pay.PayManager;
-import com.vivo.unionsdk.plugin.PluginChannel;
+import com.vivo.unionsdk.plugin.ExitState;
 import com.vivo.unionsdk.plugin.PluginController;
 import com.vivo.unionsdk.plugin.ServicePluginChannel;
 import com.vivo.unionsdk.report.ReportHelper;
@@ -81,6 +82,7 @@ public class PackageVersionUtils {
   private String appKey;
   private boolean debugEnabled;
   private PluginController pluginController;
+  private PayFlowController payFlow;
   private Handler mainHandler;
   private boolean missOrderReady;
   private boolean pluginRequested;
@@ -146,6 +148,14 @@ public class PackageVersionUtils {
 
   public static Handler getMainHandler(PackageVersionUtils utils) {
     return utils.mainHandler;
+  }
+
+  public static PayFlowController getPayFlow(PackageVersionUtils utils) {
+    return utils.payFlow;
+  }
+
+  public static ArrayList getActivityList(PackageVersionUtils utils) {
+    return utils.activities;
   }
 
   public static VivoExitCallback getExitCallback(PackageVersionUtils utils) {
@@ -563,7 +573,7 @@ public class PackageVersionUtils {
               token = params.getRefreshToken();
             }
             callback.onVivoAccountLogin(
-                AccountTypeHelper.fromAccountType(params.getAccountType()),
+                MaskUtils.mask(params.getAccountType()),
                 params.getUid(),
                 token);
             PayManager.getInstance().saveSession(params);
@@ -682,6 +692,11 @@ public class PackageVersionUtils {
     return appKey;
   }
 
+  /** The device's build fingerprint, for the web pages that ask for it. */
+  public String getFingerCode() {
+    return Build.FINGERPRINT;
+  }
+
   public String getPluginPath() {
     if (pluginController == null) {
       return null;
@@ -739,7 +754,7 @@ public class PackageVersionUtils {
     if (appType == 2) {
       PluginManager manager = PluginManager.getInstance();
       String extUid = payInfo.getExtUid();
-      manager.removeParams(extUid);
+      manager.removeKey(extUid, appType);
     }
     postToMain(new PayTask(this, payInfo, activity, callback));
   }
@@ -818,7 +833,7 @@ public class PackageVersionUtils {
     }
   }
 
-  public PluginChannel getPluginChannel() {
+  public ExitState getPluginChannel() {
     if (pluginController == null) {
       return null;
     }
@@ -891,7 +906,7 @@ public class PackageVersionUtils {
         dispatchPayResult(-100, info, callback);
       }
       payCallbacks.clear();
-      PluginChannel channel = pluginController.getChannel();
+      ExitState channel = pluginController.getChannel();
       if (channel instanceof ServicePluginChannel && pluginRequested
           && !((ServicePluginChannel) channel).isBelowMinimum()) {
         int retries = retryCount;
@@ -921,7 +936,7 @@ public class PackageVersionUtils {
   }
 
   public void openLoginJump() {
-    postToMain(new LoginJumpTask(this));
+    postToMain(new LoginJumpTask(this, getCurrentActivity()));
   }
 
   public void clearPluginCallback() {
@@ -1236,6 +1251,7 @@ public class PackageVersionUtils {
     Logger.d(StringDecoder.decode(new byte[]{}, 106), msg);
     mainHandler = new Handler(appContext.getMainLooper());
     assitViewManager = new AssitViewManager(appContext, appType);
+    payFlow = new PayFlowController(appContext);
     registerPackageReceiver();
     registerLifecycle((Application) appContext);
     adReportHelper = new AdReportHelper(appContext);

@@ -212,8 +212,8 @@ public class PayFlowController {
         this.payCallback = callback;
         int version = DeviceUtils.getVersionCode(
                 appContext, StringDecoder.decode(new byte[]{}, 27));
-        String withholdVer = DataSyncManager.getInstance().getValue(StringDecoder.decode(new byte[]{}, 215), "");
-        String withholdInt = DataSyncManager.getInstance().getValue(StringDecoder.decode(new byte[]{}, 134), "");
+        String withholdVer = DataSyncManager.getStorage(DataSyncManager.getInstance()).getString(StringDecoder.decode(new byte[]{}, 215), "");
+        String withholdInt = DataSyncManager.getStorage(DataSyncManager.getInstance()).getString(StringDecoder.decode(new byte[]{}, 134), "");
         boolean intercept = Boolean.parseBoolean(withholdInt);
         int minVer = -1;
         if (!TextUtils.isEmpty(withholdVer)) {
@@ -264,8 +264,8 @@ public class PayFlowController {
         this.activity = activity;
         int version = DeviceUtils.getVersionCode(
                 appContext, StringDecoder.decode(new byte[]{}, 234));
-        String withholdVer = DataSyncManager.getInstance().getValue(StringDecoder.decode(new byte[]{}, 36), "");
-        String withholdInt = DataSyncManager.getInstance().getValue(StringDecoder.decode(new byte[]{}, 23), "");
+        String withholdVer = DataSyncManager.getStorage(DataSyncManager.getInstance()).getString(StringDecoder.decode(new byte[]{}, 36), "");
+        String withholdInt = DataSyncManager.getStorage(DataSyncManager.getInstance()).getString(StringDecoder.decode(new byte[]{}, 23), "");
         boolean intercept = Boolean.parseBoolean(withholdInt);
         int minVer = -1;
         if (!TextUtils.isEmpty(withholdVer)) {

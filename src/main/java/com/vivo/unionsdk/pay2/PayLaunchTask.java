@@ -43,13 +43,13 @@ public class PayLaunchTask implements Runnable {
             }
 
             boolean directPayEnabled = !TextUtils.isEmpty(info.getExtUid());
-            if (info.hasSecondNum() && !PackageVersionUtils.getPayHelper(manager).isPayAllowed(activity)) {
+            if (info.hasSecondNum() && !PackageVersionUtils.getPayFlow(manager).checkClientVersion(activity)) {
                 return;
             }
 
-            boolean success = PackageVersionUtils.getPayHelper(manager).startPay(activity, info, callback, payType, PackageVersionUtils.getAppTypeValue(manager), directPayEnabled);
+            boolean success = PackageVersionUtils.getPayFlow(manager).startPayCenter(activity, info, callback, payType, PackageVersionUtils.getAppTypeValue(manager), directPayEnabled);
             if (success) {
-                PackageVersionUtils.setPluginRequested(manager);
+                PackageVersionUtils.setPluginRequested(manager, true);
                 PackageVersionUtils.getPayCallbacks(manager).put(info.getCallbackKey(), callback);
 
                 JumpCommand command = null;

@@ -48,10 +48,10 @@ public class PayTask implements Runnable {
                     Toast.LENGTH_LONG).show();
          }
 
-         if (!this.payInfo.hasSecondNum() || PackageVersionUtils.getPayHelper(this.controller).canPay(this.activity)) {
-            if (PackageVersionUtils.getPayHelper(this.controller).startPay(this.activity, this.payInfo, this.callback,
+         if (!this.payInfo.hasSecondNum() || PackageVersionUtils.getPayFlow(this.controller).checkClientVersion(this.activity)) {
+            if (PackageVersionUtils.getPayFlow(this.controller).startPay(this.activity, this.payInfo, this.callback,
                     PackageVersionUtils.getAppTypeValue(this.controller))) {
-               PackageVersionUtils.setPluginRequested(this.controller);
+               PackageVersionUtils.setPluginRequested(this.controller, true);
                PackageVersionUtils.getPayCallbacks(this.controller).put(this.payInfo.getCallbackKey(), this.callback);
                JumpCommand cmd = null;
                int clientVersion = DeviceUtils.getIntValue(PackageVersionUtils.getAppContext(this.controller),

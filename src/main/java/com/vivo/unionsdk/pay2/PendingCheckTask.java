@@ -15,6 +15,6 @@ public class PendingCheckTask implements Runnable {
     @Override
     public void run() {
         Logger.d(StringDecoder.decode(new byte[]{}, 31), StringDecoder.decode(new byte[]{}, 118));
-        PackageVersionUtils.callSendHideAssitCommand(manager, PackageVersionUtils.getPendingKey(manager), 0, StringDecoder.decode(new byte[]{}, 242));
+        PackageVersionUtils.callSendHideAssitCommand(manager, PackageVersionUtils.getPackageNameOf(manager), 0, StringDecoder.decode(new byte[]{}, 242));
     }
 }

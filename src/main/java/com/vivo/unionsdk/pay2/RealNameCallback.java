@@ -13,9 +13,9 @@ import app.battery.strings.StringDecoder;
 
 public class RealNameCallback implements VivoRealNameInfoCallback {
 
-    public final RealNameRequest owner;
+    public final RealNameTask owner;
 
-    public RealNameCallback(RealNameRequest owner) {
+    public RealNameCallback(RealNameTask owner) {
         this.owner = owner;
     }
 

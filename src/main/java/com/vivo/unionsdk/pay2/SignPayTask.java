@@ -38,7 +38,7 @@ public class SignPayTask implements Runnable {
                 return;
             }
 
-            if (PackageVersionUtils.getPayHelper(manager).isSignPayAllowed(activity)) {
+            if (PackageVersionUtils.getPayFlow(manager).checkAndStartPay(activity)) {
                 PackageVersionUtils.getSignCallbacks(manager).put(info.getCpAgreementNo(), callback);
                 
                 if (TextUtils.isEmpty(info.getUid())) {

@@ -72,7 +72,7 @@ public class ReportManager {
                 str4 = payParams.getOrderId();
                 str3 = payParams.getAppKey();
             } else {
-                str4 = PluginManager.getInstance().getDefaultOrderId();
+                str4 = PluginManager.getInstance().getHostPackage();
             }
         } else {
             str4 = str2;

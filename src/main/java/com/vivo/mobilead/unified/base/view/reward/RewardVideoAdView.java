@@ -1168,7 +1168,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
             endCardDelay = config.getErrorCount();
             isSkippable = config.isEnabled();
         }
-        endCardView.setTagInfo(adModel, requestId, backUrlInfo, adPosition, delay);
+        endCardView.bindAdData(adModel, requestId, backUrlInfo, adPosition, delay);
         bindVirtualView(adModel, null, context);
 
         endCardView.setLightSuspended(isDownloadAd);

@@ -591,7 +591,7 @@ public class RewardView extends RelativeLayout {
     }
 
     public int getIconStatus() {
-        if (adModel.isWebAd() || adModel.isDownloadType()) {
+        if (adModel.isWebAd() || adModel.isLinkAd()) {
             return 3;
         } else {
             final AppAdItem downLoadItem = adModel.getInteractInfo();

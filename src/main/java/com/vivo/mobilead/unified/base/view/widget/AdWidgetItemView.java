@@ -156,7 +156,7 @@ public class AdWidgetItemView extends LinearLayout {
         if (ad == null) {
             return;
         }
-        String url = AdDisplayUtils.getIconUrl(ad);
+        String url = AdInfoHelper.getActionText(ad);
         String text = AdInfoHelper.getTitle(ad);
         String actionText = AdDisplayUtils.getActionButtonText(getContext(), ad);
         boolean endsWithSuffix = !TextUtils.isEmpty(url) && url.endsWith(StringDecoder.decode(new byte[] {}, 48));

@@ -1,0 +1,16 @@
+package com.vivo.unionsdk.impl;
+
+// Runs on the main thread for a DelayedStartRequest: starts the login page task.
+public class DelayedStartTrigger implements Runnable {
+
+    public final DelayedStartRequest request;
+
+    public DelayedStartTrigger(DelayedStartRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        new DelayedStartTask(this).run();
+    }
+}

@@ -1,0 +1,18 @@
+package com.vivo.unionsdk.impl;
+
+// The lost-order query on the web path: asks the order server with the given token (the answer goes to the handler).
+public class NotifyEventTask implements Runnable {
+
+    public final UnionSdkImpl owner;
+    public final String token;
+
+    public NotifyEventTask(UnionSdkImpl owner, String token) {
+        this.owner = owner;
+        this.token = token;
+    }
+
+    @Override
+    public void run() {
+        UnionSdkImpl.getMissOrderManager(this.owner).reportEvent(null, this.token);
+    }
+}

@@ -1,0 +1,20 @@
+package com.vivo.unionsdk.impl;
+
+import java.util.List;
+
+// Reports the lost orders the game has delivered (their transaction numbers) to the order server.
+public class ReportItemsTask implements Runnable {
+
+    public final UnionSdkImpl owner;
+    public final List list;
+
+    public ReportItemsTask(UnionSdkImpl owner, List list) {
+        this.owner = owner;
+        this.list = list;
+    }
+
+    @Override
+    public void run() {
+        UnionSdkImpl.getMissOrderManager(this.owner).reportOrders(this.list, null);
+    }
+}

@@ -1,0 +1,16 @@
+package com.vivo.unionsdk.pay2;
+
+// The game center was installed or replaced: connect to it again.
+public class CheckTask implements Runnable {
+
+    public final PackageVersionUtils manager;
+
+    public CheckTask(PackageVersionUtils pVar) {
+        this.manager = pVar;
+    }
+
+    @Override
+    public void run() {
+        PackageVersionUtils.getPluginController(manager).connect();
+    }
+}

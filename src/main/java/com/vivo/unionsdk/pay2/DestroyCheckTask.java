@@ -1,0 +1,19 @@
+package com.vivo.unionsdk.pay2;
+
+// Runs shortly after an activity is destroyed: once the game has no activity left, reporting stops.
+public class DestroyCheckTask implements Runnable {
+
+    public final ActivityLifecycleTracker tracker;
+
+    public DestroyCheckTask(ActivityLifecycleTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    @Override
+    public void run() {
+        if (PackageVersionUtils.getActivityList(tracker.manager).isEmpty()
+                && PackageVersionUtils.getAdReportHelper(tracker.manager) != null) {
+            PackageVersionUtils.getAdReportHelper(tracker.manager).stop();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.vivo.unionsdk.pay2;
+
+// Asks the lost-order manager for the orders paid and not yet delivered.
+public class MissOrderQueryTask implements Runnable {
+
+    public final PackageVersionUtils manager;
+
+    public MissOrderQueryTask(PackageVersionUtils pVar) {
+        this.manager = pVar;
+    }
+
+    @Override
+    public void run() {
+        PackageVersionUtils.getMissOrderManager(manager).queryMissOrders();
+    }
+}

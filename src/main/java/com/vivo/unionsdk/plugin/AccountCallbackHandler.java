@@ -1,0 +1,13 @@
+package com.vivo.unionsdk.plugin;
+
+import com.vivo.plugin.aidl.IAccountCallBack;
+
+// The binder that receives the plug-in's account results for a ServicePluginChannel.
+public class AccountCallbackHandler extends IAccountCallBack.Stub {
+
+    public final ServicePluginChannel channel;
+
+    public AccountCallbackHandler(ServicePluginChannel channel) {
+        this.channel = channel;
+    }
+}

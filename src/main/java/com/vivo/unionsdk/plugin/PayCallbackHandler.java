@@ -1,0 +1,13 @@
+package com.vivo.unionsdk.plugin;
+
+import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
+
+// The binder that receives the plug-in's pay and recharge results for a ServicePluginChannel.
+public class PayCallbackHandler extends IPayAndRechargeCallBack.Stub {
+
+    public final ServicePluginChannel channel;
+
+    public PayCallbackHandler(ServicePluginChannel channel) {
+        this.channel = channel;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the game center's plug-in callback AIDL (outside code, not served), written from its callers: pay and recharge results sent back by the plug-in; no game center is here, so it is never called.
+package com.vivo.plugin.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+public interface IPayAndRechargeCallBack extends IInterface {
+
+    abstract class Stub extends Binder implements IPayAndRechargeCallBack {
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
