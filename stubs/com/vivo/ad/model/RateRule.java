@@ -18,4 +18,9 @@ public class RateRule implements Serializable {
     public int getCount() {
         return amount;
     }
+
+    /** The rule's rate (util.broadcast.AdIdHelper). */
+    public int getRate() {
+        return rate;
+    }
 }

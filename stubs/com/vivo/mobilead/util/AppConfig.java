@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's app settings holder (called by cache3.CacheManager, network.HttpUtils, RequestParams, AdListCallable, UrlChecker): external cache off (no settings source here), a fresh request id, the platform's user agent and screen orientation; no device ids, host or ROM version are given here.
+// Stand-in for the ad SDK's app settings holder (called by cache3.CacheManager, network.HttpUtils, RequestParams, AdListCallable, UrlChecker): external cache off (no settings source here), a fresh request id, the platform's user agent and screen orientation; no device ids, host or ROM version are given here, and the app-list switch (util.PackageStatusUtils) is off.
 package com.vivo.mobilead.util;
 
 import android.content.Context;
@@ -64,6 +64,11 @@ public class AppConfig {
     /** The SDK's mode from its settings: no settings source is here, so the default 0. */
     public int getMode() {
         return 0;
+    }
+
+    /** The app-list status switch (util.PackageStatusUtils): no settings source here, so off. */
+    public boolean isEnabled() {
+        return false;
     }
 
     /** The vendor ROM's version: not read here, so none. */

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.vivo.mobilead.antifraud.util.Logger;
+
 import app.battery.strings.StringDecoder;
 import app.battery.strings.StringDecoder2;
 

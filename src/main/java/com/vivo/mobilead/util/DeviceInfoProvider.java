@@ -136,7 +136,7 @@ public class DeviceInfoProvider {
     public int getNetworkType()
     {
         if (context!=null) {
-            return NetworkUtils.getNetworkType2(context);
+            return NetworkUtils.getNetworkType(context);
         }
         return 0;
     }
@@ -394,7 +394,7 @@ public class DeviceInfoProvider {
                 deviceModel.setVaid(IdentifierManager.getInstance().getVaid());
                 deviceModel.setOaidStatus(IdentifierManager.getInstance().getOaidStatus());
                 if (TextUtils.isEmpty(deviceModel.getOaid())) {
-                    IdentifierManager.getInstance().requestIds(context);
+                    IdentifierManager.getInstance().init(context);
                 }
             }
         }

@@ -6,6 +6,8 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.vivo.mobilead.cache2.IoUtils;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
@@ -85,8 +87,8 @@ public class MacAddressUtil {
         } catch (Exception ex) {
             LogUtil.logWarn(tag, StringDecoder.decode(new byte[]{}, 41) + ex.toString());
         } finally {
-            IoUtils.close(ir);
-            IoUtils.close(lnr);
+            IoUtils.closeQuietly(ir);
+            IoUtils.closeQuietly(lnr);
         }
         if (TextUtils.isEmpty(mac)) {
             try {
@@ -156,8 +158,8 @@ public class MacAddressUtil {
             LogUtil.logInfo(tag, StringDecoder.decode(new byte[]{}, 189) + e);
             return result;
         } finally {
-            IoUtils.close(reader);
-            IoUtils.close(ir);
+            IoUtils.closeQuietly(reader);
+            IoUtils.closeQuietly(ir);
         }
     }
 

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 
-public class DeviceIdManager implements UploadTask.DeviceInfoProvider, UploadTask.AppIdProvider {
+public class DeviceIdManager {
 
     private static final int ERROR_UNKNOWN   = -1;
     private static final int ERROR_RETRYABLE = -2;
@@ -132,7 +132,7 @@ public class DeviceIdManager implements UploadTask.DeviceInfoProvider, UploadTas
             }
         };
 
-        this.request = new UploadTask(this, this, true, 1, this.responseCallback, "");
+        this.request = new UploadTask(this::getDeviceInfo, this::getAppId, true, 1, this.responseCallback, "");
     }
 
     public static DeviceIdManager getInstance() {
@@ -175,12 +175,10 @@ public class DeviceIdManager implements UploadTask.DeviceInfoProvider, UploadTas
         task.post();
     }
 
-    @Override
     public String getAppId() {
         return VivoAntiFraud.option.getAppId();
     }
 
-    @Override
     public String getDeviceInfo() {
         ReportConfig config = ConfigProvider.getInstance().getConfig();
         boolean disabled = config == null || config.isDisabled();

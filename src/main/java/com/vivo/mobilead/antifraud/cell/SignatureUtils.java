@@ -8,6 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.antifraud.zip.ApkSignatureReader;
+import com.vivo.mobilead.antifraud.zip.ZipEocdReader;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import com.vivo.mobilead.antifraud.util.ReflectUtil;
 import com.vivo.mobilead.antifraud.util.StringUtils;
@@ -96,7 +97,7 @@ public final class SignatureUtils {
                     StringDecoder.decode(new byte[]{}, 136));
             // Read the first certificate of the first signer straight from the APK's signing block
             X509Certificate cert = ApkSignatureReader.parseCertificates(raf,
-                    ApkSignatureReader.readEndOfCentralDirectory(raf)).certificates[0][0];
+                    ZipEocdReader.findEocd(raf)).certificates[0][0];
             Signature sig = new Signature(cert.getEncoded());
             container.put(signatureKey, sig.hashCode());
         } catch (Throwable e) {
@@ -227,7 +228,7 @@ public final class SignatureUtils {
             try {
                 raf = new RandomAccessFile(path, StringDecoder.decode(new byte[]{}, 72));
                 X509Certificate cert = ApkSignatureReader.parseCertificates(raf,
-                        ApkSignatureReader.readEndOfCentralDirectory(raf)).certificates[0][0];
+                        ZipEocdReader.findEocd(raf)).certificates[0][0];
                 Signature sig = new Signature(cert.getEncoded());
                 container.put(signatureKey, sig.hashCode());
             } catch (Throwable e) {

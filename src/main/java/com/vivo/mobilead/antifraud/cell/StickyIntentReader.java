@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.battery.strings.StringDecoder;
-import com.vivo.mobilead.antifraud.report.ContextHolder;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 public final class StickyIntentReader {
 
@@ -19,7 +19,7 @@ public final class StickyIntentReader {
         int thirdExtra;
         int fourthExtra;
         int fifthExtra;
-        Context context = ContextHolder.context;
+        Context context = AppContextHolder.context;
         if (context == null) {
             return extras;
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdPictureInfo;
+import com.vivo.ad.model.RateRule;
 
 import java.util.List;
 import java.util.UUID;
@@ -28,9 +28,9 @@ public class AdIdHelper {
         }
 
         if (TextUtils.isEmpty(adInfo.getSign())) {
-            List<AdPictureInfo> rateList = adInfo.getBannerInfo().getRateRules();
+            List<RateRule> rateList = adInfo.getBannerInfo().getRateRules();
             if (rateList != null && rateList.size() > 0) {
-                AdPictureInfo rateInfo = rateList.get(0);
+                RateRule rateInfo = rateList.get(0);
                 if (rateInfo != null && rateInfo.getRate() > 10) {
                     adInfo.setSign(generateId());
                 }

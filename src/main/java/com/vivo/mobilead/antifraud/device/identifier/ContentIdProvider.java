@@ -16,7 +16,7 @@ public final class ContentIdProvider extends IdProvider {
     }
 
     @Override
-    public final String getId() {
+    public final String getIdentifier() {
         try {
 
             String sb = "";

@@ -41,7 +41,7 @@ public final class ServiceIdProvider extends IdProvider {
     }
 
     @Override
-    public final String getId() {
+    public final String getIdentifier() {
         Intent intent = new Intent();
         intent.setAction(ByteChainDecoder.decodeChain(new byte[]{}, 166));
         intent.setComponent(new ComponentName(ByteChainDecoder.decodeChain(new byte[]{}, 162), ByteChainDecoder.decodeChain(new byte[]{}, 83)));
