@@ -889,9 +889,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
                 return adPositions.isEmpty() ? null : adPositions.values().iterator().next().getAppId();
             }
         });
-        for (renbezo.lifecycle.AdRequest request : adPositions.values()) {
-            AdManager.getInstance().loadAD(request);
-        }
+        updateADCfg();
     }
 
     /** The game is told when an ad starts or fails to, and when a message ad ends. */
@@ -905,27 +903,19 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         }
     }
 
-    /** The request of an ad position, or a request that fails at once when the settings have no such position. */
-    private renbezo.lifecycle.AdRequest position(String name) {
+    /** A splash position opens through the ad manager's splash entry (its code id, app id, bidding and key); any
+     * other position is loaded when it is not ready and opened; a name the settings don't have fails at once. */
+    @Override
+    public void openAd(String name) {
         renbezo.lifecycle.AdRequest request = adPositions.get(name);
         if (request == null) {
             HashMap<String, String> params = new HashMap<>();
             params.put("placement", name);
-            request = new renbezo.lifecycle.AdRequest(params);
-            request.reportError("-1", "no ad position " + name);
-        }
-        return request;
-    }
-
-    /** A splash position opens through the ad manager's splash entry (its code id, app id, bidding and key); any
-     * other position is loaded when it is not ready and opened. */
-    @Override
-    public void openAd(String name) {
-        renbezo.lifecycle.AdRequest request = position(name);
-        if (SPLASH.equals(request.getType())) {
+            new renbezo.lifecycle.AdRequest(params).reportError("-1", "no ad position " + name);
+        } else if (SPLASH.equals(request.getType())) {
             AdManager.getInstance().openSplash(request.getPosId(), request.getAppId(), request.getString("bidding"),
                     request.getKey());
-        } else if (adPositions.containsKey(name)) {
+        } else {
             if (!request.isReady()) {
                 AdManager.getInstance().loadAD(request);
             }
