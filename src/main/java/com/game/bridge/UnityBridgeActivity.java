@@ -1381,6 +1381,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        gameLifecycle.onConfigurationChanged(this, newConfig);
         UsageTracker adCardView = WidgetRegistry.adCardView;
         if (adCardView != null) {
             adCardView.refresh();
@@ -1526,6 +1527,20 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         gameLifecycle.onResume(this);
         onWindowFocusChanged(true);
         test();
+    }
+
+    //重新开始
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        gameLifecycle.onRestart(this);
+    }
+
+    //保存状态
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        gameLifecycle.onSaveInstanceState(this, outState);
     }
 
     //开始

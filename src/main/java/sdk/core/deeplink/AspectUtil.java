@@ -2,6 +2,7 @@ package sdk.core.deeplink;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -13,13 +14,15 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.g.login.LoginManager;
+
 import app.ads.splash.AdRequest;
 import app.asset.cache.DeviceHelper;
 import app.pay.order.OrderPayManager;
 
 /**
- * The game activity's lifecycle: tells its observers (the game facade) of each step, hands new intents and
- * activity results on to the app's components, and answers the back key through the facade's key gate.
+ * The game activity's lifecycle: tells its observers (the game facade) of each step, hands new intents, activity
+ * results and the steps that are no lifecycle events on to the app's components and the social agents, and answers the back key through the facade's key gate.
  */
 public class AspectUtil {
 
@@ -63,11 +66,25 @@ public class AspectUtil {
     public void onNewIntent(Activity activity, Intent intent) {
         AdRequest.onNewIntent(activity, intent);
         OrderPayManager.getInstance().activityOnNewIntent(intent);
+        LoginManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         AdRequest.onActivityResult(activity, requestCode, resultCode, data);
         OrderPayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        LoginManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    public void onRestart(Activity activity) {
+        LoginManager.getInstance().activityOnRestart(activity);
+    }
+
+    public void onSaveInstanceState(Activity activity, Bundle outState) {
+        LoginManager.getInstance().activityOnSaveInstanceState(activity, outState);
+    }
+
+    public void onConfigurationChanged(Activity activity, Configuration newConfig) {
+        LoginManager.getInstance().activityOnConfigurationChanged(activity, newConfig);
     }
 
     /** Back opens the game's exit, while the keys are enabled. */

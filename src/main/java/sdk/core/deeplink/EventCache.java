@@ -17,6 +17,8 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.util.Base64;
+import android.util.Log;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -90,6 +92,9 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     private static final int PAY_RESULT = 11;
     private static final int UNSHIPPED_LIST = 26;
     private static final int CDKEY_RESULT = 14;
+    /** The game activity's event codes: a login's result, the real-name answer. */
+    private static final int LOGIN_RESULT = 0;
+    private static final int AUTH_RESULT = 24;
     /** The game activity's event codes of the game server's answers. */
     private static final int GAME_PARAM = 4;
     private static final int CASH_INFO = 5;
@@ -179,16 +184,30 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
                 EventBus.getDefault().post(new AdEngine(UNSHIPPED_LIST, String.valueOf(resultCode), message));
             }
         });
+        // A login the provider ends on its own (the login-required dialog's re-login) reaches the game too
+        AccountManager.getInstance().listener = new AccountResult(null, false);
+        OrderPayManager.getInstance().setCCertificationListener(new AdRequest.CertificationListener() {
+            @Override
+            public void onResult(boolean verified, int age) {
+                EventBus.getDefault().post(new AdEngine(AUTH_RESULT, authAnswer(verified, age)));
+            }
+        });
         this.context = context.getApplicationContext();
         if (context instanceof Activity) {
             activity = (Activity) context;
         }
     }
 
-    // The game activity's steps go to the pay manager, which starts the channel providers for it.
+    // The game activity's steps go to the pay manager, which starts the channel providers for it, and to the
+    // social agents.
     @Override
     public void onCreate(LifecycleOwner owner) {
         OrderPayManager.getInstance().activityOnCreate((Activity) owner);
+        try {
+            LoginManager.getInstance().activityOnCreate((Activity) owner);
+        } catch (RuntimeException e) {
+            Log.w("EventCache", "the social agents failed to start: " + e);
+        }
         // The game comes after the agreement: the app's components are started (the game activity waits for them
         // as the activity in front), then the ads
         SplashLauncher.startComponents(context);
@@ -198,26 +217,31 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     @Override
     public void onStart(LifecycleOwner owner) {
         OrderPayManager.getInstance().activityOnStart((Activity) owner);
+        LoginManager.getInstance().activityonStart((Activity) owner);
     }
 
     @Override
     public void onResume(LifecycleOwner owner) {
         OrderPayManager.getInstance().activityOnResume((Activity) owner);
+        LoginManager.getInstance().activityOnResume((Activity) owner);
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
         OrderPayManager.getInstance().activityOnPause((Activity) owner);
+        LoginManager.getInstance().activityOnPause((Activity) owner);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
+        LoginManager.getInstance().activityOnStop((Activity) owner);
     }
 
     /** Lets the game activity go. */
     @Override
     public void onDestroy(LifecycleOwner owner) {
         OrderPayManager.getInstance().activityOnDestroy((Activity) owner);
+        LoginManager.getInstance().activityOnDestroy((Activity) owner);
         if (owner == activity) {
             activity = null;
         }
@@ -531,12 +555,21 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         }, delayTime);
     }
 
-    /** Asks the channel for the player's real-name state; the provider reports it. */
+    /** Asks the channel for the player's real-name state; the answer reaches the game's real-name callback. */
     @Override
     public void openAuth() {
-        AdProvider provider = AdRequest.getInstance().getProvider(VIVO_PLATFORM);
-        if (provider instanceof VivoGameSdk) {
-            ((VivoGameSdk) provider).getRealNameInfo();
+        OrderPayManager.getInstance().openCertification(null);
+    }
+
+    /** The real-name answer as the game's callback reads it: the code (0 verified) and the data (Base64 JSON, age). */
+    private static String authAnswer(boolean verified, int age) {
+        try {
+            String data = new JSONObject().put("age", age).toString();
+            return new JSONObject().put("code", verified ? 0 : 1)
+                    .put("data", Base64.encodeToString(data.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP))
+                    .toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -545,7 +578,10 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         AccountManager.getInstance().updateUserId(accountId);
     }
 
-    /** Answers the game once with the channel's login result, and keeps the account. */
+    /**
+     * Answers the game with each of the channel's login results (the game's pending call, or else the activity's
+     * login callback), and keeps the account until a logout.
+     */
     private final class AccountResult implements app.account.callback.AdEngine {
         private final ResultCallback callback;
         private final boolean withInfo;
@@ -565,8 +601,11 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
                 throw new IllegalStateException(e);
             }
             account = info;
-            AccountManager.getInstance().listener = null;
-            callback.onResult(true, withInfo ? info.toString() : userName);
+            if (callback != null) {
+                callback.onResult(true, withInfo ? info.toString() : userName);
+            } else {
+                EventBus.getDefault().post(new AdEngine(LOGIN_RESULT, true));
+            }
         }
 
         @Override
@@ -576,21 +615,25 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
         @Override
         public void onVivoAccountLoginCancel() {
-            AccountManager.getInstance().listener = null;
-            callback.onResult(false, "");
+            if (callback != null) {
+                callback.onResult(false, "");
+            }
         }
     }
 
-    // ---- Account and real-name: not joined yet ----
-
+    /** 1 once the channel answered that the player is verified, else 0. */
     @Override
     public int authState() {
-        return 0;
+        return OrderPayManager.getInstance().isCertificationed() ? 1 : 0;
     }
 
+    /** The channel checks the real name itself: the game's name and id number go nowhere else. */
     @Override
     public void certification(String userName, String userNumber) {
+        openAuth();
     }
+
+    // ---- Account: not joined yet ----
 
     @Override
     public void closeAccount() {

@@ -69,7 +69,7 @@ public class VivoGameSdkTest {
     }
 
     @Test
-    public void aClosedLoginAsksToLogInAgain() {
+    public void aClosedLoginAsksAgainAndTheReLoginReachesTheGame() {
         UnityBridgeActivity activity = startGame();
         VivoUnionSDK.loginAnswer = VivoUnionSDK.LOGIN_CANCEL;
         activity.login(0);
@@ -78,6 +78,24 @@ public class VivoGameSdkTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("需要登录", shadowOf(dialog).getTitle().toString());
+        VivoUnionSDK.loginAnswer = VivoUnionSDK.LOGIN_OK;
+        int before = UnityPlayer.messages.size();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(UnityPlayer.messages.size() > before);
+        activity.getUserInfo(0);
+        idle();
+        assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).contains(new VivoGameSdk().getSavedAccount()));
+    }
+
+    @Test
+    public void theRealNameAnswerReachesTheGame() {
+        UnityBridgeActivity activity = startGame();
+        activity.openAuth();
+        idle();
+        // the stand-in answers that the player is not verified
+        assertTrue(UnityPlayer.messages.get(UnityPlayer.messages.size() - 1).contains("\"code\":1"));
+        assertEquals(0, activity.authState());
     }
 
     @Test
