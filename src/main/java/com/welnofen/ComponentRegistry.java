@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import framework.common.util.core.component.ComponentMapProvider;
+import component.registry.ComponentMapHolder;
 import framework.common.util.core.component.service.AppService;
 import app.service.impl.AppServiceImpl;
 
-public final class ComponentRegistry implements ComponentMapProvider {
+public final class ComponentRegistry implements ComponentMapHolder {
     private final static HashMap<Class, SparseArray<Object>> componentsByType = new HashMap<Class, SparseArray<Object>>();
 
     static {

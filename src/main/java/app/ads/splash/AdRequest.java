@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.asset.cache.AssetReader;
+import app.asset.cache.IpCityManager;
 import app.asset.cache.LogHelper;
 import app.asset.cache.ProcessUtils;
 import app.logging.Logger;
@@ -348,6 +349,7 @@ public final class AdRequest {
             AdRequest.dispatchActivityResumed(pendingActivity);
             pendingActivity = null;
         }
+        IpCityManager.getInstance().fetchCityInfo();
     }
 
     public static void prepare(Context context) {

@@ -50,6 +50,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.asset.cache.AssetReader;
+import app.asset.cache.IpCityManager;
+import app.config.UpdateDialog;
+import app.config.UpdateItem;
+import app.device.identity.DeviceIdManager;
 import app.asset.cache.DeviceIdProvider;
 import app.asset.cache.MainThread;
 import app.config.remote.ConfigHolder;
@@ -71,6 +75,7 @@ import app.sdk.order.AdRequest;
 import app.toast.ToastUtil;
 import renbezo.ads.vivo.agent.AdManager;
 import renbezo.lifecycle.AdSource;
+import sdk.core.internal.cache.events.version.VersionChecker;
 
 /**
  * The game facade that the game activity calls: each job is handed on to the part of the app that does it.
@@ -123,6 +128,9 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     /** The game server's last answer about the app's version. */
     private static String updateInfo = "";
+    /** Whether an offered update must be taken (the game's setForceUpdate), and the update window last offered. */
+    private boolean forceUpdate;
+    private UpdateDialog updateDialog;
 
     private Context context;
     private Activity activity;
@@ -174,6 +182,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
                 if (result.getStatus() != 0) {
                     lastUnpaid = result;
                 }
+                app.module.lifecycle.PluginManager.getInstance().onPayResult(result.getStatus(), result.getLimit());
                 EventBus.getDefault().post(new AdEngine(PAY_RESULT, String.valueOf(result.getStatus()),
                         result.getAmount(), orEmpty(result.getProductName()), orEmpty(result.getMessage())));
             }
@@ -257,7 +266,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
                     case GAME_PARAM: args = new Object[]{message, code}; break;
                     case CASH_INFO: args = new Object[]{code, 0, message}; break;
                     case INTEGRAL: case QUESTION: case SURVEY: args = new Object[]{String.valueOf(code), message}; break;
-                    case APK_UPDATE: updateInfo = message; args = new Object[]{message}; break;
+                    case APK_UPDATE: updateInfo = message; INSTANCE.offerUpdate(message); args = new Object[]{message}; break;
                     default: args = new Object[]{code, "", message}; break;
                 }
                 EventBus.getDefault().post(new AdEngine(event, args));
@@ -334,10 +343,10 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         return DeviceIdProvider.getSubscriberId(context);
     }
 
-    /** A random id made once for this install. */
+    /** The app's own id of this device (DeviceIdManager tries the device's ids in turn). */
     @Override
     public String getUuid() {
-        return DeviceInfo.getOrCreateInstallId();
+        return DeviceIdManager.getInstance().getUuid();
     }
 
     @Override
@@ -576,6 +585,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     @Override
     public void setAccountId(String accountId) {
         AccountManager.getInstance().updateUserId(accountId);
+        tracker().setAccountId(accountId);
     }
 
     /**
@@ -835,7 +845,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         }
     }
 
-    // ---- Billing switches and server order data: not joined yet ----
+    // ---- Billing switches and server order data: not joined yet (the lost orders: the channel's query) ----
 
     @Override
     public int getChargeStatus() {
@@ -877,10 +887,12 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void getLostOrderData() {
+        replenishmentPayOrder();
     }
 
     @Override
     public void getLostOrderDataV3() {
+        replenishmentPayOrder();
     }
 
     @Override
@@ -1164,6 +1176,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void reportPayResult(String payName, int width, int coin, int price) {
+        tracker().pay(price, coin, width);
     }
 
     @Override
@@ -1208,6 +1221,17 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void setCommonParameter(String jsonStr) {
+        HashMap<String, Object> parameters = new HashMap<>();
+        try {
+            JSONObject json = new JSONObject(jsonStr);
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                parameters.put(key, json.get(key));
+            }
+        } catch (JSONException e) {
+            return;
+        }
+        tracker().trackCommonParameter(parameters);
     }
 
     @Override
@@ -1246,7 +1270,8 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     public void getReportUserData() {
     }
 
-    // ---- Ids and settings of the publisher, its server and the attribution: not joined yet ----
+    // ---- Ids and settings of the publisher, its server and the attribution: not joined yet (ip and city: the app's
+    // ip-city store) ----
 
     @Override
     public String getOaid() {
@@ -1265,12 +1290,12 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public String getIp() {
-        return "";
+        return IpCityManager.getInstance().getIp();
     }
 
     @Override
     public String getCity() {
-        return "";
+        return IpCityManager.getInstance().getCity();
     }
 
     @Override
@@ -1371,6 +1396,26 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void setForceUpdate(boolean force) {
+        forceUpdate = force;
+    }
+
+    /**
+     * Offers the update when the version answer names a newer version than this app's: its "versionCode", and the
+     * update's "title", "content", "linkUrl" and "action" (as {@link UpdateItem} takes them).
+     */
+    private void offerUpdate(String answer) {
+        JSONObject version;
+        try {
+            version = new JSONObject(answer);
+        } catch (JSONException e) {
+            return;
+        }
+        if (activity == null || version.optLong("versionCode") <= VersionChecker.getVersionCode(activity)) {
+            return;
+        }
+        updateDialog = new UpdateDialog(activity);
+        updateDialog.show(new UpdateItem(version.optString("title"), version.optString("content"),
+                version.optString("linkUrl"), version.optInt("action"), false), forceUpdate);
     }
 
     @Override
@@ -1385,6 +1430,9 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void hideUpdateWin() {
+        if (updateDialog != null && updateDialog.dialog != null) {
+            updateDialog.dialog.dismiss();
+        }
     }
 
     // ---- Web pages, agreements, notices, market and sharing (the pages no first-commit part opens stay empty) ----
@@ -1429,6 +1477,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void openUserAgreementNoCompany() {
+        report.upload.RemoteConfig.getInstance().openUserAgreement(activity, 0);
     }
 
     @Override
@@ -1923,11 +1972,11 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         askServer("setGameSystemUrl", GAME_PARAM);
     }
 
-    // ---- Word filter: its update asks the game server ----
+    // ---- Word filter: its update asks the game server, which sends no word list here ----
 
     @Override
     public String wordFilter(String value) {
-        return "";
+        return value;
     }
 
     @Override

@@ -46,6 +46,23 @@ public class OrderPayManagerTest {
     }
 
     @Test
+    public void aPayResultReachesTheModulePlugins() {
+        UnityBridgeActivity activity = startGame();
+        final long[] heard = new long[2];
+        app.module.lifecycle.PluginManager.getInstance().setOnPayResult(new app.module.lifecycle.PluginManager.PayResultListener() {
+            @Override
+            public void onResult(int result, long pointId) {
+                heard[0] = result;
+                heard[1] = pointId;
+            }
+        });
+        activity.orderPay(5, 3, 600, "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-2, heard[0]);
+        assertEquals(5, heard[1]);
+    }
+
+    @Test
     public void aPaidOrderIsKeptUndeliveredAndReachesTheGame() {
         UnityBridgeActivity activity = startGame();
         VivoGameSdk provider = provider();

@@ -20,7 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+
+import app.asset.cache.MmkvStore;
+import app.cache.callbacks.ProgressListener;
+import app.cache.sync2.CacheSyncManager;
 
 import app.config2.ConfigManager;
 import app.license.check.PluginManager;
@@ -45,6 +52,38 @@ public class CompositeTrackerTest {
         activity.onPageStart("shop");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MobclickAgent.calls.subList(before, MobclickAgent.calls.size()).toString().contains("shop"));
+    }
+
+    @Test
+    public void theGamesCommonParametersAccountAndChargesReachTheAdapters() throws Exception {
+        UnityBridgeActivity activity = startGame();
+        Method load = CompositeTracker.class.getDeclaredMethod("loadListener", String.class, Context.class);
+        load.setAccessible(true);
+        load.invoke(CompositeTracker.getInstance(), "com.f.thm.UmengBridge", activity);
+        // the adapters keep the common parameters as remote config, which the game reads back
+        activity.setCommonParameter("{\"vip\":\"2\"}");
+        assertEquals("2", activity.getCustomSwitch("vip"));
+        // and the account id in the store (under a hidden key, "")
+        activity.setAccountId("u1");
+        assertEquals("u1", MmkvStore.getString("", ""));
+        activity.TJPayCharge("gems", 60, 6);
+        assertTrue(UMGameAgent.calls.get(UMGameAgent.calls.size() - 1).startsWith("pay(6.0, 60.0, "));
+    }
+
+    @Test
+    public void thePluginManagersStartGoesPastTheGamesNativeLibrary() {
+        startGame();
+        // started by the registry when the settings' "secure" is 1; the settings are hidden, so the test starts it
+        PluginManager.getInstance().init();
+        final List<String> heard = new ArrayList<>();
+        CacheSyncManager.getInstance().submitRequest(new ProgressListener() {
+            @Override
+            public void onProgress(String event) {
+                heard.add(event);
+            }
+        });
+        CacheSyncManager.getInstance().processMapping("level_up", null);
+        assertEquals(Collections.singletonList("level_up"), heard);
     }
 
     @Test
