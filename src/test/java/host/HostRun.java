@@ -255,6 +255,7 @@ public class HostRun {
         if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(value);
         if (type == float.class || type == Float.class) return Float.parseFloat(value);
         if (type == double.class || type == Double.class) return Double.parseDouble(value);
-        return value;
+        if (type.isAssignableFrom(String.class)) return value;
+        throw new NumberFormatException("no " + type.getName() + " from text");
     }
 }

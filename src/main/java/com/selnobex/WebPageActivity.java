@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,13 +35,16 @@ import android.widget.Toast;
 
 import com.yh.jhds.vivo.R;
 
+import java.io.File;
 import java.math.BigDecimal;
 
 import app.battery.strings.ByteChainDecoder;
 import app.battery.strings.StringDecoder;
 import app.navigation.ContentParcel;
 import app.asset.cache.LogHelper;
+import app.asset.cache.FileLauncher;
 import app.download.task.worker.net.DownloadManager2;
+import app.download.task.worker.net.TaskInfo;
 
 public class WebPageActivity
   extends Activity {
@@ -357,7 +361,23 @@ public class WebPageActivity
       downloadRequest.setTitle(contentParcel.title);
       String name = StringDecoder.decode(new byte[]{}, 249) + System.currentTimeMillis();
       downloadRequest.setName(name);
-      downloadManager.enqueue(downloadRequest);
+      openWhenDownloaded(downloadManager.enqueue(downloadRequest));
+    }
+
+    /** Opens the downloaded file once the download with the id succeeds. */
+    public final void openWhenDownloaded(long requestId)
+    {
+      DownloadManager2.getInstance(WebPageActivity.this).putListener(requestId, new DownloadManager2.DownloadListener2()
+      {
+        @Override
+        public void onEvent(TaskInfo taskInfo)
+        {
+          if (taskInfo.getPriority() == DownloadManager.STATUS_SUCCESSFUL)
+          {
+            FileLauncher.openFile(WebPageActivity.this, new File(taskInfo.getName()));
+          }
+        }
+      });
     }
     
     @Override

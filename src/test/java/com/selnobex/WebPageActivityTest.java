@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import com.braratra.WebActivity;
 import com.game.bridge.UnityBridgeActivity;
 import com.yh.jhds.vivo.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import app.config.UpdateDialog;
+import app.download.task.worker.net.TaskInfo;
 import app.config.UpdateItem;
 import app.lifecycle.deeplink.DialogManager;
 import app.navigation.NavigationLauncher;
@@ -86,6 +89,19 @@ public class WebPageActivityTest {
         page.new DownloadHandler().onDownloadStart(PAGE + ".apk", "", "", "application/vnd.android.package-archive", 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aFinishedDownloadOfThePageIsOpened() {
+        UnityBridgeActivity game = startGame();
+        game.openActivityWeb(PAGE, "活动");
+        shadowOf(Looper.getMainLooper()).idle();
+        WebPageActivity page = follow(game, WebPageActivity.class);
+        // enqueue stops at a hidden separator before it hands back the id: the test plays the download's end
+        page.new DownloadHandler().openWhenDownloaded(7L);
+        EventBus.getDefault().post(new TaskInfo(7L, DownloadManager.STATUS_SUCCESSFUL, "/data/game.apk"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getNextStartedActivity().getDataString().endsWith("/data/game.apk"));
     }
 
     @Test

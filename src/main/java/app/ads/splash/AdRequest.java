@@ -15,6 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.asset.cache.AppSession;
 import app.asset.cache.AssetReader;
 import app.asset.cache.IpCityManager;
 import app.asset.cache.LogHelper;
@@ -209,6 +210,7 @@ public final class AdRequest {
         String loadEntry = StringDecoder.decode(new byte[]{}, 37) + application;
         LogHelper.debugInfo(ByteChainDecoder.decodeChain(new byte[]{}, 69), loadEntry);
         SplashAdManager.instance().applicationOnCreate(application);
+        AppSession.getInstance().init();
         AppLifecycleListener listener = ComponentRegistry.componentMapHolder;
         if (listener != null) {
             listener.onApplicationTerminated(application);

@@ -65,6 +65,7 @@ import app.lifecycle.deeplink.SplashLauncher;
 import app.logging.Logger;
 import com.mbewex.RemoteConfig;
 import com.talmetec.tracker.CompositeTracker;
+import com.zalrerel.AnalyticsReporter;
 import app.login.vivo.AccountManager;
 import app.navigation.NavigationLauncher;
 import app.notice.NoticeManager;
@@ -284,6 +285,17 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
                 }
             }
         });
+    }
+
+    /** The JSON object's keys and values. */
+    private static HashMap<String, Object> toMap(String jsonStr) throws JSONException {
+        JSONObject json = new JSONObject(jsonStr);
+        HashMap<String, Object> map = new HashMap<>();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, json.get(key));
+        }
+        return map;
     }
 
     private static CompositeTracker tracker() {
@@ -684,13 +696,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     @Override
     public void orderPay(String orderJsonStr) {
         try {
-            JSONObject json = new JSONObject(orderJsonStr);
-            HashMap<String, Object> order = new HashMap<>();
-            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                order.put(key, json.get(key));
-            }
-            OrderPayManager.getInstance().orderPay(order);
+            OrderPayManager.getInstance().orderPay(toMap(orderJsonStr));
         } catch (JSONException e) {
             ToastUtil.showShort(context, "order: " + e.getMessage());
         }
@@ -1081,7 +1087,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void exposure(String id, String name) {
-        tracker().event(context, "ad_exposure", id + ":" + name);
+        AnalyticsReporter.reportEventWithLabel("ad_exposure", id + ":" + name);
     }
 
     @Override
@@ -1091,7 +1097,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void xyxAdClickExposure(boolean isClick, String itemName) {
-        tracker().event(context, isClick ? "xyx_click" : "xyx_exposure", itemName);
+        AnalyticsReporter.reportEventWithLabel(isClick ? "xyx_click" : "xyx_exposure", itemName);
     }
 
     @Override
@@ -1117,101 +1123,102 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         askServer("pullLaunchAppList", NO_EVENT);
     }
 
-    // ---- Analytics and reports: the tracker engine and the remote config ----
+    // ---- Analytics and reports: the analytics dispatcher (it converts the game's arguments for the tracker engine),
+    // the tracker engine and the remote config ----
 
     @Override
     public void bonus(double coin, int source) {
-        tracker().bonus(coin, source);
+        AnalyticsReporter.reportBonusAmount(coin, source);
     }
 
     @Override
     public void bonus(String jsonStr, int coinNum, double appbalance, int source) {
-        tracker().bonus(jsonStr, coinNum, appbalance, source);
+        AnalyticsReporter.reportBonus(jsonStr, coinNum, appbalance, source);
     }
 
     @Override
     public void buy(String item, int itemNumber, double priceInVirtualCurrency) {
-        tracker().buy(item, itemNumber, priceInVirtualCurrency);
+        AnalyticsReporter.reportBuy(item, itemNumber, priceInVirtualCurrency);
     }
 
     @Override
     public void use(String item, int number, double price) {
-        tracker().use(item, number, price);
+        AnalyticsReporter.reportItemUse(item, number, price);
     }
 
     @Override
     public void TJChargeResult(String orderId) {
-        tracker().event(context, "charge_result", orderId);
+        AnalyticsReporter.reportEventWithLabel("charge_result", orderId);
     }
 
     @Override
     public void TJCustomEvent(String eventId) {
-        tracker().event(context, eventId);
+        AnalyticsReporter.reportEvent(eventId);
     }
 
     @Override
     public void TJCustomEvent(String eventId, String jsonStr) {
-        tracker().event(context, eventId, jsonStr);
+        AnalyticsReporter.reportEventWithJson(eventId, jsonStr);
     }
 
     @Override
     public void TJCustomEvent(String eventId, HashMap<String, String> jsonsMaps) {
-        tracker().event(context, eventId, jsonsMaps);
+        AnalyticsReporter.reportEventWithParams(eventId, jsonsMaps);
     }
 
     @Override
     public void TJEventValue(String eventId, HashMap<String, String> attributes, int duration) {
-        tracker().eventValue(context, eventId, attributes, duration);
+        AnalyticsReporter.reportEventValue(eventId, attributes, duration);
     }
 
     @Override
     public void TJPay(double cash, double virtualCurrency, int source) {
-        tracker().pay(cash, virtualCurrency, source);
+        AnalyticsReporter.reportPay(cash, virtualCurrency, source);
     }
 
     @Override
     public void TJPayAndBuy(double cash, String item, int number, double virtualCurrency, int source) {
-        tracker().pay(cash, item, number, virtualCurrency, source);
+        AnalyticsReporter.reportPayDetailed(cash, item, number, virtualCurrency, source);
     }
 
     @Override
     public void reportPayResult(String payName, int width, int coin, int price) {
-        tracker().pay(price, coin, width);
+        AnalyticsReporter.reportPay(price, coin, width);
     }
 
     @Override
     public void profileSignIn(String specialId, String userName) {
-        tracker().profileSignIn(specialId, userName);
+        AnalyticsReporter.profileSignInWithChannel(specialId, userName);
     }
 
     @Override
     public void profileSignOff() {
-        tracker().profileSignOff();
+        AnalyticsReporter.profileSignOff2();
     }
 
     @Override
     public void startLevel(String levelId) {
-        tracker().startLevel(levelId);
+        AnalyticsReporter.reportLevelStart(levelId);
     }
 
     @Override
     public void finishLevel(String levelId, String levelSore) {
-        tracker().finishLevel(levelId, levelSore);
+        AnalyticsReporter.reportLevelFinish(levelId, levelSore);
     }
 
     @Override
     public void failLevel(String levelId, String failType) {
-        tracker().failLevel(levelId, failType);
+        AnalyticsReporter.reportLevelFail(levelId, failType);
     }
 
     @Override
     public void onPageStart(String pageName) {
-        tracker().onPageStart(pageName);
+        AnalyticsReporter.reportPageStart(pageName);
     }
 
     @Override
     public void onPageEnd(String pageName) {
-        tracker().onPageEnd(pageName);
+        AnalyticsReporter.reportPageEnd(pageName);
     }
 
     @Override
@@ -1221,17 +1228,11 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void setCommonParameter(String jsonStr) {
-        HashMap<String, Object> parameters = new HashMap<>();
         try {
-            JSONObject json = new JSONObject(jsonStr);
-            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                parameters.put(key, json.get(key));
-            }
+            tracker().trackCommonParameter(toMap(jsonStr));
         } catch (JSONException e) {
-            return;
+            // not a JSON object: no parameters
         }
-        tracker().trackCommonParameter(parameters);
     }
 
     @Override
@@ -1241,7 +1242,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void reportAbTestAction(String result) {
-        tracker().event(context, "ab_test", result);
+        AnalyticsReporter.reportEventWithLabel("ab_test", result);
     }
 
     @Override
@@ -1258,7 +1259,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void reportUserData(String report) {
-        tracker().event(context, "user_data", report);
+        AnalyticsReporter.reportEventWithLabel("user_data", report);
     }
 
     @Override

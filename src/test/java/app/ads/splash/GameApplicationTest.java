@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.asset.cache.AppSession;
 import app.asset.cache.MmkvStore;
 import app.store.data.AnalyticsServiceImpl;
 import component.registry.ComponentRegistry;
@@ -24,6 +25,8 @@ public class GameApplicationTest {
         // the start opened the key-value store
         MmkvStore.putLong("start_test", 42L);
         assertEquals(42L, MmkvStore.getLong("start_test", 0L));
+        // and the play session started (the tracked events read its length)
+        assertTrue(AppSession.getInstance().sessionStart > 0);
     }
 
     @Test

@@ -52,6 +52,9 @@ public class CompositeTrackerTest {
         activity.onPageStart("shop");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MobclickAgent.calls.subList(before, MobclickAgent.calls.size()).toString().contains("shop"));
+        // the analytics dispatcher hands the event's JSON on as its parameters
+        activity.TJCustomEvent("level_up", "{\"stage\":\"1\"}");
+        assertTrue(MobclickAgent.calls.get(MobclickAgent.calls.size() - 1).contains("stage=1"));
     }
 
     @Test
