@@ -22,7 +22,8 @@ import app.pay.order.OrderPayManager;
 
 /**
  * The game activity's lifecycle: tells its observers (the game facade) of each step, hands new intents, activity
- * results and the steps that are no lifecycle events on to the app's components and the social agents, and answers the back key through the facade's key gate.
+ * results and the steps that are no lifecycle events on to the app's components and the social agents, and answers
+ * the back key through the facade's key gate.
  */
 public class AspectUtil {
 
