@@ -112,7 +112,11 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     private static final int PVP = 15;
     private static final int SURVEY = 16;
     private static final int APK_UPDATE = 17;
-    /** The game activity has no callback for these answers (rank, mail, chat, holidays, word filter). */
+    private static final int REPORT_USER_DATA = 23;
+    private static final int QUESTIONNAIRE = 27;
+    private static final int ACCOUNT_LEVEL = 28;
+    /** The game activity has no callback for these answers (rank, mail, chat, holidays, word filter, the
+     * publisher server's reports, order and product data and settings). */
     private static final int NO_EVENT = -1;
 
     /** The game activity's event codes of the ads: an ad started (or failed to), a message ad's result. */
@@ -127,6 +131,8 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     /** The ad settings' type of a splash position. */
     private static final String SPLASH = "splash";
 
+    /** The game's consume-order switch. */
+    private boolean consumeOrderSwitch;
     /** The game server's last answer about the app's version. */
     private static String updateInfo = "";
     /** Whether an offered update must be taken (the game's setForceUpdate), and the update window last offered. */
@@ -268,6 +274,9 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
                     case CASH_INFO: args = new Object[]{code, 0, message}; break;
                     case INTEGRAL: case QUESTION: case SURVEY: args = new Object[]{String.valueOf(code), message}; break;
                     case APK_UPDATE: updateInfo = message; INSTANCE.offerUpdate(message); args = new Object[]{message}; break;
+                    case ACCOUNT_LEVEL: args = new Object[]{message}; break;
+                    case REPORT_USER_DATA: args = new Object[]{"", code, message}; break;
+                    case QUESTIONNAIRE: args = new Object[]{code == 0}; break;
                     default: args = new Object[]{code, "", message}; break;
                 }
                 EventBus.getDefault().post(new AdEngine(event, args));
@@ -655,14 +664,17 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         openAuth();
     }
 
-    // ---- Account: not joined yet ----
+    // ---- Account: closing it and its level ask the game server; the id card and the forced closing of the real-name
+    // window have no first-commit part and stay empty ----
 
     @Override
     public void closeAccount() {
+        askServer("closeAccount", NO_EVENT);
     }
 
     @Override
     public void getAccountLevel() {
+        askServer("getAccountLevel", ACCOUNT_LEVEL);
     }
 
     @Override
@@ -851,7 +863,8 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         }
     }
 
-    // ---- Billing switches and server order data: not joined yet (the lost orders: the channel's query) ----
+    // ---- Billing switches and server order data: the orders and products ask the game server, the lost orders the
+    // channel's query; the charge status and the pay-method preference have no first-commit part and stay empty ----
 
     @Override
     public int getChargeStatus() {
@@ -868,27 +881,32 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public boolean getConsumeOrderSwitch() {
-        return false;
+        return consumeOrderSwitch;
     }
 
     @Override
     public void setConsumeOrderSwitch(boolean state) {
+        consumeOrderSwitch = state;
     }
 
     @Override
     public void updateOrderState(String id) {
+        askServer("updateOrderState", NO_EVENT);
     }
 
     @Override
     public void updateOrderStateV3(String id) {
+        askServer("updateOrderStateV3", NO_EVENT);
     }
 
     @Override
     public void getOrderData(String userId) {
+        askServer("getOrderData", NO_EVENT);
     }
 
     @Override
     public void getOrderDataV3(String userId) {
+        askServer("getOrderDataV3", NO_EVENT);
     }
 
     @Override
@@ -903,10 +921,12 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void getProdouctData() {
+        askServer("getProdouctData", NO_EVENT);
     }
 
     @Override
     public void getProdouctDataV3() {
+        askServer("getProdouctDataV3", NO_EVENT);
     }
 
     // ---- Ads: the game's ad names are the positions of the ad settings (asset AD_SETTINGS); each position's
@@ -1247,14 +1267,17 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void reportBalance(int sourceType, int coinNum) {
+        askServer("reportBalance", NO_EVENT);
     }
 
     @Override
     public void kafkaReport(int spreadId, String deviceId) {
+        askServer("kafkaReport", NO_EVENT);
     }
 
     @Override
     public void setALiYunUpData(String data) {
+        askServer("setALiYunUpData", NO_EVENT);
     }
 
     @Override
@@ -1265,14 +1288,17 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
     @Override
     public void reportUserGameInfo(String openId, String unionId, int signId, String nickName, String headImageUrl,
             String sceneId, int outTime, int awardMsg, String ramColor) {
+        askServer("reportUserGameInfo", NO_EVENT);
     }
 
     @Override
     public void getReportUserData() {
+        askServer("getReportUserData", REPORT_USER_DATA);
     }
 
-    // ---- Ids and settings of the publisher, its server and the attribution: not joined yet (ip and city: the app's
-    // ip-city store) ----
+    // ---- Ids and settings of the publisher, its server and the attribution: no first-commit part keeps them, so
+    // they stay empty (ip and city: the app's ip-city store; the black list, the game's settings and its names: the
+    // game server) ----
 
     @Override
     public String getOaid() {
@@ -1366,10 +1392,12 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void getBlackConfig(String key) {
+        askServer("getBlackConfig", NO_EVENT);
     }
 
     @Override
     public void initGameConfig(int model) {
+        askServer("initGameConfig", NO_EVENT);
     }
 
     @Override
@@ -1378,14 +1406,17 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
 
     @Override
     public void setGameName(String name) {
+        askServer("setGameName", NO_EVENT);
     }
 
     @Override
     public void setSceneName(String name) {
+        askServer("setSceneName", NO_EVENT);
     }
 
     @Override
     public void setNodeInfo(String info) {
+        askServer("setNodeInfo", NO_EVENT);
     }
 
     @Override
@@ -1639,17 +1670,18 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         dialog.show();
     }
 
-    // ---- CDKey server data: not joined yet ----
+    // ---- CDKey server data: the game server ----
 
     @Override
     public void getDhmInfo(String userId) {
+        askServer("getDhmInfo", NO_EVENT);
     }
 
     // ---- Survey and questionnaire: the game server ----
 
     @Override
     public void openQuestionnaire(String fristParam) {
-        askServer("openQuestionnaire", QUESTION);
+        askServer("openQuestionnaire", QUESTIONNAIRE);
     }
 
     @Override

@@ -33,6 +33,8 @@ public class GameServerGroupsTest {
                 game::getCashConfig,
                 () -> game.getHbGroupMsg(1, "user"),
                 game::getVerForNet,
+                game::getAccountLevel,
+                game::getReportUserData,
         };
         for (Runnable call : calls) {
             int before = UnityPlayer.messages.size();
