@@ -27,6 +27,7 @@ public final class EventSender {
     private static final String QUEUE_KEY = "event_sender_queue";
 
     private JSONArray queue = new JSONArray();
+    private boolean sending;
 
     public static EventSender getInstance() {
         return INSTANCE;
@@ -75,14 +76,18 @@ public final class EventSender {
         final JSONArray batch;
         synchronized (this) {
             flush();
-            if (TextUtils.isEmpty(url) || queue.length() == 0) return;
-            batch = queue;
+            if (sending || TextUtils.isEmpty(url) || queue.length() == 0) return;
+            sending = true;
+            batch = new JSONArray();
+            for (int i = 0; i < queue.length(); i++) batch.put(queue.opt(i));
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (post(url, batch.toString())) {
-                    synchronized (EventSender.this) {
+                boolean ok = post(url, batch.toString());
+                synchronized (EventSender.this) {
+                    sending = false;
+                    if (ok) {
                         JSONArray rest = new JSONArray();
                         for (int i = batch.length(); i < queue.length(); i++) rest.put(queue.opt(i));
                         queue = rest;
@@ -94,8 +99,9 @@ public final class EventSender {
     }
 
     private static boolean post(String url, String body) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json");
@@ -103,11 +109,12 @@ public final class EventSender {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
             int code = connection.getResponseCode();
-            connection.disconnect();
             return code >= 200 && code < 300;
         } catch (Exception e) {
             LogHelper.info("EventSender", "upload failed: " + e);
             return false;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 }
