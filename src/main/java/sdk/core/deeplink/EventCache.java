@@ -633,6 +633,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
             }
             account = info;
             if (callback != null) {
+                AccountManager.getInstance().listener = new AccountResult(null, false);
                 callback.onResult(true, withInfo ? info.toString() : userName);
             } else {
                 EventBus.getDefault().post(new AdEngine(LOGIN_RESULT, true));
@@ -647,6 +648,7 @@ public class EventCache implements AppSdkService, DefaultLifecycleObserver {
         @Override
         public void onVivoAccountLoginCancel() {
             if (callback != null) {
+                AccountManager.getInstance().listener = new AccountResult(null, false);
                 callback.onResult(false, "");
             }
         }

@@ -89,6 +89,30 @@ public class VivoGameSdkTest {
     }
 
     @Test
+    public void theDialogsReLoginReachesTheGameAsALoginNotAsTheAnsweredCall() {
+        UnityBridgeActivity activity = startGame();
+        VivoUnionSDK.loginAnswer = VivoUnionSDK.LOGIN_CANCEL;
+        activity.loginAndGetUserInfo(0);
+        idle();
+        idle();
+        int answers = countWith("openId");
+        VivoUnionSDK.loginAnswer = VivoUnionSDK.LOGIN_OK;
+        int before = UnityPlayer.messages.size();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(UnityPlayer.messages.size() > before);
+        assertEquals(answers, countWith("openId"));
+    }
+
+    private static int countWith(String text) {
+        int count = 0;
+        for (String message : UnityPlayer.messages) {
+            if (message.contains(text)) count++;
+        }
+        return count;
+    }
+
+    @Test
     public void theRealNameAnswerReachesTheGame() {
         UnityBridgeActivity activity = startGame();
         activity.openAuth();
