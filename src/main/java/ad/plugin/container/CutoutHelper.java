@@ -68,8 +68,7 @@ public final class CutoutHelper {
     if (rootInsets == null) {
       throw new NullPointerException(ByteChainDecoder.decodeChain(new byte[]{}, 19));
     }
-    DisplayCutout cutout = rootInsets.getDisplayCutout();
-    return cutout;
+    return rootInsets.getDisplayCutout();
   }
 
   public final Rect getSafeInsets(Activity activity) {

@@ -49,8 +49,7 @@ public final class ReflectiveCutoutProvider extends CompatCheck {
       e.printStackTrace();
     }
 
-    Rect rect = this.getInsetRect(context, height);
-    return rect;
+    return this.getInsetRect(context, height);
   }
 
   public final boolean hasCutoutReflective(Context context) throws IllegalAccessException, InvocationTargetException {

@@ -462,8 +462,7 @@ public class VivoGameSdk extends AdProvider {
     
         ResolveInfo info = infos.iterator().next();
         if (info != null) {
-            String packageActivityName = info.activityInfo.name;
-            return packageActivityName;
+            return info.activityInfo.name;
         }
         return null;
     }

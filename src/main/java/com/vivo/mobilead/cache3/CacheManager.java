@@ -83,8 +83,7 @@ public class CacheManager {
 
     public String getCachedString(String url) {
         if (cache != null) {
-            String value = cache.getValue(url, true);
-            return value;
+            return cache.getValue(url, true);
         } else {
             return "";
         }

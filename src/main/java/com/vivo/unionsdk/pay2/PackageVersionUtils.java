@@ -412,8 +412,7 @@ public class PackageVersionUtils {
   }
 
   private boolean checkReady() {
-    boolean state = checkState(true);
-    return state;
+    return checkState(true);
   }
 
   public static Map getCallbacks(PackageVersionUtils utils) {

@@ -149,8 +149,7 @@ public class ServicePluginChannel extends ExitState {
         intent.setPackage(StringDecoder.decode(new byte[]{}, 164));
         ComponentName serviceName = new ComponentName(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 59));
         intent.setComponent(serviceName);
-        boolean bound = appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-        return bound;
+        return appContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     // bind service with retry

@@ -39,8 +39,7 @@ public class SignedParams {
         String[] arr = new String[vals.size()];
         for (int i = 0; i < vals.size(); i++) arr[i] = (String) vals.get(i);
 
-        String signedResult = signAndEncode(ctx, (Object[]) arr);
-        return signedResult;
+        return signAndEncode(ctx, (Object[]) arr);
     }
 
     private static String signAndEncode(Context ctx, Object... targetArr) {

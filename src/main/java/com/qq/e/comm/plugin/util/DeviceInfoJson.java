@@ -83,7 +83,6 @@ public class DeviceInfoJson {
         }
         byte[] raw = Base64.decode(src, 10);
         byte[] buf2 = CryptoUtil.unpack(raw);
-        String ret = new String(buf2, Charsets.DEFAULT);
-        return ret;
+        return new String(buf2, Charsets.DEFAULT);
     }
 }

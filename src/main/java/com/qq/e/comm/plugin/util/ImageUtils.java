@@ -56,8 +56,7 @@ public class ImageUtils {
         if (rawWidth != expectWidth || expectHeight != rawHeight) {
             Matrix matrix = new Matrix();
             matrix.postScale((float) expectWidth / rawWidth, (float) expectHeight / rawHeight);
-            Bitmap scaledBitmap = Bitmap.createBitmap(rawBitmap, 0, 0, rawWidth, rawHeight, matrix, true);
-            return scaledBitmap;
+            return Bitmap.createBitmap(rawBitmap, 0, 0, rawWidth, rawHeight, matrix, true);
         } else {
             return rawBitmap;
         }
@@ -65,8 +64,7 @@ public class ImageUtils {
     }
 
     public static Bitmap decodeFile(File src, ImageView view) {
-        Bitmap result = decodeFileScaled(src.getAbsolutePath(), view);
-        return result;
+        return decodeFileScaled(src.getAbsolutePath(), view);
     }
 
     private static Bitmap decodeFileScaled(String srcPath, ImageView imageView) {
@@ -89,8 +87,7 @@ public class ImageUtils {
         try {
             if (res != null && res.length > 0) {
                 int length = res.length;
-                Bitmap decodeByteArray = BitmapFactory.decodeByteArray(res, 0, length);
-                return decodeByteArray;
+                return BitmapFactory.decodeByteArray(res, 0, length);
             }
         } catch (Exception e) {
             Logger.log(e.getMessage(), e);

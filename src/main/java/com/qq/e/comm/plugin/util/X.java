@@ -223,8 +223,7 @@ public class X {
     }
 
     public static File g(String name) {
-        File dir = new File(j().getAbsolutePath() + File.separator + name);
-        return dir;
+        return new File(j().getAbsolutePath() + File.separator + name);
     }
 
     public static File h() {
