@@ -136,7 +136,7 @@ public class SdkCore {
             if (provider.isLoaded()) continue;
             try {
                 if (!provider.canLoad(activity) && activity instanceof IInApp) {
-                    provider.destroy();
+                    provider.markReady();
                 }
             } catch (RuntimeException e) {
                 LogHelper.logWithCause(TAG, provider.getClass().getName() + " failed to start", e);

@@ -173,7 +173,7 @@ public abstract class AdProvider {
         return this.adView.getRawXml();
     }
 
-    public void destroy() {
+    public void markReady() {
         this.loaded = true;
         this.closed = true;
         SdkCore.getInstance().register(this);
