@@ -56,6 +56,8 @@ public class WebPageActivity
   public TextView retryView;
   public View loadingView = null;
   public int errorState = 0;
+  public String url; // the page the activity was opened with
+  public volatile String pageUrl; // the page that shows now
 
   @Override
   @SuppressLint({"SetJavaScriptEnabled"})
@@ -82,7 +84,7 @@ public class WebPageActivity
     setting.setDomStorageEnabled(true);
     setting.setAllowContentAccess(true);
     setting.setAllowFileAccess(true);
-    setting.setAllowFileAccessFromFileURLs(true);
+    setting.setAllowFileAccessFromFileURLs(false);
     setting.setUseWideViewPort(true);
     setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
     setting.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -112,6 +114,7 @@ public class WebPageActivity
     }
     if (url != null)
     {
+      this.url = this.pageUrl = url;
       this.webView.loadUrl(url);
     }
     else {
@@ -387,11 +390,19 @@ public class WebPageActivity
     }
   }
   
+  /** Whether the page that shows is on the host of the page that the activity was opened with. */
+  public boolean isOpenedHost() {
+    return this.pageUrl != null && TextUtils.equals(Uri.parse(this.url).getHost(), Uri.parse(this.pageUrl).getHost());
+  }
+
   public final class JsBridge
   {
     @JavascriptInterface
     public void giveReward(String value)
     {
+      if (!isOpenedHost()) {
+        return;
+      }
       Intent intent = new Intent();
       String key = ByteChainDecoder.decodeChain(new byte[]{}, 62);
       intent.putExtra(key, value);
@@ -407,6 +418,9 @@ public class WebPageActivity
     @JavascriptInterface
     public void jumpTo(String value)
     {
+      if (!isOpenedHost()) {
+        return;
+      }
       Intent intent = new Intent();
       String key = ByteChainDecoder.decodeChain(new byte[]{}, 91);
       intent.putExtra(key, value);
@@ -440,6 +454,7 @@ public class WebPageActivity
     public void onPageStarted(WebView view, String url, Bitmap favicon)
     {
       super.onPageStarted(view, url, favicon);
+      WebPageActivity.this.pageUrl = url;
       String str1 = ByteChainDecoder.decodeChain(new byte[]{}, 208);
       String str2 = StringDecoder.decode(new byte[]{}, 167);
       Log.d(str1, str2);

@@ -62,6 +62,22 @@ public class WebPageActivityTest {
     }
 
     @Test
+    public void onlyAPageOnTheOpenedHostGivesTheRewardAndFilePagesReadNoFiles() {
+        UnityBridgeActivity game = startGame();
+        game.openActivityWeb(PAGE, "活动");
+        shadowOf(Looper.getMainLooper()).idle();
+        WebPageActivity page = follow(game, WebPageActivity.class);
+        WebView web = page.findViewById(R.id.qs3);
+        assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
+        page.new PageClient().onPageStarted(web, "https://other.invalid/", null);
+        page.new JsBridge().giveReward("gems");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+        page.new PageClient().onPageStarted(web, PAGE + "/next", null);
+        page.new JsBridge().giveReward("gems");
+        assertEquals(2, shadowOf(page).getResultCode());
+    }
+
+    @Test
     public void theVerificationPageTellsItsOpenerWhenLeftWithoutAResult() {
         UnityBridgeActivity game = startGame();
         final boolean[] heard = {true};

@@ -2,7 +2,10 @@ package com.vivo.unionsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.vivo.sdkplugin.order.MissOrderDataParser;
 import com.vivo.sdkplugin.order.MissOrderManager;
@@ -10,19 +13,22 @@ import com.vivo.sdkplugin.params.validation.ParamValidator;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.web.UrlWhitelist;
+import com.vivo.unionsdk.web.WebPageActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
-/** The login/pay SDK's fragments that have a test of their own: the parameter check, the URL whitelist, the lost-order parser. */
+/** The login/pay SDK's fragments that have a test of their own: the parameter check, the URL whitelist, the web bridge, the lost-order parser. */
 @RunWith(RobolectricTestRunner.class)
 public class UnionSdkFragmentsTest {
 
@@ -41,6 +47,13 @@ public class UnionSdkFragmentsTest {
         assertFalse(UrlWhitelist.hostMatches("https://pay.example.org/order", whitelist));
         assertFalse(UrlWhitelist.hostMatches("about:blank", whitelist));
         assertFalse(UrlWhitelist.isTrustedUrl(""));
+    }
+
+    @Test
+    public void theWebBridgeGivesNoDeviceFingerprintToAPageOffTheWhitelist() {
+        WebPageActivity page = new WebPageActivity(Robolectric.buildActivity(Activity.class).get(), new HashMap());
+        WebPageActivity.setCurrentUrl(page, "https://other.invalid/");
+        assertNull(page.new JsBridge().getFingerCode());
     }
 
     @Test

@@ -416,6 +416,12 @@ public class WebPageActivity extends BaseActivityUi {
 
         @JavascriptInterface
         public String getFingerCode() {
+            // 检查URL
+            final boolean allowed = checkUrl(WebPageActivity.this, getCurrentUrl(WebPageActivity.this));
+            if (!allowed) {
+                return null;
+            }
+
             return PackageVersionUtils.getInstance().getFingerCode();
         }
 
