@@ -30,6 +30,7 @@ public class FloatIconAdManager {
         if (ad != null) {
             ad.destroy();
             iconAdArray.remove(request.getId());
+            canLoadIconAD = true;
         }
     }
 
@@ -44,6 +45,7 @@ public class FloatIconAdManager {
         request.notifyClosed();
         ad.destroy();
         iconAdArray.remove(request.getId());
+        canLoadIconAD = true;
         AdRequest pending = pendingRequest;
         if (pending != null) {
             pendingRequest = null;
@@ -59,6 +61,7 @@ public class FloatIconAdManager {
 
     public void loadIconAD(AdRequest request) {
         if (!canLoadIconAD) {
+            pendingRequest = request;
             return;
         }
         AdParams builder = new AdParams.Builder(request.getPosId()).build();

@@ -19,7 +19,7 @@ public class AgreementManager {
     public AgreementCallback callback;
 
     public AgreementManager(Context context) {
-        this.context = new WeakReference<>(context);
+        this.context = new WeakReference<>(context.getApplicationContext());
     }
 
     public static int dp2px(Context context,float dp) {

@@ -270,6 +270,7 @@ public class NoticeManager {
         if (isValidPayload(payload)) {
             if (ids.length > 0) {
                 pendingIds = new ArrayList<>(Arrays.asList(ids));
+                currentItem = null;
                 // 根据 ID 取出符合条件的某个公告
                 for (Map.Entry<String, NoticeItem> entry : items.entrySet()) {
                     if (entry.getValue().getIndex() == pendingIds.get(0).intValue()) {
@@ -279,7 +280,7 @@ public class NoticeManager {
                 LogHelper.printInfo(titleText,
                         StringDecoder.decode(new byte[]{},0x0B) + pendingIds);
                 pendingIds.remove(0);
-                items.remove(currentItem.getId());
+                if (currentItem != null) items.remove(currentItem.getId());
                 ids = toIntegerArray(pendingIds.toArray());
                 LogHelper.printInfo(titleText,
                         StringDecoder.decode(new byte[]{},0x20) + ids);

@@ -221,12 +221,12 @@ public class AltaRexView extends View {
             }
             invalidate();
         } else {
-            countDownMillis = 0;
+            countDownMillis = durationMillis;
             sweepAngle = 0;
         }
         LogHelper.printInfo(TAG, StringDecoder.decode(new byte[]{}, 196) + durationMillis + ByteChainDecoder.decodeChain(new byte[]{}, 203) + countDownMillis);
 
-        timer = new CountDownTimer(durationMillis - countDownMillis, 50) {
+        timer = new CountDownTimer(countDownMillis, 50) {
             @Override
             public void onTick(long millisUntilFinished) {
                 sweepAngle = (float) (durationMillis - millisUntilFinished) / durationMillis * 360;

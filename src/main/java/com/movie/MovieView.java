@@ -86,7 +86,7 @@ public class MovieView extends View {
             if (maxWidth != MeasureSpec.UNSPECIFIED) {
                 maxWidth = MeasureSpec.getSize(widthMeasureSpec);
                 if (movieWidth > maxWidth) {
-                    scaleW = (float) movieWidth / (float) maxWidth;
+                    scaleW = (float) maxWidth / (float) movieWidth;
                 } else {
                     scaleW = (float) maxWidth / (float) movieWidth;
                 }
@@ -99,7 +99,7 @@ public class MovieView extends View {
             if (maxHeight != MeasureSpec.UNSPECIFIED) {
                 maxHeight = MeasureSpec.getSize(heightMeasureSpec);
                 if (movieHeight > maxHeight) {
-                    scaleH = (float) movieHeight / (float) maxHeight;
+                    scaleH = (float) maxHeight / (float) movieHeight;
                 } else {
                     scaleH = (float) maxHeight / (float) movieHeight;
                 }

@@ -27,7 +27,7 @@ public final class CutoutHelper {
     Objects.requireNonNull(activity, StringDecoder.decode(new byte[]{}, 239));
     Rect frame = INSTANCE.getVisibleFrame(activity);
     Rect insets;
-    if (Build.VERSION.SDK_INT > 28) {
+    if (Build.VERSION.SDK_INT >= 28) {
       insets = INSTANCE.getSafeInsets(activity);
     } else if (Build.VERSION.SDK_INT >= 26) {
       insets = INSTANCE.getCutoutInsets(activity);
@@ -45,7 +45,7 @@ public final class CutoutHelper {
   public static final boolean hasCutout(Activity activity) throws IllegalAccessException, InvocationTargetException {
     Objects.requireNonNull(activity, StringDecoder.decode(new byte[]{}, 87));
     boolean result;
-    if (Build.VERSION.SDK_INT > 28) {
+    if (Build.VERSION.SDK_INT >= 28) {
       if (INSTANCE.getDisplayCutout(activity) != null) {
         result = true;
         return result;

@@ -310,8 +310,8 @@ public final class AdRequest {
         initialized = true;
         if (reportOptions != null) {
             Logger.getInstance().setEnabled(reportOptions.getVerbose());
+            SplashAdManager.instance().setVerbose(reportOptions.getVerbose());
         }
-        SplashAdManager.instance().setVerbose(reportOptions.getVerbose());
         if (pendingActivity != null) {
             SplashAdManager.instance().setCurrentActivity(pendingActivity);
         }

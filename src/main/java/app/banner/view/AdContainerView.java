@@ -143,6 +143,9 @@ public abstract class AdContainerView extends BannerBaseView {
             return;
         }
         if (TextUtils.isEmpty(title)) {
+            if ( controller == null) {
+                return;
+            }
             if ( controller.getStatus() != -1) {
                 controller.recordError(StringDecoder.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 227), "", "");
             }else {

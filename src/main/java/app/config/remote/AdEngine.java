@@ -32,6 +32,8 @@ public class AdEngine {
             return;
         }
         this.currentEntries = null;
+        this.tokens.clear();
+        this.items.clear();
         final XmlPullParser newPullParser = Xml.newPullParser();
         final ByteArrayInputStream inputStream = new ByteArrayInputStream(xml.getBytes());
         try {

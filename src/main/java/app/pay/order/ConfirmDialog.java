@@ -87,7 +87,7 @@ public class ConfirmDialog extends Dialog {
     * @param progress 进度
     */
     public void setProgress(float progress) {
-        if (progress > 0) {
+        if (progress > 0 && progressText != null && innerView != null) {
             progressText.setText(ByteChainDecoder.decodeChain(new byte[]{}, 225) + (int) (progress * 100) + StringDecoder.decode(new byte[]{}, 14));
             progressText.setVisibility(View.VISIBLE);
             innerView.setVisibility(View.VISIBLE);

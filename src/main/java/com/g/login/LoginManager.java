@@ -180,7 +180,7 @@ public class LoginManager
         init();
         for (AdPlugin agent : agents)
         {
-            agent.onActivityPreDestroy(activity);
+            agent.onActivityCreated(activity);
         }
     }
 
@@ -188,7 +188,7 @@ public class LoginManager
     {
         for (AdPlugin agent : agents)
         {
-            agent.onActivityStopped(activity);
+            agent.onActivityPreDestroy(activity);
         }
     }
 
@@ -204,7 +204,7 @@ public class LoginManager
     {
         for (AdPlugin agent : agents)
         {
-            agent.onActivityCreated(activity);
+            agent.onActivityPaused(activity);
         }
     }
 
@@ -235,14 +235,14 @@ public class LoginManager
     {
         for (AdPlugin agent : agents)
         {
-            agent.onActivityStarted(activity);
+            agent.onActivityStopped(activity);
         }
     }
 
     public void activityonStart(Activity activity){
         for (AdPlugin agent : agents)
         {
-            agent.onActivityPaused(activity);
+            agent.onActivityStarted(activity);
         }
     }
 

@@ -130,7 +130,7 @@ public class VivoGameSdk extends AdProvider {
             @Override
             public void onVivoPayResult(int resultCode, OrderResultInfo orderResultInfo) {
                 // 日志获取订单信息
-                String orderMsg = StringDecoder.decode(new byte[]{}, 82) + orderResultInfo.getCpOrderNumber() + StringDecoder.decode(new byte[]{}, 95) + resultCode;
+                String orderMsg = StringDecoder.decode(new byte[]{}, 82) + (orderResultInfo != null ? orderResultInfo.getCpOrderNumber() : "") + StringDecoder.decode(new byte[]{}, 95) + resultCode;
                 LogHelper.info(StringDecoder.decode(new byte[]{}, 161), orderMsg);
                 
                 if (resultCode == 0) {

@@ -91,6 +91,9 @@ public class OrderPayManagerTest {
                 provider.payCallback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, order.getStatus());
+        // a cancelled payment may come without the order's info
+        provider.payCallback.onVivoPayResult(-1, null);
+        assertEquals(2, order.getStatus());
     }
 
     @Test

@@ -69,13 +69,12 @@ public class SocialAgentsTest {
         game.onActivityResult(1, Activity.RESULT_OK, null);
         game.onConfigurationChanged(new Configuration(game.getResources().getConfiguration()));
         controller.pause().stop().destroy();
-        // LoginManager hands each step on under its own (shuffled) names
-        assertEquals(Arrays.asList("start:paused", "resume:resumed", "pause:created", "stop:started", "restart",
-                "start:paused", "resume:resumed", "save:created", "newIntent", "result", "configuration",
-                "pause:created", "stop:started", "destroy:stopped"), steps);
+        // LoginManager hands each step on as the agent's step of the same name
+        assertEquals(Arrays.asList("start", "resume", "pause", "stop", "restart", "start", "resume", "save",
+                "newIntent", "result", "configuration", "pause", "stop", "destroy"), steps);
     }
 
-    /** Records the steps it is handed, under the name of the step that LoginManager hands on as each. */
+    /** Records the steps it is handed. */
     private static final class RecordingAgent extends AdPlugin {
         private final List<String> steps;
 
@@ -83,14 +82,14 @@ public class SocialAgentsTest {
             this.steps = steps;
         }
 
-        @Override public void onActivityPaused(Activity activity) { steps.add("start:paused"); }
-        @Override public void onActivityResumed(Activity activity) { steps.add("resume:resumed"); }
-        @Override public void onActivityCreated(Activity activity) { steps.add("pause:created"); }
-        @Override public void onActivityStarted(Activity activity) { steps.add("stop:started"); }
+        @Override public void onActivityPaused(Activity activity) { steps.add("pause"); }
+        @Override public void onActivityResumed(Activity activity) { steps.add("resume"); }
+        @Override public void onActivityCreated(Activity activity) { steps.add("create"); }
+        @Override public void onActivityStarted(Activity activity) { steps.add("start"); }
         @Override public void onActivityRestarted(Activity activity) { steps.add("restart"); }
-        @Override public void onActivityCreated(Activity activity, Bundle outState) { steps.add("save:created"); }
-        @Override public void onActivityStopped(Activity activity) { steps.add("destroy:stopped"); }
-        @Override public void onActivityPreDestroy(Activity activity) { steps.add("create:preDestroy"); }
+        @Override public void onActivityCreated(Activity activity, Bundle outState) { steps.add("save"); }
+        @Override public void onActivityStopped(Activity activity) { steps.add("stop"); }
+        @Override public void onActivityPreDestroy(Activity activity) { steps.add("destroy"); }
         @Override public void onNewIntent(Activity activity, Intent intent) { steps.add("newIntent"); }
         @Override public void onActivityResult(Activity a, int request, int result, Intent data) { steps.add("result"); }
         @Override public void onConfigurationChanged(Activity a, Configuration c) { steps.add("configuration"); }

@@ -207,6 +207,13 @@ public class AdAgentsTest {
         idle(100);
         assertNotNull(find("广告"));
         assertEquals("12", events().substring(0, 2));
+        // the game asks for the icon again: it loads once the shown one is closed
+        cards.clear();
+        agent.loadIconAD(request);
+        idle(100);
+        find("关闭").performClick();
+        idle(100);
+        assertEquals("41", events());
     }
 
     @Test

@@ -221,7 +221,7 @@ public class AdActivityProvider extends AdContainerView {
                 default:
                     bitmap = ByteChainDecoder.decodeChain(new byte[]{}, 23);
 
-                    if (y + height > screenSize.getSecond()) {
+                    if (y + height > screenSize.getSecond() && y <= screenSize.getSecond()) {
                         width = screenSize.getSecond() - y;
                         x = (screenSize.getFirst() - width) / 2;
                     } else if (y > screenSize.getSecond()) {

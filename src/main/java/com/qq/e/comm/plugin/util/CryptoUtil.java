@@ -39,7 +39,7 @@ public class CryptoUtil {
 		return CryptoUtil.decryptCipher;
 	}
 
-	private static byte[] decryptBytes(byte[] pBytes) throws CryptoException {
+	private static synchronized byte[] decryptBytes(byte[] pBytes) throws CryptoException {
 		Cipher cipher = getDecryptCipher();
 		try {
 			return cipher.doFinal(pBytes);
@@ -65,7 +65,7 @@ public class CryptoUtil {
 		return CryptoUtil.encryptCipher;
 	}
 
-	private static byte[] encryptBytes(byte[] pBytes) throws CryptoException {
+	private static synchronized byte[] encryptBytes(byte[] pBytes) throws CryptoException {
 		Cipher cipher = getEncryptCipher();
 		try {
 			return cipher.doFinal(pBytes);

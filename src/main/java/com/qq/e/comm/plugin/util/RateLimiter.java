@@ -10,7 +10,7 @@ import app.battery.strings.StringDecoder;
 public final class RateLimiter {
 
     private final int ratePerMinute;
-    private int tokens;
+    private double tokens;
     private long lastRefillTime = -1;
 
     public RateLimiter(int ratePerMinute) {
