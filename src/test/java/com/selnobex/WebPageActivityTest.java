@@ -49,12 +49,18 @@ public class WebPageActivityTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    @Test
-    public void theGamesWebPageOpensWithItsTitleAndAnswersTheClaim() {
+    /** The game opens its web page, as the game's openActivityWeb call does. */
+    private static WebPageActivity openThePage() {
         UnityBridgeActivity game = startGame();
         game.openActivityWeb(PAGE, "活动");
         shadowOf(Looper.getMainLooper()).idle();
         WebPageActivity page = follow(game, WebPageActivity.class);
+        return page;
+    }
+
+    @Test
+    public void theGamesWebPageOpensWithItsTitleAndAnswersTheClaim() {
+        WebPageActivity page = openThePage();
         WebView web = page.findViewById(R.id.qs3);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
         page.onFreegetButtonClick(null);
@@ -63,10 +69,7 @@ public class WebPageActivityTest {
 
     @Test
     public void onlyAPageOnTheOpenedHostGivesTheRewardAndFilePagesReadNoFiles() {
-        UnityBridgeActivity game = startGame();
-        game.openActivityWeb(PAGE, "活动");
-        shadowOf(Looper.getMainLooper()).idle();
-        WebPageActivity page = follow(game, WebPageActivity.class);
+        WebPageActivity page = openThePage();
         WebView web = page.findViewById(R.id.qs3);
         assertFalse(web.getSettings().getAllowFileAccessFromFileURLs());
         page.new PageClient().onPageStarted(web, "https://other.invalid/", null);
@@ -98,10 +101,7 @@ public class WebPageActivityTest {
 
     @Test
     public void aDownloadFromThePageIsAskedFirst() {
-        UnityBridgeActivity game = startGame();
-        game.openActivityWeb(PAGE, "活动");
-        shadowOf(Looper.getMainLooper()).idle();
-        WebPageActivity page = follow(game, WebPageActivity.class);
+        WebPageActivity page = openThePage();
         page.new DownloadHandler().onDownloadStart(PAGE + ".apk", "", "", "application/vnd.android.package-archive", 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -109,10 +109,7 @@ public class WebPageActivityTest {
 
     @Test
     public void aFinishedDownloadOfThePageIsOpened() {
-        UnityBridgeActivity game = startGame();
-        game.openActivityWeb(PAGE, "活动");
-        shadowOf(Looper.getMainLooper()).idle();
-        WebPageActivity page = follow(game, WebPageActivity.class);
+        WebPageActivity page = openThePage();
         // enqueue stops at a hidden separator before it hands back the id: the test plays the download's end
         page.new DownloadHandler().openWhenDownloaded(7L);
         EventBus.getDefault().post(new TaskInfo(7L, DownloadManager.STATUS_SUCCESSFUL, "/data/game.apk"));
