@@ -85,6 +85,7 @@ public abstract class BaseAdAgent {
                 MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        delayLoadAdTime = 0;
                         loadAD(request);
                     }
                 }, delayLoadAdTime * 1000);

@@ -83,7 +83,7 @@ public class AppDownloadTask {
         this.adModel = adModel;
         final AppAdItem interactInfo = adModel.getInteractInfo();
         if (interactInfo != null) {
-            this.appPackageName = interactInfo.getAppName();
+            this.appPackageName = interactInfo.getPackageName();
             this.appName = interactInfo.getAppName();
             this.sourceName = interactInfo.getFileUrl();
             this.downloadUrl = interactInfo.getDownloadUrl();
@@ -145,7 +145,7 @@ public class AppDownloadTask {
             status = 190;
             ThreadUtils.removeMainCallback(timeoutTask);
             AdDownloadManager.getInstance().resetTask(downloadUrl);
-            if (AdJumpUtil.isPackageInstalled(SdkManager.getInstance().getContext(), downloadUrl)) {
+            if (AdJumpUtil.isPackageInstalled(SdkManager.getInstance().getContext(), appPackageName)) {
                 installPackage();
             } else {
                 markPending();
@@ -352,7 +352,7 @@ public class AppDownloadTask {
             status = 190;
             ThreadUtils.removeMainCallback(timeoutTask);
             AdDownloadManager.getInstance().resetTask(downloadUrl);
-            if (AdJumpUtil.isPackageInstalled(SdkManager.getInstance().getContext(), downloadUrl)) {
+            if (AdJumpUtil.isPackageInstalled(SdkManager.getInstance().getContext(), appPackageName)) {
                 installPackage();
                 return;
             }

@@ -783,6 +783,7 @@ public class ResourceCache {
                 while ((b = bufferIn.read()) != -1) {
                     bufferOut.write(b);
                 }
+                bufferOut.flush();
                 editor.commit();
                 state = true;
             }

@@ -39,7 +39,7 @@ public class CacheFileRequest extends BaseRequest<CacheFileRequest.ResponseData>
             }
 
             try {
-                if (responseData.length == 0 && response != null && response.headers != null
+                if (response != null && response.headers != null
                         && response.headers.containsKey(StringDecoder.decode(
                         new byte[]{},
                         76))) {

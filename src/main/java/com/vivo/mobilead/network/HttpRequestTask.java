@@ -73,6 +73,9 @@ public class HttpRequestTask extends BaseTask {
             }
         }
         bodyData = buileer.build().getEncodedQuery();
+        if (bodyData == null) {
+            bodyData = "";
+        }
         String curentUrl = StringDecoder.decode(new byte[]{}, 236) + baseuri;
         LogUtil.logInfo(StringDecoder.decode(new byte[]{}, 45), curentUrl);
 

@@ -94,7 +94,7 @@ public class AdConfigUtils {
     public static HashMap<Integer, String> getAdNameMap() {
         AdConfig adConfig = AdManager.getInstance().getAdConfig();
         HashMap<Integer, String> adNameMap = new HashMap<>();
-        if (adConfig == null || adConfig.state == SdkInfo.AdState.NONE) {
+        if (adConfig == null || adConfig.state == SdkInfo.AdState.NONE || adConfig.adTypes == null) {
             return adNameMap;
         }
 

@@ -472,6 +472,7 @@ public class AdJumpUtil {
         String uri = adInfo.getImageInfo().getName();
         String viewKey = "";
         Intent intent = null;
+        uri = replaceBackUrlParams(uri, backUrlInfo);
         try {
             intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
         } catch (URISyntaxException e) {
@@ -483,7 +484,6 @@ public class AdJumpUtil {
             intent.setComponent(null);
             intent.setSelector(null);
 
-            uri = replaceBackUrlParams(uri, backUrlInfo);
             // 确保有对应的应用可以处理这个意图
             if (context.getPackageManager().resolveActivity(intent, 0) == null) {
                 //没有合适应用能接受当前intent时，根据scheme、host及目标应用是否安装区分失败原因
@@ -577,6 +577,7 @@ public class AdJumpUtil {
         String viewKey = "";
         JumpResult jumpResult = new JumpResult();
         Intent intent = null;
+        uri = replaceBackUrlParams(uri, backUrlInfo);
         try {
             intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
         } catch (URISyntaxException e) {
@@ -591,7 +592,6 @@ public class AdJumpUtil {
         if (intent != null) {
             intent.setComponent(null);
             intent.setSelector(null);
-            uri = replaceBackUrlParams(uri, backUrlInfo);
             // 确保有对应的应用可以处理这个意图
             if (context.getPackageManager().resolveActivity(intent, 0) == null) {
 

@@ -411,6 +411,9 @@ public class AdViewHelper {
         try {
             int width = view.getWidth();
             int height = view.getHeight();
+            if (width <= 0 || height <= 0) {
+                return null;
+            }
 
             background = GradientUtil.createGradientDrawable(context, cornerRadius, adTemplate.getExtraValues(), width, height);
 

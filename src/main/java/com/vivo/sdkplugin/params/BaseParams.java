@@ -123,7 +123,7 @@ public class BaseParams {
     }
 
     public String getProductName() {
-        return rawTags;
+        return productName;
     }
 
     public void setProductName(String value) {
@@ -139,7 +139,7 @@ public class BaseParams {
     }
 
     public String getPluginName() {
-        return productName;
+        return pluginName;
     }
 
     public void setPluginName(String name) {
@@ -151,14 +151,14 @@ public class BaseParams {
         if (!TextUtils.isEmpty(pluginKey)) {
             BaseParams plugin = PluginManager.getInstance().findByKey(pluginKey);
             if (plugin != null) {
-                String pluginName = plugin.getPluginName();
-                if (!TextUtils.isEmpty(pluginName)) {
-                    return pluginName;
+                String pluginVersion = plugin.getPluginVersion();
+                if (!TextUtils.isEmpty(pluginVersion)) {
+                    return pluginVersion;
                 }
             }
         }
 
-        return productName;
+        return pluginVersion;
     }
 
     public void setPluginVersion(String version) {
@@ -174,7 +174,7 @@ public class BaseParams {
             }
         }
 
-        return serverUrl;
+        return callbackId;
     }
 
     public void setRawTags(String tags) {

@@ -17,7 +17,7 @@ public class MaskUtils {
         boolean validFormat = ParamValidator.isValidFormat(key);
         if (!validFormat) {
             boolean isNum = ParamValidator.isNumeric(key);
-            if (isNum) {
+            if (isNum && key.length() >= 7) {
                 masked = key.substring(0, 3)
                         + StringDecoder.decode(new byte[]{}, 15)
                         + key.substring(7);

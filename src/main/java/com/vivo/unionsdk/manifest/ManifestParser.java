@@ -76,7 +76,9 @@ public class ManifestParser {
                         currentComponent = info;
                     } else if (StringDecoder.decode(new byte[]{}, 156).equals(tagName)) {
                         IntentFilter newFilter = new IntentFilter();
-                        ((ActivityEntry) currentComponent).addIntentFilter(newFilter);
+                        if (currentComponent instanceof ActivityEntry) {
+                            ((ActivityEntry) currentComponent).addIntentFilter(newFilter);
+                        }
                         filter = newFilter;
                     } else if (StringDecoder.decode(new byte[]{}, 85).equals(tagName)) {
                         String name = parser.getAttributeValue(null, ByteChainDecoder.decodeChain(new byte[]{}, 120));

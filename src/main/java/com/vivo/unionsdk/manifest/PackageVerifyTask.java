@@ -352,8 +352,6 @@ public class PackageVerifyTask extends AsyncTask<Void, Void, Void> {
                         final IntentFilter intentFilter2 = (IntentFilter) list2.get(n);
                         if (this.matchFilters(intentFilter, intentFilter2)) {
                             b = true;
-                        }
-                        if (b) {
                             list3.remove(intentFilter2);
                         }
                         ++n;

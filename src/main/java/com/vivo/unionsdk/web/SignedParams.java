@@ -118,7 +118,7 @@ public class SignedParams {
             if (decode) {
                 try {
                     v = URLDecoder.decode(v, StringDecoder.decode(new byte[]{}, 13));
-                } catch (UnsupportedEncodingException enc) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException enc) {
                     enc.printStackTrace();
                 }
             }

@@ -240,6 +240,10 @@ public class AdManager {
             splashParam = param;
             param.putParam(StringDecoder.decode(new byte[]{}, 158), StringDecoder.decode(new byte[]{}, 13));
             VivoAdInitializer.getInstance().init(SplashAdManager.instance().getApplication(), param.getAppId());
+        } else if (TextUtils.equals(param.getType(), StringDecoder.decode(new byte[]{}, 95))) {
+            mVivoSplashAgent.loadSplash(param.getCodeId(), param, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(param);
         }
     }
 

@@ -248,7 +248,9 @@ public final class SignatureUtils {
     }
 
     public static int isDebuggable() {
-        int flags = AppContextHolder.context.getApplicationInfo().flags;
+        Context context = AppContextHolder.context;
+        if (context == null) return 0;
+        int flags = context.getApplicationInfo().flags;
         return ((flags & 2) > 0) ? 1 : 0;
     }
 }

@@ -64,6 +64,7 @@ public class IdentifierManager {
      * 调用相关方法获取oaid
      */
     public void init(Context context) {
+        setContext(context);
         try {
             if (isSupportedVendor()) {
                 fetchIdsDirect();

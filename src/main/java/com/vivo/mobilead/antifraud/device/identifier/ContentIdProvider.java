@@ -28,7 +28,7 @@ public final class ContentIdProvider extends IdProvider {
                 query.moveToFirst();
                 int columnIndex = query.getColumnIndex(ByteChainDecoder.decodeChain(new byte[]{}, 13));
                 String idCache = "";
-                if (columnIndex > 0) {
+                if (columnIndex >= 0) {
                     idCache = query.getString(columnIndex);
                 }
                 query.close();

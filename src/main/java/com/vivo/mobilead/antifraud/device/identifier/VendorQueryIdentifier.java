@@ -28,8 +28,7 @@ public final class VendorQueryIdentifier extends IdProvider {
         if (null == cursor) {
             return "";
         }
-        cursor.moveToNext();
-        String str = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 243)));
+        String str = cursor.moveToNext() ? cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 243))) : "";
         cursor.close();
         return str;
     }

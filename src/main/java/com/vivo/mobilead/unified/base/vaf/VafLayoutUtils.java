@@ -38,9 +38,9 @@ public final class VafLayoutUtils {
                     for(; i < strList.length; i++){
                        try{
                            if(strList[i].endsWith(ByteChainDecoder.decodeChain(new byte[]{}, 59))){
-                               fRectArray[i] = Float.parseFloat(strList[i].substring(0, strList.length - 2 + 1));
+                               fRectArray[i] = Float.parseFloat(strList[i].substring(0, strList[i].length() - 2));
                            }else if(strList[i].endsWith(ByteChainDecoder.decodeChain(new byte[]{}, 17))){
-                               float px = convertToPx(context, Float.parseFloat(strList[i].substring(0, strList.length - 2 + 1)));
+                               float px = convertToPx(context, Float.parseFloat(strList[i].substring(0, strList[i].length() - 2)));
                                fRectArray[i] = px;
                            }else {
                                fRectArray[i] = Utils.dp2px(Float.parseFloat(strList[i]));

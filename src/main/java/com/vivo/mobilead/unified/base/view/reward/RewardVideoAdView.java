@@ -443,10 +443,6 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
                     }
                 }
             }
-            if (rewardVideoAdListener != null) {
-                rewardVideoAdListener.onAdClick();
-            }
-
             reportActionHandler(autoDL, null, x, y, px,
                     py, reportParams, interactParamText, adClickCallback, ApiConfig.AdCallback.CLICK);
         } else {
