@@ -49,6 +49,11 @@ public class BannerAdHelper
             final View view = this.bannerSparseArray.get(request.getRequestId());
             this.bannerSparseArray.remove(request.getRequestId());
             DeviceUtils.removeFromParent(view);
+            final UnifiedVivoBannerAd unifiedVivoBannerAd = this.mBannerSparseArray.get(request.getRequestId());
+            if (null != unifiedVivoBannerAd) {
+                unifiedVivoBannerAd.destroy();
+            }
+            this.mBannerSparseArray.remove(request.getRequestId());
             if (null != request) {
                 request.onAdClosed();
             }

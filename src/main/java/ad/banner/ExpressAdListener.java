@@ -85,6 +85,10 @@ public class ExpressAdListener implements UnifiedVivoNativeExpressAdListener {
     @Override
     public void onAdReady(VivoNativeExpressView view) {
         adRequest.markReady();
+        if (outer.lastClickId == adRequest.getId()) {
+            // a new ad of the request: its show is reported again
+            outer.lastClickId = Integer.MIN_VALUE;
+        }
         if (view == null) {
             adRequest.reportFailure(StringDecoder.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 202), "", "");
             return;

@@ -171,8 +171,6 @@ public abstract class BaseAdAgent {
             return;
         }
         agent.onClear(request.getId());
-        //执行到这里总是以 NullPointerException 结束
-        throw null;
     }
 
     public void openSplash(String adversaryId, String adversaryAppId, String jumpLink, String parameter) {

@@ -19,6 +19,8 @@ public class AdEngine {
     public String lastXml;
     public final ArrayList<String> tokens;
     public final ArrayList<String> items;
+    // The parsed event lists, by the name of their element
+    public final HashMap<String, ArrayList<EventCache>> events = new HashMap<>();
 
     public AdEngine() {
         this.tokens = new ArrayList<String>();
@@ -34,6 +36,7 @@ public class AdEngine {
         this.currentEntries = null;
         this.tokens.clear();
         this.items.clear();
+        this.events.clear();
         final XmlPullParser newPullParser = Xml.newPullParser();
         final ByteArrayInputStream inputStream = new ByteArrayInputStream(xml.getBytes());
         try {
@@ -47,18 +50,23 @@ public class AdEngine {
                     final String name = newPullParser.getName();
                     if (StringDecoder.decode(new byte[0], 221).equals(name)) {
                         list = new ArrayList<>();
+                        this.events.put(name, list);
                     }
                     else if (StringDecoder.decode(new byte[0], 181).equals(name)) {
                         list = new ArrayList<>();
+                        this.events.put(name, list);
                     }
                     else if (StringDecoder.decode(new byte[0], 232).equals(name)) {
                         list = new ArrayList<>();
+                        this.events.put(name, list);
                     }
                     else if (StringDecoder.decode(new byte[0], 167).equals(name)) {
                         list = new ArrayList<>();
+                        this.events.put(name, list);
                     }
                     else if (ByteChainDecoder.decodeChain(new byte[0], 195).equals(name)) {
                         list = new ArrayList<>();
+                        this.events.put(name, list);
                     }
                     else if (ByteChainDecoder.decodeChain(new byte[0], 58).equals(name)) {
                         final HashMap<String, String> hashMap = new HashMap<String, String>();

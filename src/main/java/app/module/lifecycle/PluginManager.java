@@ -216,8 +216,7 @@ public final class PluginManager extends SingletonFactory {
                             LogHelper.debugInfo(StringDecoder.decode(new byte[]{}, 74), ByteChainDecoder.decodeChain(new byte[]{}, 125));
                             module.onStart(SplashAdManager.instance().getApplication());
                         }
-                        // Stops after the first plugin that was already loaded
-                        return;
+                        continue;
                     }
                 } catch (Exception ignored) {
                     // failures of a single plugin are ignored here

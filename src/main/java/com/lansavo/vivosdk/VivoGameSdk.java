@@ -386,27 +386,7 @@ public class VivoGameSdk extends AdProvider {
     @Override
     public void onActivityResumed(Activity activity) {
     	super.onActivityResumed(activity);
-  
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-        super.onActivityPaused(activity);
-
-     	++resumeCount;
-        // 首次暂停时，延迟5秒查询漏单
-        if (resumeCount == 1) {
-
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    LogHelper.info(StringDecoder.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 106));
-                    queryMissOrders();
-                }
-            }, 5000L);
-        }
-        
-        // 如果正在请求支付，延迟检测支付状态
+        // 回到游戏时仍在请求支付，延迟检测支付状态
         if (adRequested) {
         new Thread(new Runnable() {
             @Override
@@ -428,6 +408,25 @@ public class VivoGameSdk extends AdProvider {
             }
         }).start();
     }
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        super.onActivityPaused(activity);
+
+     	++resumeCount;
+        // 首次暂停时，延迟5秒查询漏单
+        if (resumeCount == 1) {
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    LogHelper.info(StringDecoder.decode(new byte[]{}, 1), StringDecoder.decode(new byte[]{}, 106));
+                    queryMissOrders();
+                }
+            }, 5000L);
+        }
+        
 }
 
     /**

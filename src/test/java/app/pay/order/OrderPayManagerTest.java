@@ -97,6 +97,27 @@ public class OrderPayManagerTest {
     }
 
     @Test
+    public void aPaymentWithoutAnAnswerIsCancelledWhenTheGameComesBackNotWhenThePayScreenOpens() throws InterruptedException {
+        UnityBridgeActivity activity = startGame();
+        VivoGameSdk provider = provider();
+        ConfigOptions order = new ConfigOptions();
+        provider.pendingCallback = order;
+        provider.adRequested = Boolean.TRUE;
+        try {
+            provider.onActivityPaused(activity);
+            Thread.sleep(1200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, order.getStatus());
+            provider.onActivityResumed(activity);
+            Thread.sleep(1200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(-2, order.getStatus());
+        } finally {
+            provider.adRequested = Boolean.FALSE;
+        }
+    }
+
+    @Test
     public void aMinorOverTheSingleLimitIsRefusedWithTheNotice() {
         startGame();
         AdEngine limits = provider().currentAd;

@@ -29,7 +29,7 @@ public class AdImage implements Serializable {
     public AdImage(JSONObject imageObject) {
         this.url = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 91), imageObject);
         this.name = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 233), imageObject);
-        this.ratio = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 10), imageObject, 0);
+        this.ratio = JsonParserUtil.getFloat(StringDecoder.decode(new byte[]{}, 10), imageObject, 0.0f);
         this.height = JsonParserUtil.getFloat(ByteChainDecoder.decodeChain(new byte[]{}, 242), imageObject, 0.0f);
         this.width = JsonParserUtil.getFloat(ByteChainDecoder.decodeChain(new byte[]{}, 109), imageObject, 0.0f);
         this.marginLeft = JsonParserUtil.getFloat(StringDecoder.decode(new byte[]{}, 67), imageObject, 0.0f);

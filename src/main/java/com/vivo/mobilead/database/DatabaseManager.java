@@ -68,6 +68,8 @@ public class DatabaseManager {
 
         if(database == null) {
             LogUtil.logVerbose(StringDecoder.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 27));
+            // the open failed: its count is taken back, so the next open tries again
+            refCount.decrementAndGet();
             return;
         }
 

@@ -238,8 +238,8 @@ public class AdClickHandler {
         int result = 1;
         AppAdItem appAdItem = adInfo.getInteractInfo();
         AdCountInfo countInfo = adInfo.getImageInfo();
-        if (appAdItem != null && AdJumpUtil.isPackageInstalled(context, appAdItem.getDownloadUrl())) {
-            AdJumpUtil.launchAppAndReport(context, appAdItem.getDownloadUrl(), adInfo, requestId, String.valueOf(adClickPos), String.valueOf(height));
+        if (appAdItem != null && AdJumpUtil.isPackageInstalled(context, appAdItem.getPackageName())) {
+            AdJumpUtil.launchAppAndReport(context, appAdItem.getPackageName(), adInfo, requestId, String.valueOf(adClickPos), String.valueOf(height));
         } else if (countInfo != null && countInfo.getCount() == 1) {
             JumpResult jump = AdJumpUtil.jumpByImageInfo(context, adInfo, null, height);
             if (jump != null && jump.success) {

@@ -160,9 +160,13 @@ public class AdAgentsTest {
         }
         assertNotNull(banner);
         assertEquals("123", events());
+        View ad = find("广告");
         find("关闭").performClick();
         idle(100);
         assertNull(find("广告"));
+        assertEquals("1234", events());
+        // the closed banner's ad is destroyed: it answers no more
+        ad.performClick();
         assertEquals("1234", events());
     }
 
@@ -225,6 +229,14 @@ public class AdAgentsTest {
         agent.openSplash(request, screen);
         idle(100);
         assertNotNull(find("广告"));
+        assertTrue(events().startsWith("12"));
+        // the next ad of the same request shows and is reported too
+        agent.closeSplash(request);
+        cards.clear();
+        agent.loadMsg(request);
+        idle(100);
+        agent.openSplash(request, screen);
+        idle(100);
         assertTrue(events().startsWith("12"));
     }
 

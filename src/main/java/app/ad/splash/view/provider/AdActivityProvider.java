@@ -100,7 +100,7 @@ public class AdActivityProvider extends AdContainerView {
 
         IntPair screenSize = DeviceIdProvider.getScreenSize(AdManager.getInstance().getApplication());
 
-
+        try {
         int width = Integer.parseInt(controller.getConfigValue(StringDecoder.decode(new byte[]{}, 2)));
         int height = Integer.parseInt(controller.getConfigValue(ByteChainDecoder.decodeChain(new byte[]{}, 240)));
         int x = Integer.parseInt(controller.getConfigValue(StringDecoder.decode(new byte[]{}, 145)));
@@ -120,7 +120,6 @@ public class AdActivityProvider extends AdContainerView {
 
         LogHelper.printInfo(titleText, ByteChainDecoder.decodeChain(new byte[]{}, 207) + controller.getPlacement());
 
-        try {
 
             String str1 = !TextUtils.isEmpty(controller.getOpenType()) ? controller.getOpenType().toLowerCase() : "";
 

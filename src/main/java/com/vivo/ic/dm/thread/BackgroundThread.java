@@ -38,8 +38,8 @@ public class BackgroundThread {
 
     public static void postDelayedWithPriority(Runnable task, long delayMillis, int priority) {
         thread.setPriority(priority);
-        // Already on the background thread: run inline instead of posting.
-        if (thread.getThreadId() == Process.myTid()) {
+        // Already on the background thread with no delay: run inline instead of posting.
+        if (delayMillis <= 0 && thread.getThreadId() == Process.myTid()) {
             task.run();
             return;
         }

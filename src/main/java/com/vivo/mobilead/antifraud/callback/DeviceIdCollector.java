@@ -106,12 +106,12 @@ public class DeviceIdCollector {
     }
 
     public final void fillSink(IdCallback idCallback) {
-        idCallback.setPackageSource(this.packageSource.get());
-        idCallback.setFileSource(this.fileSource.get());
-        idCallback.setBuildSource(this.buildSource.get());
-        idCallback.setListSource(this.listSource.get());
-        idCallback.setPackageHashSource(this.packageHashSource.get());
-        idCallback.setExternalSource(this.externalSource.get());
+        idCallback.setPackageSource(this.packageSource == null ? defaultValue : this.packageSource.get());
+        idCallback.setFileSource(this.fileSource == null ? defaultValue : this.fileSource.get());
+        idCallback.setBuildSource(this.buildSource == null ? defaultValue : this.buildSource.get());
+        idCallback.setListSource(this.listSource == null ? defaultValue : this.listSource.get());
+        idCallback.setPackageHashSource(this.packageHashSource == null ? defaultValue : this.packageHashSource.get());
+        idCallback.setExternalSource(this.externalSource == null ? defaultValue : this.externalSource.get());
         idCallback.setFirstAvailable(getFirstAvailable());
     }
 

@@ -55,8 +55,9 @@ public final class ImageLoadTask implements Runnable {
             }
         }
         if (!cacheFile.exists() || !tryDecode(true)) {
-            loadingLocks.putIfAbsent(url, new Object());
-            Object lock = loadingLocks.get(url);
+            Object created = new Object();
+            Object existing = loadingLocks.putIfAbsent(url, created);
+            Object lock = existing != null ? existing : created;
             synchronized (lock) {
                 try {
                     download();
@@ -100,7 +101,7 @@ public final class ImageLoadTask implements Runnable {
         if (lock != null) {
             synchronized (lock) {
                 Object current = loadingLocks.get(url);
-                if (current != null) {
+                if (current == lock) {
                     try {
                         current.wait(5000);
                     } catch (InterruptedException ignore) {

@@ -105,7 +105,7 @@ public class NetworkUtil {
             }
             String redirect = localHttpURLConnection.getHeaderField(StringDecoder.decode(new byte[]{}, 51));
             localHttpURLConnection.disconnect();
-            localHttpURLConnection = (HttpURLConnection) new URL(redirect).openConnection();
+            localHttpURLConnection = (HttpURLConnection) new URL(localHttpURLConnection.getURL(), redirect).openConnection();
             localHttpURLConnection.setConnectTimeout(connectTimeout);
             localHttpURLConnection.setReadTimeout(readTimeout);
 

@@ -195,7 +195,7 @@ public class b {
                     }
                 }
                 recorder.a();
-                if (jSONArray != null && jSONArray.length() > 0 && arrayList.size() == 0) {
+                if (jSONArray != null && jSONArray.length() > 0 && arrayList.size() == 0 && loadParams.a() != null) {
                     com.qq.e.comm.plugin.report.ReportParams reportParams = new com.qq.e.comm.plugin.report.ReportParams();
                     reportParams.put(StringDecoder.decode(new byte[0], 205), droppedReports);
                     com.qq.e.comm.plugin.report.ReportDispatcher.reportWithParams(100222, new com.qq.e.comm.plugin.report.ReportContext().b(loadParams.c()), loadParams.a().b(), reportParams);
