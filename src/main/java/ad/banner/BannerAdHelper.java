@@ -49,11 +49,8 @@ public class BannerAdHelper
             final View view = this.bannerSparseArray.get(request.getRequestId());
             this.bannerSparseArray.remove(request.getRequestId());
             DeviceUtils.removeFromParent(view);
-            final UnifiedVivoBannerAd unifiedVivoBannerAd = this.mBannerSparseArray.get(request.getRequestId());
-            if (null != unifiedVivoBannerAd) {
-                unifiedVivoBannerAd.destroy();
-            }
-            this.mBannerSparseArray.remove(request.getRequestId());
+            // the closed banner's ad is dropped like one that timed out
+            clearTimeOutAd(request);
             if (null != request) {
                 request.onAdClosed();
             }
