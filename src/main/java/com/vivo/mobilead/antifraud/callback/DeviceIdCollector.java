@@ -106,8 +106,8 @@ public class DeviceIdCollector {
     }
 
     public final void fillSink(IdCallback idCallback) {
-        idCallback.setPackageSource(this.packageSource == null ? defaultValue : this.packageSource.get());
-        idCallback.setFileSource(this.fileSource == null ? defaultValue : this.fileSource.get());
+        idCallback.setPackageSource(getPackageValue());
+        idCallback.setFileSource(getFileValue());
         idCallback.setBuildSource(this.buildSource == null ? defaultValue : this.buildSource.get());
         idCallback.setListSource(this.listSource == null ? defaultValue : this.listSource.get());
         idCallback.setPackageHashSource(this.packageHashSource == null ? defaultValue : this.packageHashSource.get());
