@@ -307,7 +307,7 @@ public class WebPageActivity
     public final void confirmDownload(String url)
     {
       this.pendingUrl = url;
-      if (this.confirmDialog == null)
+      if (this.confirmDialog == null || !this.confirmDialog.isShowing())
       {
         String dialogTitle = StringDecoder.decode(new byte[]{}, 82);
         String dialogMessage = ByteChainDecoder.decodeChain(new byte[]{}, 94);
@@ -496,6 +496,10 @@ public class WebPageActivity
     @TargetApi(23)
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
     {
+      if (!request.isForMainFrame())
+      {
+        return;
+      }
       String str2 = ByteChainDecoder.decodeChain(new byte[]{}, 151) + error;
       String str3 = ByteChainDecoder.decodeChain(new byte[]{}, 164);
       Log.d(str3, str2);

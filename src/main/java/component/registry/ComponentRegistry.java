@@ -18,7 +18,9 @@ import sdk.core.internal.cache.events.api.UsageTracker;
 public class ComponentRegistry {
     /**
      * Each field is assigned exactly once, by the static block below, when this class is first
-     * initialized. The fields are not final, so any code can replace them afterwards.
+     * initialized. The fields are not final, so any code can replace them afterwards. splashAd and
+     * videoAd are the exception: no registry of this build holds a splash or video component, so they
+     * stay null until one is set, and their readers check for null.
      */
     public static EventTracker componentMapHolder;
     public static ModuleLifecycle interstitialAd;

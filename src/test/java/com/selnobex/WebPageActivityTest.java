@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.braratra.WebActivity;
@@ -25,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.config.UpdateDialog;
 import app.download.task.worker.net.TaskInfo;
@@ -102,9 +107,36 @@ public class WebPageActivityTest {
     @Test
     public void aDownloadFromThePageIsAskedFirst() {
         WebPageActivity page = openThePage();
-        page.new DownloadHandler().onDownloadStart(PAGE + ".apk", "", "", "application/vnd.android.package-archive", 1);
+        WebPageActivity.DownloadHandler downloads = page.new DownloadHandler();
+        downloads.onDownloadStart(PAGE + ".apk", "", "", "application/vnd.android.package-archive", 1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // left with the back key, the next download is asked again
+        dialog.cancel();
+        downloads.onDownloadStart(PAGE + ".apk", "", "", "application/vnd.android.package-archive", 1);
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void onlyAFailedPageNotAFailedImageShowsTheErrorView() {
+        WebPageActivity page = openThePage();
+        WebView web = page.findViewById(R.id.qs3);
+        View error = page.findViewById(R.id.vk2);
+        page.new PageClient().onReceivedError(web, request(false), null);
+        assertEquals(View.GONE, error.getVisibility());
+        page.new PageClient().onReceivedError(web, request(true), null);
+        assertEquals(View.VISIBLE, error.getVisibility());
+    }
+
+    private static WebResourceRequest request(final boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(PAGE); }
+            @Override public boolean isForMainFrame() { return mainFrame; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
     }
 
     @Test

@@ -88,7 +88,7 @@ public abstract class AdContainerView extends BannerBaseView {
     public AdContainerView(Context context, AttributeSet attrs, int defStyleAttr,
                            AdBean config) {
         super(context, attrs, defStyleAttr, config);
-        if ( isLoopEnabled())
+        if ( isLoopEnabled() && currentItem != null)
             bindItem(null);
     }
 

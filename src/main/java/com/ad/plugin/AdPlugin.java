@@ -77,7 +77,7 @@ public abstract class AdPlugin {
     public void onActivityCreated(Activity activity) {
     }
 
-    public void onActivityCreated(Activity activity, Bundle outState) {
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
     public void onActivityStarted(Activity activity) {

@@ -227,7 +227,7 @@ public class LoginManager
     {
         for (AdPlugin agent : agents)
         {
-            agent.onActivityCreated(activity, outState);
+            agent.onActivitySaveInstanceState(activity, outState);
         }
     }
 
@@ -255,8 +255,6 @@ public class LoginManager
                 @Override
                 public void onConfigure(Settings2 settings) {
                     settings.loadValues(new HashMap<String, String>());
-                    // always ends in a NullPointerException
-                    throw null;
                 }
             });
         }
@@ -559,8 +557,6 @@ public class LoginManager
                             public void onConfigure(Settings2 settings) {
                                 if( settings != null ) {
                                     settings.getName();
-                                    // always ends in a NullPointerException
-                                    throw null;
                                 }
                             }
                         });

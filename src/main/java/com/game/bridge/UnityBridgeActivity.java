@@ -1499,16 +1499,18 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         } else {
             if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean ifdenied = false;
+                int denied = -1;
                 for (int index = 0; index < permissions.length; index++) {
                     if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                         ifdenied = true;
+                        if (denied < 0) denied = index;
                     }
                 }
                 if (!ifdenied) {
                     requestPermissionsCallUnity(requestCode, permissions, grantResults, 0);  //用户不限制权限
                 } else {
 
-                    if (!shouldShowRequestPermissionRationale(permissions[0])) {   //拒绝并且不再提醒处理
+                    if (!shouldShowRequestPermissionRationale(permissions[denied])) {   //拒绝并且不再提醒处理
                         requestPermissionsCallUnity(requestCode, permissions, grantResults, 1);
                     } else {   //只是拒绝权限
                         requestPermissionsCallUnity(requestCode, permissions, grantResults, 2);

@@ -837,7 +837,11 @@ public class VivoGameSdk extends AdProvider {
 
         if(requestCode == 10086){
          
-            Bundle extras = data.getBundleExtra(StringDecoder.decode(new byte[]{}, 5));
+            Bundle extras = data == null ? null : data.getBundleExtra(StringDecoder.decode(new byte[]{}, 5));
+            if (extras == null) {
+                // no answer (the pay screen was left): the check when the game comes back reports it
+                return;
+            }
             
             String orderId = extras.getString(StringDecoder.decode(new byte[]{}, 170));
            

@@ -108,6 +108,8 @@ public class OrderPayManagerTest {
             Thread.sleep(1200);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, order.getStatus());
+            // the pay screen was left with no answer
+            provider.onActivityResult(activity, 10086, android.app.Activity.RESULT_CANCELED, null);
             provider.onActivityResumed(activity);
             Thread.sleep(1200);
             shadowOf(Looper.getMainLooper()).idle();

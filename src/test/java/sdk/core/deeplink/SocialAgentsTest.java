@@ -74,6 +74,25 @@ public class SocialAgentsTest {
                 "newIntent", "result", "configuration", "pause", "stop", "destroy"), steps);
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theAgentsAnswersToAShareAndAnAskComeBackWithoutACrash() throws Exception {
+        Field instance = LoginManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field agents = LoginManager.class.getDeclaredField("agents");
+        agents.setAccessible(true);
+        List<String> steps = new ArrayList<>();
+        ((List<AdPlugin>) agents.get(LoginManager.getInstance())).add(new RecordingAgent(steps));
+        HashMap<String, String> params = new HashMap<>();
+        // "" stands for the hidden keys of the share's agent type
+        params.put("", "9");
+        LoginManager.getInstance().share(params);
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginManager.getInstance().askPeopleForSomething(1, new String[]{"friend"}, "", "", 9);
+        assertEquals(Arrays.asList("answer", "answer"), steps);
+    }
+
     /** Records the steps it is handed. */
     private static final class RecordingAgent extends AdPlugin {
         private final List<String> steps;
@@ -82,12 +101,18 @@ public class SocialAgentsTest {
             this.steps = steps;
         }
 
+        /** An answer that records that it was read. */
+        private final Settings2 answer = new Settings2() {
+            @Override public void loadValues(HashMap<String, String> values) { steps.add("answer"); }
+            @Override public String getName() { steps.add("answer"); return "shared"; }
+        };
+
         @Override public void onActivityPaused(Activity activity) { steps.add("pause"); }
         @Override public void onActivityResumed(Activity activity) { steps.add("resume"); }
         @Override public void onActivityCreated(Activity activity) { steps.add("create"); }
         @Override public void onActivityStarted(Activity activity) { steps.add("start"); }
         @Override public void onActivityRestarted(Activity activity) { steps.add("restart"); }
-        @Override public void onActivityCreated(Activity activity, Bundle outState) { steps.add("save"); }
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { steps.add("save"); }
         @Override public void onActivityStopped(Activity activity) { steps.add("stop"); }
         @Override public void onActivityPreDestroy(Activity activity) { steps.add("destroy"); }
         @Override public void onNewIntent(Activity activity, Intent intent) { steps.add("newIntent"); }
@@ -107,9 +132,9 @@ public class SocialAgentsTest {
         @Override public Settings2 getReporter() { return null; }
         @Override public Settings2 getEventReporter() { return null; }
         @Override public void setParams(HashMap<String, String> params) { }
-        @Override public void share(HashMap<String, String> params, ConfigListener listener) { }
+        @Override public void share(HashMap<String, String> params, ConfigListener listener) { listener.onConfigure(answer); }
         @Override public void invite(HashMap<String, String> params, ConfigListener listener) { }
-        @Override public void askPeople(int forWhat, String[] name, String name2, String name3, ConfigListener l) { }
+        @Override public void askPeople(int forWhat, String[] name, String name2, String name3, ConfigListener l) { l.onConfigure(answer); }
         @Override public void openApplication() { }
         @Override public void openWxCustomer(String des1, String des2, ConfigListener listener) { }
         @Override public void onMessage(String message, String plugintype) { }

@@ -453,7 +453,7 @@ public class AdClickHandler {
                             AdDownloadManager.getInstance().startDownload(adInfo, adInfo.getDownloadSource(), 0);
                             AdReportUtil.reportAdCode(adInfo, 0, "");
                         } else {
-                            showConfirmDialog(context, adInfo, appAdItem, false);
+                            showConfirmDialog(context, adInfo, appAdItem, true);
                         }
                     }
                 }

@@ -383,7 +383,7 @@ public class AdJumpUtil {
             params.put(StringDecoder.decode(new byte[]{}, 239), String.valueOf(type));
             params.put(StringDecoder.decode(new byte[]{}, 97), ByteChainDecoder.decodeChain(new byte[]{}, 240));
             params.put(StringDecoder.decode(new byte[]{}, 21), String.valueOf(6100));
-            if (TextUtils.isEmpty(appAdItem.getPackageName())) {
+            if (!TextUtils.isEmpty(appAdItem.getPackageName())) {
                 params.put(ByteChainDecoder.decodeChain(new byte[]{}, 144), appAdItem.getPackageName());
             }
             String url = appAdItem.getDeveloper();

@@ -80,6 +80,8 @@ public class AdPatternMapper {
                 return 2;
             case 4:
                 return 1;
+            case 5:
+                return 4;
             case 15:
                 return 5;
             case 16:
@@ -130,9 +132,9 @@ public class AdPatternMapper {
             switch (ad.getMaterialType()) {
                 case 1://视频广告
                     if (ad.getVideoWidth() < ad.getVideoHeight()) {
-                        return 6;
+                        return 5;
                     } else {
-                        return 2;
+                        return 4;
                     }
                 case 2://图片广告
                     //判断是横图还是竖图

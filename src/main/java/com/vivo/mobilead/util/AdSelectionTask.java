@@ -208,7 +208,7 @@ public class AdSelectionTask<T> extends SafeRunnable implements AdEventListener 
 
         // 按权重随机选择。
         Random r = new Random();
-        int value = r.nextInt(e);
+        int value = e > 0 ? r.nextInt(e) : 0;
 
         int keep = 0;
         for (SourceWeight operation : sameLevelList) {

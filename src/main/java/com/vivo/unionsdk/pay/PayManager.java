@@ -186,7 +186,7 @@ public class PayManager {
         if (params == null) {
             return;
         }
-        session = new SessionInfo(params.getSessionId(), params.getSessionId(), params.getAccountName());
+        session = new SessionInfo(params.getSessionId(), params.getUid(), params.getAccountName());
         AccountManager.getInstance().setAccountInfo(params);
     }
 

@@ -63,6 +63,7 @@ public final class ServiceBinderIdentifier extends IdProvider {
                 }
                 data.recycle();
                 reply.recycle();
+                context.unbindService(connection);
                 return ids;
             } catch (Exception e) {
             }

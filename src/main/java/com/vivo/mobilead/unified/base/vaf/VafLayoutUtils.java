@@ -130,7 +130,7 @@ public final class VafLayoutUtils {
         if(adParams == null || context == null){
             return 1;
         }
-        int screenWidth = DensityUtil.pxToDp(context, DeviceInfo.getScreenHeight());
+        int screenWidth = DensityUtil.pxToDp(context, DeviceInfo.getScreenWidth());
         if(screenWidth == 0){
             return 1;
         }

@@ -1040,7 +1040,7 @@ public class RewardVideoAdView extends RewardBaseView implements IEventProcessor
 
         if (!endCardView.isBackgroundVisible()) {
             if (videoView != null) {
-                videoView.resetVideo();
+                videoView.resumePlayback();
             }
         } else {
             endCardView.stopLight();
