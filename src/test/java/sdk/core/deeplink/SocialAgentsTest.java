@@ -46,9 +46,9 @@ public class SocialAgentsTest {
         assertTrue(UnityPlayer.messages.size() > before);
     }
 
-    @Test
+    /** A fresh LoginManager whose one agent records what it is handed into the list it returns. */
     @SuppressWarnings("unchecked")
-    public void theGameActivitysStepsReachTheAgents() throws Exception {
+    private static List<String> recordingAgent() throws Exception {
         Field instance = LoginManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -56,6 +56,12 @@ public class SocialAgentsTest {
         agents.setAccessible(true);
         List<String> steps = new ArrayList<>();
         ((List<AdPlugin>) agents.get(LoginManager.getInstance())).add(new RecordingAgent(steps));
+        return steps;
+    }
+
+    @Test
+    public void theGameActivitysStepsReachTheAgents() throws Exception {
+        List<String> steps = recordingAgent();
 
         ActivityController<UnityBridgeActivity> controller = Robolectric.buildActivity(UnityBridgeActivity.class).setup();
         // init() runs with the creation and stops where the agents' config is named by a hidden string
@@ -75,15 +81,8 @@ public class SocialAgentsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theAgentsAnswersToAShareAndAnAskComeBackWithoutACrash() throws Exception {
-        Field instance = LoginManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field agents = LoginManager.class.getDeclaredField("agents");
-        agents.setAccessible(true);
-        List<String> steps = new ArrayList<>();
-        ((List<AdPlugin>) agents.get(LoginManager.getInstance())).add(new RecordingAgent(steps));
+        List<String> steps = recordingAgent();
         HashMap<String, String> params = new HashMap<>();
         // "" stands for the hidden keys of the share's agent type
         params.put("", "9");
